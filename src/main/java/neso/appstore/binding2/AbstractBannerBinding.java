@@ -1,0 +1,49 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import neso.appstore.ui.dialog.BannerViewModel;
+
+/**
+ * Binding base for the banner dialog; the child views are resolved once in the constructor and do
+ * not change afterwards.
+ */
+public abstract class AbstractBannerBinding extends ViewDataBinding
+{
+    @NonNull
+    public final ImageView bannerImage;
+    @NonNull
+    public final LinearLayout bannerLayout;
+    @NonNull
+    public final Button buttonOne;
+    @NonNull
+    public final TextView errorText;
+    @NonNull
+    public final Button buttonTwo;
+    @NonNull
+    public final TextView titleText;
+
+    /**
+     * Subclasses keep this in step with the registration of local field 0 so that changes to the
+     * model trigger rebinds.
+     */
+    protected BannerViewModel viewModel;
+
+    protected AbstractBannerBinding(Object bindingComponent, View root, int localFieldCount, ImageView bannerImage, LinearLayout bannerLayout, Button buttonOne, TextView errorText, Button buttonTwo, TextView titleText)
+    {
+        super(bindingComponent, root, localFieldCount);
+
+        this.bannerImage = bannerImage;
+        this.bannerLayout = bannerLayout;
+        this.buttonOne = buttonOne;
+        this.errorText = errorText;
+        this.buttonTwo = buttonTwo;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,48 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import neso.appstore.ui.dialog.AnswerRightDialogViewModel;
+
+/**
+ * Binding for the correct-answer dialog. Views are fixed at construction, and the model arrives
+ * through setViewModel.
+ */
+public abstract class AnswerRightDialogBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout bannerContainer;
+
+    @NonNull
+    public final TextView nextButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView errorText;
+
+    /**
+     * Written by the subclass's setViewModel.
+     */
+    protected AnswerRightDialogViewModel viewModel;
+
+    /**
+     * Subclasses must pass the views in this parameter order.
+     */
+    protected AnswerRightDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                       FrameLayout bannerContainer, TextView nextButton, TextView titleText, TextView errorText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.bannerContainer = bannerContainer;
+        this.nextButton = nextButton;
+        this.titleText = titleText;
+        this.errorText = errorText;
+    }
+
+    public abstract void setViewModel(@Nullable AnswerRightDialogViewModel ViewModel);
+
+}

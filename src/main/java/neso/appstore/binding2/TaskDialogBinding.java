@@ -1,0 +1,38 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import neso.appstore.ui.dialog.TaskDialogViewModel;
+
+/**
+ * Base for the task dialog binding: exposes the banner slot, title and confirm button.
+ */
+public abstract class TaskDialogBinding extends ViewDataBinding {
+
+    @NonNull
+    public final FrameLayout bannerContainer;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final Button confirmButton;
+
+    protected TaskDialogViewModel viewModel;
+
+    protected TaskDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer, TextView titleText, Button confirmButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.bannerContainer = bannerContainer;
+        this.titleText = titleText;
+        this.confirmButton = confirmButton;
+    }
+
+    /**
+     * Implemented by the subclass, which observes the model and rebinds.
+     */
+    public abstract void setViewModel(@Nullable TaskDialogViewModel viewModel);
+}

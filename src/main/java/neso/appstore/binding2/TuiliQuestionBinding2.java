@@ -1,0 +1,697 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.content.res.AppCompatResources;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.rywl.ddtlsw.R;
+
+import neso.appstore.listeners.PositionClickListener;
+import neso.appstore.tuili.TuiliQuestionViewModel;
+
+/**
+ * Binds a TuiliQuestionViewModel to the question screen: text and visibility come from the model,
+ * and five buttons route clicks through onPositionClick by position.
+ */
+public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements PositionClickListener.ClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.j sIncludes = null;
+    /**
+     * Views with ids but no bound expression; the values are their slots in the 21-entry bindings
+     * array.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_back, 18);
+        sViewsWithIds.put(R.id.rg_select, 19);
+        sViewsWithIds.put(R.id.banner_container, 20);
+    }
+    // views
+    @NonNull
+    private final View divider;
+    @NonNull
+    private final TextView answerLabel;
+    @NonNull
+    private final TextView tvRank;
+    @NonNull
+    private final TextView tvTitle;
+    @NonNull
+    private final TextView tvFavorite;
+    @NonNull
+    private final View dividerBottom;
+    // listeners
+    @Nullable
+    private final View.OnClickListener mCallback4;
+    @Nullable
+    private final View.OnClickListener mCallback1;
+    @Nullable
+    private final View.OnClickListener mCallback2;
+    @Nullable
+    private final View.OnClickListener mCallback5;
+    @Nullable
+    private final View.OnClickListener mCallback3;
+    // dirty flag
+    private  long mDirtyFlags = -1L;
+
+    public TuiliQuestionBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        // 21 is the bindings array size: slots 0–17 are bound views and 18–20 are the id-only
+        // views above.
+        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    }
+    private TuiliQuestionBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        // The 1 is the number of observed local fields: the view model, handled as local field 0
+        // in z. The casts must follow the base constructor's parameter order, and each index must
+        // match the view's slot.
+        super(bindingComponent, root, 1
+            , (FrameLayout) bindings[20]
+            , (Button) bindings[2]
+            , (Button) bindings[15]
+            , (Button) bindings[17]
+            , (Button) bindings[1]
+            , (ConstraintLayout) bindings[0]
+            , (TextView) bindings[18]
+            , (RadioButton) bindings[7]
+            , (RadioButton) bindings[8]
+            , (RadioButton) bindings[10]
+            , (RadioButton) bindings[12]
+            , (RadioGroup) bindings[19]
+            , (TextView) bindings[14]
+            , (TextView) bindings[16]
+            , (TextView) bindings[3]
+        );
+        // Tags are cleared on every view the binding manages.
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.thirdButton.setTag(null);
+        this.fourthButton.setTag(null);
+        this.constraintLayout.setTag(null);
+        // Views not exposed by the base class are kept here as private finals, taken from their
+        // own slots.
+        this.divider = (View) bindings[11];
+        this.divider.setTag(null);
+        this.answerLabel = (TextView) bindings[13];
+        this.answerLabel.setTag(null);
+        this.tvRank = (TextView) bindings[4];
+        this.tvRank.setTag(null);
+        this.tvTitle = (TextView) bindings[5];
+        this.tvTitle.setTag(null);
+        this.tvFavorite = (TextView) bindings[6];
+        this.tvFavorite.setTag(null);
+        this.dividerBottom = (View) bindings[9];
+        this.dividerBottom.setTag(null);
+        this.optionOneRadio.setTag(null);
+        this.optionTwoRadio.setTag(null);
+        this.optionThreeRadio.setTag(null);
+        this.optionFourRadio.setTag(null);
+        this.contentView.setTag(null);
+        this.scoreView.setTag(null);
+        this.resultView.setTag(null);
+        F(root);
+        // listeners
+        mCallback4 = new neso.appstore.listeners.PositionClickListener(this, 4);
+        mCallback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
+        mCallback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
+        mCallback5 = new neso.appstore.listeners.PositionClickListener(this, 5);
+        mCallback3 = new neso.appstore.listeners.PositionClickListener(this, 3);
+        // The callbacks must be assigned before v(). Bit 0x1000, set in v() and in the initial -1
+        // value, is what makes l() attach them.
+        v();
+    }
+
+    // each observed property id of the view model marks its own dirty bit
+    private boolean onChangeViewModel(neso.appstore.tuili.TuiliQuestionViewModel ViewModel, int fieldId) {
+        // One dirty bit per model property id: 0→0x1 (whole model), 20→0x2 answeredCount, 51→0x4
+        // title, 16→0x8, 50→0x10 tag, 23→0x20 collectState, 40–43→0x40–0x200 options A–D, 22→0x400
+        // answerStatus, 25→0x800 analysis. 0x8 refreshes both the gkId and answer-status views;
+        // 0x400 refreshes only the answer-status ones. Every view mask in l() includes 0x1, so id
+        // 0 refreshes everything except the listeners.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 20) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        else if (fieldId == 51) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 16) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        else if (fieldId == 50) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        else if (fieldId == 23) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
+        else if (fieldId == 40) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x40L;
+            }
+            return true;
+        }
+        else if (fieldId == 41) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        else if (fieldId == 42) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
+        }
+        else if (fieldId == 43) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x200L;
+            }
+            return true;
+        }
+        else if (fieldId == 22) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x400L;
+            }
+            return true;
+        }
+        else if (fieldId == 25) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x800L;
+            }
+            return true;
+        }
+        // Other property ids mark nothing and report no change, so no rebind follows.
+        return false;
+    }
+
+    /**
+     * Only variable id 56 is accepted, as the model. Any other id returns false and leaves the
+     * binding untouched.
+     */
+    @Override
+    public boolean G(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (56 == variableId) {
+            setModel((TuiliQuestionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setModel(@Nullable neso.appstore.tuili.TuiliQuestionViewModel Model) {
+        // The model is stored and bit 0x1 set before notifying, so the following pass reads the
+        // new reference.
+        I(0, Model);
+        this.model = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(56);
+        super.D();
+    }
+
+    /**
+     * Positions map to buttons as set in l(): 1 fourthButton openTask, 2 tvFavorite toggleCollect,
+     * 3 secondButton loadPrevious, 4 scoreView submitAnswer, 5 thirdButton loadNext. The model is
+     * read once into a local, so the null check and the call use the same reference. With no model
+     * a click does nothing.
+     */
+    @Override
+    public final void onPositionClick(int position, android.view.View ViewArg) {
+        switch(position) {
+        case 1: {
+            TuiliQuestionViewModel modelOpenTaskJavaLangObjectNullNull7 = model;
+
+            boolean modelNotNull6 = (modelOpenTaskJavaLangObjectNullNull7 != null) ? true : false;
+            if (modelNotNull6) {
+
+
+
+                modelOpenTaskJavaLangObjectNullNull7.openTask();
+            }
+            break;
+        }
+        case 2: {
+            TuiliQuestionViewModel modelToggleCollectJavaLangObjectNullNull2 = model;
+
+            boolean modelNotNull1 = (modelToggleCollectJavaLangObjectNullNull2 != null) ? true : false;
+            if (modelNotNull1) {
+
+
+
+                modelToggleCollectJavaLangObjectNullNull2.toggleCollect();
+            }
+            break;
+        }
+        case 3: {
+            TuiliQuestionViewModel modelLoadPreviousJavaLangObjectNullNull4 = model;
+
+            boolean modelNotNull3 = (modelLoadPreviousJavaLangObjectNullNull4 != null) ? true : false;
+            if (modelNotNull3) {
+
+
+
+                modelLoadPreviousJavaLangObjectNullNull4.loadPrevious();
+            }
+            break;
+        }
+        case 4: {
+            TuiliQuestionViewModel modelSubmitAnswerJavaLangObjectNullNull6 = model;
+
+            boolean modelNotNull5 = (modelSubmitAnswerJavaLangObjectNullNull6 != null) ? true : false;
+            if (modelNotNull5) {
+
+
+
+                modelSubmitAnswerJavaLangObjectNullNull6.submitAnswer();
+            }
+            break;
+        }
+        case 5: {
+            TuiliQuestionViewModel modelLoadNextJavaLangObjectNullNull8 = model;
+
+            boolean modelNotNull7 = (modelLoadNextJavaLangObjectNullNull8 != null) ? true : false;
+            if (modelNotNull7) {
+
+
+
+                modelLoadNextJavaLangObjectNullNull8.loadNext();
+            }
+            break;
+        }
+}
+    }
+
+    /**
+     * Recomputes only the values whose dirty bits are set, then applies them to the views.
+     */
+    @Override
+    protected void l() {
+        long dirtyFlags = 0;
+        // The flags are taken and cleared under the lock, so a change reported during this pass
+        // sets bits for the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // These defaults apply when the model is null. collectState 0 means not collected, answer
+        // status 0 means no answer, and gkId 0 means noGk. The options are null, so C and D are
+        // GONE. tvRank gets "#0" but stays invisible, and firstButton shows "0".
+        int modelGkIdInt11 = 0;
+        int modelOptionDViewVISIBLEViewGONE = 0;
+        boolean modelGkIdLeInt1BooleanTrueBooleanFalse = false;
+        boolean modelNoCollectBooleanFalse = false;
+        Drawable modelGetCollectStateJavaLangObjectNullNullR = null;
+        boolean modelNoUserAnswerBooleanFalse = false;
+        java.lang.String javaLangStringModelGetTag1StringEmpty = null;
+        neso.appstore.tuili.TuiliQuestionViewModel Model = model;
+        java.lang.String modelGetOptionBJavaLangObjectNull = null;
+        java.lang.String modelGetOptionAJavaLangObjectNull = null;
+        java.lang.String modelGetOptionCJavaLangObjectNull = null;
+        java.lang.String modelGetOptionDJavaLangObjectNull = null;
+        java.lang.String javaLangStringModelGetTitle1StringEmpty = null;
+        int modelGetCollectStateInt = 0;
+        int modelGetAnsweredCountInt = 0;
+        int modelOptionCViewVISIBLEViewGONE = 0;
+        boolean modelHasOptionDBooleanFalse = false;
+        int modelAnswerStatusInt = 0;
+        boolean modelIsAnsweredBooleanFalse = false;
+        boolean modelNoGkBooleanFalse = false;
+        int modelGkIdLeInt1ViewINVISIBLEViewVISIBLE = 0;
+        int modelNoGkViewINVISIBLEViewVISIBLE = 0;
+        java.lang.String javaLangStringModelGkId = null;
+        boolean modelNoUserAnswerOrNoGkBooleanFalse = false;
+        boolean modelIsAnsweredOrNoGkBooleanFalse = false;
+        int modelNoUserAnswerOrNoGkViewINVISIBLEViewVISIBLE = 0;
+        int modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE = 0;
+        java.lang.String modelGetAnalysisJavaLangObjectNull = null;
+        int modelAnswerStatusViewINVISIBLEViewVISIBLE = 0;
+        java.lang.String javaLangStringModelGetAnsweredCount1StringEmpty2 = null;
+        boolean modelHasOptionCBooleanFalse = false;
+
+        // The mask covers bits 0x1–0x1000. Bits from 0x2000 up are set only on the local copy, to
+        // record which branch was taken, and are never written back to mDirtyFlags.
+        if ((dirtyFlags & 0x1fffL) != 0) {
+
+
+                // collectState 0 counts as not collected; any other value counts as collected.
+                if ((dirtyFlags & 0x1021L) != 0) {
+                        if (Model != null) {
+                            // read Model.collectState
+                            modelGetCollectStateInt = Model.getCollectState();
+                        }
+
+                    // read Model.noCollect
+                    modelNoCollectBooleanFalse = (modelGetCollectStateInt == 0);
+                if((dirtyFlags & 0x1021L) != 0) {
+                    if(modelNoCollectBooleanFalse) {
+                            dirtyFlags |= 0x40000L;
+                            dirtyFlags |= 0x100000000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x20000L;
+                            dirtyFlags |= 0x80000000L;
+                    }
+                }
+                    // The favorite icon follows noCollect: the first drawable when not collected,
+                    // the second otherwise.
+                    modelGetCollectStateJavaLangObjectNullNullR = AppCompatResources.getDrawable(this.tvFavorite.getContext(), modelNoCollectBooleanFalse ? R.drawable.shoucang1 : R.drawable.shoucang2);
+                }
+
+                // Option D counts as present only if non-null and non-empty. Otherwise it is GONE
+                // along with the divider above it.
+                if ((dirtyFlags & 0x1201L) != 0) {
+                        if (Model != null) {
+                            // read Model.optionD
+                            modelGetOptionDJavaLangObjectNull = Model.getOptionD();
+                        }
+
+                        // read Model.hasOptionD
+                        modelHasOptionDBooleanFalse = ((modelGetOptionDJavaLangObjectNull != null) ? modelGetOptionDJavaLangObjectNull.length() : 0) != 0;
+                    if((dirtyFlags & 0x1201L) != 0) {
+                        if(modelHasOptionDBooleanFalse) {
+                                dirtyFlags |= 0x80000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x100000L;
+                        }
+                    }
+                        // read Model.hasOptionD ? View.VISIBLE : View.GONE
+                        modelOptionDViewVISIBLEViewGONE = ((modelHasOptionDBooleanFalse) ? (View.VISIBLE) : (View.GONE));
+                }
+
+                if ((dirtyFlags & 0x1081L) != 0) {
+                        if (Model != null) {
+                            // read Model.optionB
+                            modelGetOptionBJavaLangObjectNull = Model.getOptionB();
+                        }
+                }
+
+                if ((dirtyFlags & 0x1005L) != 0) {
+                        if (Model != null) {
+                            // read Model.title
+                            javaLangStringModelGetTitle1StringEmpty = Model.getTitle();
+                        }
+                }
+
+                if ((dirtyFlags & 0x1003L) != 0) {
+                        if (Model != null) {
+                            // read Model.answeredCount
+                            modelGetAnsweredCountInt = Model.getAnsweredCount();
+                        }
+                    // This is the int overload, so the text is never null; for example, 7 becomes
+                    // "7".
+                    javaLangStringModelGetAnsweredCount1StringEmpty2 = String.valueOf(modelGetAnsweredCountInt);
+                }
+
+                // Option C follows the same rule, paired with dividerBottom.
+                if ((dirtyFlags & 0x1101L) != 0) {
+                        if (Model != null) {
+                            // read Model.optionC
+                            modelGetOptionCJavaLangObjectNull = Model.getOptionC();
+                        }
+
+                        // read Model.hasOptionC
+                        modelHasOptionCBooleanFalse = ((modelGetOptionCJavaLangObjectNull != null) ? modelGetOptionCJavaLangObjectNull.length() : 0) != 0;
+                    if((dirtyFlags & 0x1101L) != 0) {
+                        if(modelHasOptionCBooleanFalse) {
+                                dirtyFlags |= 0x8000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x10000L;
+                        }
+                    }
+                        // read Model.hasOptionC ? View.VISIBLE : View.GONE
+                        modelOptionCViewVISIBLEViewGONE = ((modelHasOptionCBooleanFalse) ? (View.VISIBLE) : (View.GONE));
+                }
+
+                if ((dirtyFlags & 0x1041L) != 0) {
+                        if (Model != null) {
+                            // read Model.optionA
+                            modelGetOptionAJavaLangObjectNull = Model.getOptionA();
+                        }
+                }
+
+                // Both flags come from a single read: 0 means no user answer, and any other value
+                // means answered. They are never both true.
+                if ((dirtyFlags & 0x1409L) != 0) {
+                        if (Model != null) {
+                            // read Model.answerStatus
+                            modelAnswerStatusInt = Model.getAnswerStatus();
+                        }
+
+                        // read Model.isAnswered
+                        modelIsAnsweredBooleanFalse = (modelAnswerStatusInt != 0);
+
+                        // read Model.noUserAnswer
+                        modelNoUserAnswerBooleanFalse = (modelAnswerStatusInt == 0);
+                    if((dirtyFlags & 0x1409L) != 0) {
+                        if(modelIsAnsweredBooleanFalse) {
+                                dirtyFlags |= 0x4000000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x2000000L;
+                        }
+                    }
+                    if((dirtyFlags & 0x1409L) != 0) {
+                        if(modelNoUserAnswerBooleanFalse) {
+                                dirtyFlags |= 0x400000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x200000L;
+                        }
+                    }
+                    if((dirtyFlags & 0x1401L) != 0) {
+                        if(modelNoUserAnswerBooleanFalse) {
+                                dirtyFlags |= 0x400000000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x200000000L;
+                        }
+                    }
+                    // INVISIBLE keeps layout space, so the answer label and analysis hide without
+                    // the layout shifting.
+                    if((dirtyFlags & 0x1401L) != 0) {
+                            // read Model.noUserAnswer ? View.INVISIBLE : View.VISIBLE
+                            modelAnswerStatusViewINVISIBLEViewVISIBLE = ((modelNoUserAnswerBooleanFalse) ? (View.INVISIBLE) : (View.VISIBLE));
+                    }
+                }
+
+                if ((dirtyFlags & 0x1801L) != 0) {
+                        if (Model != null) {
+                            // read Model.analysis
+                            modelGetAnalysisJavaLangObjectNull = Model.getAnalysis();
+                        }
+                }
+
+                // Worked values: gkId 0 hides both tvRank and secondButton; gkId 1 shows tvRank
+                // "#1" but hides secondButton; gkId 12 shows "#12" and both views.
+                if ((dirtyFlags & 0x1009L) != 0) {
+                        if (Model != null) {
+                            // read Model.gkId
+                            modelGkIdInt11 = Model.getGkId();
+                        }
+
+                    // read Model.gkId <= 1
+                    modelGkIdLeInt1BooleanTrueBooleanFalse = (modelGkIdInt11 <= 1) ? true : false;
+                    // read "#" + Model.gkId
+                    javaLangStringModelGkId = "#" + modelGkIdInt11;
+                    // read Model.noGk
+                    modelNoGkBooleanFalse = (modelGkIdInt11 == 0);
+                if((dirtyFlags & 0x1009L) != 0) {
+                    if(modelGkIdLeInt1BooleanTrueBooleanFalse) {
+                            dirtyFlags |= 0x1000000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x800000L;
+                    }
+                }
+                if((dirtyFlags & 0x1009L) != 0) {
+                    if(modelNoGkBooleanFalse) {
+                            dirtyFlags |= 0x4000L;
+                    }
+                    else {
+                            dirtyFlags |= 0x2000L;
+                    }
+                }
+                    // read (Model.gkId <= 1) ? View.INVISIBLE : View.VISIBLE
+                    modelGkIdLeInt1ViewINVISIBLEViewVISIBLE = ((modelGkIdLeInt1BooleanTrueBooleanFalse) ? (View.INVISIBLE) : (View.VISIBLE));
+                    // read Model.noGk ? View.INVISIBLE : View.VISIBLE
+                    modelNoGkViewINVISIBLEViewVISIBLE = ((modelNoGkBooleanFalse) ? (View.INVISIBLE) : (View.VISIBLE));
+                }
+
+                if ((dirtyFlags & 0x1011L) != 0) {
+                        if (Model != null) {
+                            // read Model.tag
+                            javaLangStringModelGetTag1StringEmpty = Model.getTag();
+                        }
+                }
+        }
+
+        // With a model, gkId is read again here; without one it keeps the value from above, which
+        // is 0 if that block did not run.
+        if ((dirtyFlags & 0x2200000L) != 0) {
+                    // read Model.noGk
+                    modelNoGkBooleanFalse = (((Model != null) ? Model.getGkId() : modelGkIdInt11) == 0);
+                    if((dirtyFlags & 0x1009L) != 0) {
+                        if(modelNoGkBooleanFalse) {
+                                dirtyFlags |= 0x4000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x2000L;
+                        }
+                    }
+        }
+        // With a nonzero gkId, exactly one of thirdButton and scoreView is visible. scoreView
+        // shows before an answer and thirdButton after. With noGk both are hidden.
+        if ((dirtyFlags & 0x1409L) != 0) {
+                    modelNoUserAnswerOrNoGkBooleanFalse = modelNoUserAnswerBooleanFalse ? true : modelNoGkBooleanFalse;
+                    modelIsAnsweredOrNoGkBooleanFalse = modelIsAnsweredBooleanFalse ? true : modelNoGkBooleanFalse;
+                    if((dirtyFlags & 0x1409L) != 0) {
+                        if(modelNoUserAnswerOrNoGkBooleanFalse) {
+                                dirtyFlags |= 0x40000000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x20000000L;
+                        }
+                    }
+                    if((dirtyFlags & 0x1409L) != 0) {
+                        if(modelIsAnsweredOrNoGkBooleanFalse) {
+                                dirtyFlags |= 0x10000000L;
+                        }
+                        else {
+                                dirtyFlags |= 0x8000000L;
+                        }
+                    }
+                    // read (Model.noUserAnswer || Model.noGk) ? View.INVISIBLE : View.VISIBLE
+                    modelNoUserAnswerOrNoGkViewINVISIBLEViewVISIBLE = ((modelNoUserAnswerOrNoGkBooleanFalse) ? (View.INVISIBLE) : (View.VISIBLE));
+                    // read (Model.isAnswered || Model.noGk) ? View.INVISIBLE : View.VISIBLE
+                    modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE = ((modelIsAnsweredOrNoGkBooleanFalse) ? (View.INVISIBLE) : (View.VISIBLE));
+        }
+
+        if ((dirtyFlags & 0x1003L) != 0) {
+            android.databinding.n.a_2.g(this.firstButton, javaLangStringModelGetAnsweredCount1StringEmpty2);
+        }
+        // Listeners are attached only on a full rebind (0x1000), not on ordinary property changes.
+        if ((dirtyFlags & 0x1000L) != 0) {
+            this.secondButton.setOnClickListener(mCallback3);
+            this.thirdButton.setOnClickListener(mCallback5);
+            this.fourthButton.setOnClickListener(mCallback1);
+            this.tvFavorite.setOnClickListener(mCallback2);
+            this.scoreView.setOnClickListener(mCallback4);
+        }
+        // secondButton (loadPrevious) is hidden for gkId ≤ 1, so there is no previous item from
+        // the first one.
+        if ((dirtyFlags & 0x1009L) != 0) {
+            this.secondButton.setVisibility(modelGkIdLeInt1ViewINVISIBLEViewVISIBLE);
+            android.databinding.n.a_2.g(this.tvRank, javaLangStringModelGkId);
+            this.tvRank.setVisibility(modelNoGkViewINVISIBLEViewVISIBLE);
+        }
+        if ((dirtyFlags & 0x1409L) != 0) {
+            this.thirdButton.setVisibility(modelNoUserAnswerOrNoGkViewINVISIBLEViewVISIBLE);
+                this.scoreView.setVisibility(modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE);
+        }
+        if ((dirtyFlags & 0x1201L) != 0) {
+            this.divider.setVisibility(modelOptionDViewVISIBLEViewGONE);
+            android.databinding.n.a_2.g(this.optionFourRadio, modelGetOptionDJavaLangObjectNull);
+            this.optionFourRadio.setVisibility(modelOptionDViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x1401L) != 0) {
+            this.answerLabel.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
+            this.contentView.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
+        }
+        // tvTitle shows the tag; the title goes to resultView further down.
+        if ((dirtyFlags & 0x1011L) != 0) {
+            android.databinding.n.a_2.g(this.tvTitle, javaLangStringModelGetTag1StringEmpty);
+        }
+        if ((dirtyFlags & 0x1021L) != 0) {
+            android.databinding.n.a_2.e(this.tvFavorite, modelGetCollectStateJavaLangObjectNullNullR);
+            // The label follows the same noCollect choice as the icon above.
+            android.databinding.n.a_2.g(this.tvFavorite, modelNoCollectBooleanFalse ? java.lang.String.valueOf("收藏") : java.lang.String.valueOf("已收藏"));
+        }
+        if ((dirtyFlags & 0x1101L) != 0) {
+            this.dividerBottom.setVisibility(modelOptionCViewVISIBLEViewGONE);
+            android.databinding.n.a_2.g(this.optionThreeRadio, modelGetOptionCJavaLangObjectNull);
+            this.optionThreeRadio.setVisibility(modelOptionCViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x1041L) != 0) {
+            android.databinding.n.a_2.g(this.optionOneRadio, modelGetOptionAJavaLangObjectNull);
+        }
+        if ((dirtyFlags & 0x1081L) != 0) {
+            android.databinding.n.a_2.g(this.optionTwoRadio, modelGetOptionBJavaLangObjectNull);
+        }
+        if ((dirtyFlags & 0x1801L) != 0) {
+            android.databinding.n.a_2.g(this.contentView, modelGetAnalysisJavaLangObjectNull);
+        }
+        if ((dirtyFlags & 0x1005L) != 0) {
+            android.databinding.n.a_2.g(this.resultView, javaLangStringModelGetTitle1StringEmpty);
+        }
+    }
+
+    /**
+     * Returns true while any change is still waiting for a binding pass.
+     */
+    @Override
+    public boolean u() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    /**
+     * Sets only the full-rebind bit, which every mask in l() includes. The next pass recomputes
+     * every value and reattaches the listeners.
+     */
+    @Override
+    public void v() {
+        synchronized(this) {
+                mDirtyFlags = 0x1000L;
+        }
+        D();
+    }
+
+    /**
+     * Only local field 0, the view model, is observed; other ids report no change.
+     */
+    @Override
+    protected boolean z(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((neso.appstore.tuili.TuiliQuestionViewModel) object, fieldId);
+        }
+        return false;
+    }
+
+}

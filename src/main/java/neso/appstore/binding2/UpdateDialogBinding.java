@@ -1,0 +1,55 @@
+package neso.appstore.binding2;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import neso.appstore.ui.dialog.UpdateDialogViewModel;
+
+/**
+ * Base holder for the update dialog, mirroring the layout's views as public finals.
+ */
+public abstract class UpdateDialogBinding extends ViewDataBinding {
+    // views
+    @NonNull
+    public final TextView tvCancel;
+    @NonNull
+    public final TextView tvConfirm;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView tvTitle;
+    @NonNull
+    public final TextView tvMessage;
+    @NonNull
+    public final TextView tvVersion;
+    // variables
+    protected UpdateDialogViewModel mViewModel;
+
+    /**
+     * The argument order is fixed: subclasses pass views in this exact sequence.
+     */
+    protected UpdateDialogBinding(Object bindingComponent, View root, int localFieldCount
+        , TextView tvCancel
+        , TextView tvConfirm
+        , ProgressBar progressBar
+        , TextView tvTitle
+        , TextView tvMessage
+        , TextView tvVersion
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.tvCancel = tvCancel;
+        this.tvConfirm = tvConfirm;
+        this.progressBar = progressBar;
+        this.tvTitle = tvTitle;
+        this.tvMessage = tvMessage;
+        this.tvVersion = tvVersion;
+    }
+    /**
+     * Implementations accept null and keep the model in mViewModel.
+     */
+    public abstract void setViewModel(@Nullable UpdateDialogViewModel ViewModel);
+}

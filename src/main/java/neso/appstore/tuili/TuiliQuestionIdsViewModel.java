@@ -1,0 +1,193 @@
+package neso.appstore.tuili;
+
+import android.content.Intent;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
+
+import com.rywl.ddtlsw.R;
+
+import io.reactivex.a_2;
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import util.log.Logger;
+
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+import neso.appstore.AppPreferences;
+import neso.appstore.AppStore;
+import neso.appstore.BaseViewModel;
+import neso.appstore.eventbus.CountEvent;
+import neso.appstore.eventbus.EventBus;
+import neso.appstore.net.RequestApi;
+import neso.appstore.net.response.ResponseQuestion;
+import neso.appstore.net.response.ResponseQuestionList;
+import neso.appstore.task.TaskActivity;
+import neso.appstore.util.Md5Util;
+
+/**
+ * Holds one page of level cells plus the progress counters read from AppPreferences.
+ */
+public class TuiliQuestionIdsViewModel extends BaseViewModel {
+
+    private int totalCount, answeredCount, totalPages, currentGk;
+    private int page;
+
+    private Disposable disposable;
+
+    public TuiliQuestionIdsViewModel() {
+        Logger.d("TuiliQuestionIdsViewModel");
+        setCurrentGk(AppPreferences.totalNum.get());
+        setTotalCount(AppPreferences.allNum.get());
+        setAnsweredCount(AppPreferences.points.get());
+        setPage(1);
+        int c = AppPreferences.allNum.get();
+        // Pages hold 40 levels, so the count is rounded up; e.g. 81 levels gives 3 pages and 80
+        // gives 2.
+        if (c % 40 != 0) {
+            setTotalPages(AppPreferences.allNum.get() / 40 + 1);
+        } else {
+            setTotalPages(AppPreferences.allNum.get() / 40);
+        }
+        loadQuestions();
+        // A CountEvent refreshes the counters only. totalPages and the loaded page stay as they
+        // are.
+        EventBus.getInstance().subscribe(this, true, CountEvent.class, event -> {
+            onUserEvent(event);
+        });
+    }
+
+    /**
+     * 添加题目类表-------------------------------
+     */
+    public final ObservableList<ItemTuiliQuestionViewModel> items = new ObservableArrayList<>();
+
+    /**
+     * The list is replaced only when the server returns result "1". Any other result keeps the
+     * current page.
+     */
+    private void replaceItems(List<ResponseQuestion> questions) {
+        items.clear();
+        for (ResponseQuestion data : questions) {
+            items.add(createItem(data));
+        }
+    }
+
+    private ItemTuiliQuestionViewModel createItem(ResponseQuestion data) {
+        return new ItemTuiliQuestionViewModel(data);
+    }
+
+    /**
+     * 24 is the binding variable id that question_item uses for each cell.
+     */
+    public final ItemBinding<ItemTuiliQuestionViewModel> itemBinding = ItemBinding.of(24, R.layout.question_item);
+
+
+    private void onUserEvent(CountEvent event) {
+        setCurrentGk(AppPreferences.totalNum.get());
+        setTotalCount(AppPreferences.allNum.get());
+        setAnsweredCount(AppPreferences.points.get());
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getAnsweredCount() {
+        return answeredCount;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public int getCurrentGk() {
+        return currentGk;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        // dispose runs only when isDisposed() is already true, so a request still in flight is
+        // never cancelled here.
+        if (disposable != null && disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
+        EventBus.getInstance().unregister(this);
+    }
+
+    /**
+     * There is no lower or upper bound on page; callers or the layout must keep it within 1 to
+     * totalPages.
+     */
+    public void prevPage() {
+        setPage(--page);
+        loadQuestions();
+    }
+
+    public void loadQuestions() {
+        getQuestionIds().n();
+    }
+
+    private void handleQuestionIds(ResponseQuestionList list) {
+        if ("1".equals(list.result)) {
+            replaceItems(list.data);
+        }
+    }
+
+    public void nextPage() {
+        setPage(++page);
+        loadQuestions();
+    }
+
+    private a_2 getQuestionIds() {
+        Map<String, String> params = new HashMap<>();
+        params.put("session_id", AppPreferences.sessionId.get());
+        params.put("page", String.valueOf(page));
+        params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        // The sign is the MD5 of the other parameters joined by createLinkString plus the key
+        // suffix. It must be computed after every other entry is put into the map.
+        params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
+        return RequestApi.fetchQuestionList("tuili/index/getQuestionIds/", params).e(list -> {
+            handleQuestionIds(list);
+        }).q();
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+        notifyPropertyChanged(4);
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+        notifyPropertyChanged(11);
+    }
+
+    public void setAnsweredCount(int answeredCount) {
+        this.answeredCount = answeredCount;
+        notifyPropertyChanged(20);
+    }
+
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+        notifyPropertyChanged(52);
+    }
+
+    public void setCurrentGk(int currentGk) {
+        this.currentGk = currentGk;
+        notifyPropertyChanged(53);
+    }
+
+    public void openTask() {
+        Intent it = new Intent(AppStore.getContext(), TaskActivity.class);
+        AppStore.getContext().startActivity(it);
+    }
+}

@@ -1,0 +1,105 @@
+package neso.appstore.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Typeface;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.rywl.ddtlsw.R;
+
+import util.log.Logger;
+
+import neso.appstore.AppPreferences;
+import neso.appstore.AppStore;
+import neso.appstore.binding2.ZhuceDialogBinding;
+import neso.appstore.tuili.TuiliQuestionIdsActivity;
+
+/**
+ * Full-screen, non-cancelable register dialog. It shows the given text in errorText, and the next
+ * button opens TuiliQuestionIdsActivity.
+ */
+public class RegisterDialog {
+    private ZhuceDialogViewModel viewModel;
+    /**
+     * Field initializers need a current activity at construction time.
+     */
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
+    private ZhuceDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_zhuce, null, false);
+
+    /**
+     * Nothing in this class assigns these fields, so onDismiss finds both null.
+     */
+    private NativeExpressADView nativeExpressAdView;
+    private TTNativeExpressAd expressAd;
+
+    public RegisterDialog(String coded) {
+        dialog.setContentView(binding.getRoot());
+        // setCanceledOnTouchOutside 为 false，屏蔽弹窗外点击事件
+        dialog.setCanceledOnTouchOutside(false);
+        // 屏蔽返回键
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(d -> {
+            onDismiss(d);
+        });
+
+        Typeface typeFace = Typeface.createFromAsset(AppStore.getContext().getAssets(), "YouSheBiaoTiHei.ttf");
+        binding.titleText.setTypeface(typeFace);
+
+        // coded is displayed as given.
+        binding.errorText.setText(coded);
+        binding.nextButton.setOnClickListener(v -> {
+            onQuestionClick(v);
+        });
+        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        lp.height = d.getHeight(); //高度设置为屏幕
+        lp.width = d.getWidth(); //宽度设置为屏幕
+        dialog.getWindow().setAttributes(lp);
+        viewModel = new ZhuceDialogViewModel(dialog, binding);
+
+        //广告
+        if (AppPreferences.bizhi.get() == 0) {
+            // The value is read and discarded, so no ad is loaded whatever bizhi is.
+            AppPreferences.splashType.get();
+        }
+
+        binding.setViewModel(viewModel);
+        // isHome is cleared at construction, before show().
+        AppPreferences.isHome.set(false);
+    }
+
+    /**
+     * 弹窗消失对广告回收
+     */
+    private void onDismiss(DialogInterface dialogInterface) {
+        Logger.d("setOnDismissListener");
+        //穿山甲
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+        //广点通
+        if (nativeExpressAdView != null) {
+            nativeExpressAdView.destroy();
+        }
+    }
+
+    private void onQuestionClick(View v) {
+        // The dialog is dismissed before the next activity starts, so onDismiss runs first.
+        dialog.dismiss();
+        //作答问题
+        Intent intent = new Intent(AppStore.getContext(), TuiliQuestionIdsActivity.class);
+        AppStore.getContext().startActivity(intent);
+    }
+
+    public RegisterDialog show() {
+        dialog.show();
+        return this;
+    }
+}

@@ -1,0 +1,120 @@
+package neso.appstore.ui.dialog;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.databinding.DataBindingUtil;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.rywl.ddtlsw.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import debug.log.Logger;
+
+import neso.appstore.AppStore;
+import neso.appstore.AppPreferences;
+import neso.appstore.binding2.ShowWeixinBindingBase;
+
+/**
+ * Dialog that starts a WeChat authorisation request and then closes. Its ad fields are only ever
+ * destroyed, never assigned here, so onDismiss has nothing to free.
+ */
+public class WeixinLoginDialog {
+    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    private NativeExpressADView nativeAdView;
+    private TTNativeExpressAd expressAd;
+    private ShowWeixinViewModel viewModel;
+    private ShowWeixinBindingBase binding;
+    private IWXAPI wxApi;
+    /**
+     * Read once, when the class is initialised, just as in ShareDialog.
+     */
+    public static final String appId = AppPreferences.wxAppid.get();
+
+    public WeixinLoginDialog() {
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_weixin, null, false);
+        dialog.setContentView(binding.getRoot());
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog can close only through onLoginClick's dismiss.
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(this::onDismiss);
+
+        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        // Sized the same way as ShareDialog: half the display height plus 380 px, at full width.
+        p.height = (int) (d.getHeight() / 2) + 380;
+        p.width = (int) (d.getWidth());
+
+        dialog.getWindow().setAttributes(p);
+
+        viewModel = new ShowWeixinViewModel(dialog);
+
+        if (AppPreferences.bizhi.get() == 0) {
+            // The value read here is discarded, so nothing loads an ad in this dialog.
+            AppPreferences.splashType.get().intValue();
+        }
+
+        binding.setModel(viewModel);
+
+        registerWx();
+        AppPreferences.isHome.set(Boolean.FALSE);
+        binding.zhifubaoText.setOnClickListener(this::onLoginClick);
+    }
+
+    private void sendAuthRequest() {
+        SendAuth.Req req = new SendAuth.Req();
+        // Asks for user info scope. The state value is the constant "none", so a reply cannot be
+        // matched to this request through state.
+        req.scope = "snsapi_userinfo";
+        req.state = "none";
+        wxApi.sendReq(req);
+    }
+
+    private void onDismiss(DialogInterface dialog) {
+        Logger.d("setOnDismissListener");
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+
+        if (nativeAdView != null) {
+            nativeAdView.destroy();
+        }
+    }
+
+    //微信登录
+    private void onLoginClick(View view) {
+        sendAuthRequest();
+        // Dismisses right after sending, whether or not WeChat accepted the request.
+        dialog.dismiss();
+    }
+
+    private void registerWx() {
+        wxApi = WXAPIFactory.createWXAPI(AppStore.getContext(), appId, true);
+        wxApi.registerApp(appId);
+
+        // Like ShareDialog, this registers a new receiver for each dialog instance and never
+        // unregisters it.
+        AppStore.getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // 将该app注册到微信
+                wxApi.registerApp(appId);
+            }
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    public WeixinLoginDialog show() {
+        dialog.show();
+        return this;
+    }
+}

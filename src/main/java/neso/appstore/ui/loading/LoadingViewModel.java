@@ -1,0 +1,47 @@
+package neso.appstore.ui.loading;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import neso.appstore.BaseViewModel;
+
+public class LoadingViewModel extends BaseViewModel {
+
+    private boolean loading;
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        createHideTimer();
+    }
+
+    public Completable createHideTimer() {
+        return Completable.timer(1000, TimeUnit.MILLISECONDS)
+                .r(Schedulers.c())
+                .m(AndroidSchedulers.mainThread())
+                .j(this::dismissLoading);
+    }
+
+    private void dismissLoading() {
+        hideLoading();
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    private void hideLoading() {
+        setLoading(false);
+    }
+
+    public void setLoading(boolean b) {
+        this.loading = b;
+        notifyChange();
+    }
+
+    public void showLoading() {
+        setLoading(true);
+    }
+}
