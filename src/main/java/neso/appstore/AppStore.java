@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.a.a_2;
+import timber.log.Timber;
 import neso.appstore.log.TagLogTree;
 import neso.appstore.util.ApkInfoUtil;
 import neso.appstore.util.DeviceInfoUtil;
@@ -42,7 +42,7 @@ public class AppStore extends Application {
      * 记录日志并结束当前进程
      */
     public void exit() {
-        a_2.a("exit");
+        Timber.d("exit");
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -68,7 +68,7 @@ public class AppStore extends Application {
         appContext = getApplicationContext();
         instance = this;
         init();
-        a_2.a("onCreate");
+        Timber.d("onCreate");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AppStore extends Application {
      * 初始化Log工具包
      */
     private void initLog() {
-        a_2.e(new TagLogTree().addTags(""));
+        Timber.plant(new TagLogTree().addTags(""));
     }
 
     private void prepare() {

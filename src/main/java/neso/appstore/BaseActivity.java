@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -13,67 +13,67 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a(tag + ":onCreate");
+        Timber.d(tag + ":onCreate");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.a(tag + ":onDestroy");
+        Timber.d(tag + ":onDestroy");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        a_2.a(tag + ":onNewIntent");
+        Timber.d(tag + ":onNewIntent");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(tag + ":onPause");
+        Timber.d(tag + ":onPause");
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        a_2.a(tag + ":onPostCreate");
+        Timber.d(tag + ":onPostCreate");
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        a_2.a(tag + ":onPostResume");
+        Timber.d(tag + ":onPostResume");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        a_2.a(tag + ":onRestart");
+        Timber.d(tag + ":onRestart");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         AppStore.setCurrentActivity(this);
-        a_2.a(tag + ":onResume");
+        Timber.d(tag + ":onResume");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        a_2.a(tag + ":onSaveInstanceState");
+        Timber.d(tag + ":onSaveInstanceState");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(tag + ":onStart");
+        Timber.d(tag + ":onStart");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.a(tag + ":onStop");
+        Timber.d(tag + ":onStop");
     }
 }

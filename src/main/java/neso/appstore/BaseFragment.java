@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -18,36 +18,36 @@ public abstract class BaseFragment extends Fragment {
   private boolean visible;
 
   protected void onHide() {
-    a_2.a(tag + ":onHide");
+    Timber.d(tag + ":onHide");
   }
 
   protected void onShow() {
-    a_2.a(tag + ":onShow");
+    Timber.d(tag + ":onShow");
   }
 
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    a_2.a(tag + ":onActivityCreated");
+    Timber.d(tag + ":onActivityCreated");
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    a_2.a(tag + ":onAttach");
+    Timber.d(tag + ":onAttach");
   }
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     visible = true;
-    a_2.a(tag + ":onCreate");
+    Timber.d(tag + ":onCreate");
   }
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       Bundle savedInstanceState) {
-    a_2.a(tag + ":onCreateView");
+    Timber.d(tag + ":onCreateView");
     rootView = super.onCreateView(inflater, container, savedInstanceState);
     return rootView;
   }
@@ -55,19 +55,19 @@ public abstract class BaseFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    a_2.a(tag + ":onDestroy");
+    Timber.d(tag + ":onDestroy");
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    a_2.a(tag + ":onDestroyView");
+    Timber.d(tag + ":onDestroyView");
   }
 
   @Override
   public void onDetach() {
     super.onDetach();
-    a_2.a(tag + ":onDetach");
+    Timber.d(tag + ":onDetach");
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
   public void onPause() {
     super.onPause();
     onHide();
-    a_2.a(tag + ":onPause");
+    Timber.d(tag + ":onPause");
   }
 
   @Override
@@ -95,24 +95,24 @@ public abstract class BaseFragment extends Fragment {
     if (visible) {
       onShow();
     }
-    a_2.a(tag + ":onResume");
+    Timber.d(tag + ":onResume");
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    a_2.a(tag + ":onSaveInstanceState");
+    Timber.d(tag + ":onSaveInstanceState");
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    a_2.a(tag + ":onStart");
+    Timber.d(tag + ":onStart");
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    a_2.a(tag + ":onStop");
+    Timber.d(tag + ":onStop");
   }
 }

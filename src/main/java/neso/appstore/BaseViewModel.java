@@ -5,7 +5,7 @@ import android.content.Context;
 import android.databinding.Observable;
 import android.databinding.PropertyChangeRegistry;
 
-import d.a.a_2;
+import timber.log.Timber;
 import neso.appstore.eventbus.EventBus;
 
 public abstract class BaseViewModel extends ViewModel implements Observable {
@@ -20,14 +20,14 @@ public abstract class BaseViewModel extends ViewModel implements Observable {
 
   public void clear() {
     onCleared();
-    a_2.a(tag + ":clear");
+    Timber.d(tag + ":clear");
   }
 
   @Override
   protected void onCleared() {
     super.onCleared();
     EventBus.getInstance().unregister(this);
-    a_2.a(tag + ":onCleared");
+    Timber.d(tag + ":onCleared");
   }
 
   public void notifyChange() {
@@ -41,7 +41,7 @@ public abstract class BaseViewModel extends ViewModel implements Observable {
     registry.notifyCallbacks(this, 0, null);
   }
 
-  public void notifyProperty(int fieldId) {
+  public void notifyPropertyChanged(int fieldId) {
     PropertyChangeRegistry registry;
     synchronized (this) {
       registry = callbacks;

@@ -120,7 +120,7 @@ public class EventBus {
      * @param <T>        event type
      */
     private <T> void addSubscription(Object subscriber, Object filterTag, boolean toAssignableType, Class	<T> cls,
-                                     io.reactivex.s.e<T> callback) {
+                                     io.reactivex.functions.Consumer<T> callback) {
         // polymorphism=true goes to the assignable map (matching subtypes too); false goes to the
         // exact map, keyed by the event's own class.
         HashMap<Type, List<Subscription>> subscribers = null;
@@ -165,7 +165,7 @@ public class EventBus {
      * @param subscribers subscribers
      */
     private static <T> void postToSubscribers(T content,
-                                              Collection<Subscription> subscribers, Type assignableType, Object filterTag) throws IOException {
+                                              Collection<Subscription> subscribers, Type assignableType, Object filterTag) throws Exception {
         if (subscribers == null) {
             return;
         }
@@ -303,7 +303,7 @@ public class EventBus {
     /**
      * Subscriber is held weakly; the callback is held strongly.
      */
-    public <T> void subscribe(Object subscriber, boolean polymorphism, Class<T> cls, io.reactivex.s.e<T> callback) {
+    public <T> void subscribe(Object subscriber, boolean polymorphism, Class<T> cls, io.reactivex.functions.Consumer<T> callback) {
         addSubscription(subscriber, null, polymorphism, cls, callback);
     }
 

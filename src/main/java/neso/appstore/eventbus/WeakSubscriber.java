@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 public class WeakSubscriber<T> {
 
     private WeakReference targetRef;
-    private io.reactivex.s.e<T> callback;
-    private io.reactivex.s.a_2 disposable;
+    private io.reactivex.functions.Consumer<T> callback;
+    private io.reactivex.functions.Action disposable;
 
     /**
      * Create WeakSubscriber
@@ -18,7 +18,7 @@ public class WeakSubscriber<T> {
      * @param target   subscriber, which is part of callback
      * @param callback callback
      */
-    public WeakSubscriber(Object target, io.reactivex.s.e<T> callback) {
+    public WeakSubscriber(Object target, io.reactivex.functions.Consumer<T> callback) {
         // Only the target is held weakly, while the callback is held strongly, so a callback that
         // captures the target still keeps it reachable.
         targetRef = new WeakReference(target);
@@ -30,7 +30,7 @@ public class WeakSubscriber<T> {
      *
      * @param event event params, typically an Object instance, which is below to T
      */
-    public void deliver(T event) throws IOException {
+    public void deliver(T event) throws Exception {
         // Delivery is silently skipped once the target has been collected or release() has run.
         if (callback != null && isAlive()) {
             callback.accept(event);
