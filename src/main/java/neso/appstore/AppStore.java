@@ -53,6 +53,10 @@ public class AppStore extends Application {
         return storageDir;
     }
 
+    public String getRootPath() {
+        return getStorageDir().getAbsolutePath();
+    }
+
     public void init() {
         initLog();
         prepare();

@@ -356,7 +356,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 // content and empty views.
                 updateRegistration(4, viewModelEmptyViewModel);
                 if (viewModelEmptyViewModel != null) {
-                    viewModelEmpty = viewModelEmptyViewModel.isEmpty();
+                    viewModelEmpty = viewModelEmptyViewModel.isVisible();
                 } else {
                     viewModelEmpty = false;
                 }

@@ -315,7 +315,7 @@ public class CuotijiViewModel extends BaseViewModel
             disposable = null;
         }
 
-        emptyViewModel.release();
+        emptyViewModel.clear();
         // Unregisters from the shared bus so this instance is not kept alive after it is cleared.
         EventBus.getInstance().unregister(this);
     }

@@ -25,10 +25,10 @@ public class ItemCuotijiViewModel extends BaseViewModel
      */
     public void openQuestion()
     {
-        Intent intent = new Intent(AppStore.getContext(), TuiliQuestionActivity.class);
+        Intent intent = new Intent(AppStore.getAppContext(), TuiliQuestionActivity.class);
         // The question activity reads the extra under the key "q_id".
         intent.putExtra("q_id", questionId);
-        AppStore.getContext().startActivity(intent);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public void setQuestionId(int questionId)

@@ -22,7 +22,7 @@ public class MineViewModel extends BaseViewModel {
 
         // Title is read once at construction and is not refreshed if the user name changes later.
         setTitle("用户" + AppPreferences.userName.get());
-        setVersionName(ApkInfoUtil.getVersionName(AppStore.getContext()));
+        setVersionName(ApkInfoUtil.getVersionName(AppStore.getAppContext()));
     }
 
     public String getVersionName() {
@@ -35,18 +35,18 @@ public class MineViewModel extends BaseViewModel {
 
     public void openFeedback()
     {
-        Intent intent = new Intent(AppStore.getContext(), FeedbackActivity.class);
+        Intent intent = new Intent(AppStore.getAppContext(), FeedbackActivity.class);
         // NEW_TASK is required because the start goes through the application context, not an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getContext().startActivity(intent);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public void openServiceAgreement()
     {
-        Intent intent = new Intent(AppStore.getContext(), ServiceAgreementMenuActivity.class);
+        Intent intent = new Intent(AppStore.getAppContext(), ServiceAgreementMenuActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getContext().startActivity(intent);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public void setVersionName(String versionName) {

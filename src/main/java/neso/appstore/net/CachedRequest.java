@@ -13,7 +13,7 @@ public class CachedRequest extends HttpRequest {
     /**
      * Shared by every CachedRequest and built once, when the class is first loaded.
      */
-    public static File cacheDir = new File(FileUtil.getAppCache(AppStore.getContext()) + "//http//cache");
+    public static File cacheDir = new File(FileUtil.getAppCache(AppStore.getAppContext()) + "//http//cache");
 
     public CachedRequest(String url) {
         super(url);

@@ -52,7 +52,7 @@ public class RequestApi {
                     // the red-envelope money path.
                     if(!TextUtils.isEmpty(response.getMessage()) && !response.getResult().equals("1") &&
                             !"/index/money/getRedluckyMoney/".equals(url)) {
-                        ToastUtil.showShort(AppStore.getContext(), response.getMessage());
+                        ToastUtil.showShort(AppStore.getAppContext(), response.getMessage());
                     }
                 })
                 .n(3L);
@@ -86,7 +86,7 @@ public class RequestApi {
                 }).l(a_2.a())
                 .e(responseQuestion -> {
                     if(!TextUtils.isEmpty(responseQuestion.getMessage()) && !responseQuestion.getResult().equals("1")) {
-                        ToastUtil.showShort(AppStore.getContext(), responseQuestion.getMessage());
+                        ToastUtil.showShort(AppStore.getAppContext(), responseQuestion.getMessage());
                     }
                 })
                 .n(3L);

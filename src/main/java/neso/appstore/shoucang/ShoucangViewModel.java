@@ -281,7 +281,7 @@ public class ShoucangViewModel extends BaseViewModel {
             disposable.dispose();
             disposable = null;
         }
-        emptyViewModel.release();
+        emptyViewModel.clear();
         EventBus.getInstance().unregister(this);
     }
 

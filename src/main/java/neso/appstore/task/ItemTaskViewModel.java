@@ -231,7 +231,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null) return ;
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
-        codeId=AppPreferences.csjRewardCodeId.get();
+        codeId=AppPreferences.csjAd6Sort1.get();
         expressMode=false;
         loadRewardVideo(codeId,1);
 

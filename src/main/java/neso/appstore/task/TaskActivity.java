@@ -40,7 +40,7 @@ public class TaskActivity extends BaseActivity {
         if (ttAdManager == null) {
             return;
         }
-        TTAdNative ttAdNative = ttAdManager.createAdNative(AppStore.getContext());
+        TTAdNative ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
         this.ttAdNative = ttAdNative;
         if (ttAdNative == null) return;
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {

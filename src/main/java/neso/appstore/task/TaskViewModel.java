@@ -140,12 +140,12 @@ public class TaskViewModel extends BaseViewModel {
                 .e(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetQqGroup responseTask = response.getObject(ResponseGetQqGroup.class);
-                        if (isQqInstalled(AppStore.getContext())) {
+                        if (isQqInstalled(AppStore.getAppContext())) {
                             String group_id = responseTask.qq;
                             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + group_id + "&version=1";
-                            AppStore.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            AppStore.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } else {
-                            ToastUtil.showShort(AppStore.getContext(), "您未安装QQ，请安装后联系QQ:" + responseTask.qq);
+                            ToastUtil.showShort(AppStore.getAppContext(), "您未安装QQ，请安装后联系QQ:" + responseTask.qq);
                         }
                     }
                 })
@@ -168,7 +168,7 @@ public class TaskViewModel extends BaseViewModel {
 
     private void onLoadMoreDone() {
         setRefreshing(false);
-        loadingViewModel.hideLoading().n();
+        loadingViewModel.createHideTimer().n();
     }
 
     private void onRefreshEvent(CountEvent event) {

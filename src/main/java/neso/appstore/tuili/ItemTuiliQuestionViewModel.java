@@ -71,10 +71,10 @@ public class ItemTuiliQuestionViewModel extends BaseViewModel {
         if (gkLevel <= AppPreferences.totalNum.get() + 1) {
             // The application context is not an Activity, so this start depends on how the
             // platform handles launches from a non-Activity context.
-            Intent it = new Intent(AppStore.getContext(), TuiliQuestionActivity.class);
+            Intent it = new Intent(AppStore.getAppContext(), TuiliQuestionActivity.class);
             it.putExtra("q_id", qId);
             it.putExtra("gk_id", gkId);
-            AppStore.getContext().startActivity(it);
+            AppStore.getAppContext().startActivity(it);
         }
     }
 

@@ -200,7 +200,7 @@ public class TuiliQuestionActivity extends BaseActivity {
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null)
             return;
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
         int expressViewHeight = 52;
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);

@@ -187,7 +187,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     }
 
     public void openTask() {
-        Intent it = new Intent(AppStore.getContext(), TaskActivity.class);
-        AppStore.getContext().startActivity(it);
+        Intent it = new Intent(AppStore.getAppContext(), TaskActivity.class);
+        AppStore.getAppContext().startActivity(it);
     }
 }

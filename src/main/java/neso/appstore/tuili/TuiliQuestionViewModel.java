@@ -134,25 +134,25 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         // Clearing the selection and resetting all four icons stops marks from the previous
         // question showing on this one.
         binding.optionGroup.clearCheck();
-        binding.optionOneRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.checkbox_select));
-        binding.optionTwoRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.checkbox_select));
-        binding.optionThreeRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.checkbox_select));
-        binding.optionFourRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.checkbox_select));
+        binding.optionOneRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.checkbox_select));
+        binding.optionTwoRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.checkbox_select));
+        binding.optionThreeRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.checkbox_select));
+        binding.optionFourRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.checkbox_select));
         if (detail.is_answer == 0) {
 
         } else {
             switch (detail.question_answer) {
                 case "A":
-                    binding.optionOneRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.gou));
+                    binding.optionOneRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.gou));
                     break;
                 case "B":
-                    binding.optionTwoRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.gou));
+                    binding.optionTwoRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.gou));
                     break;
                 case "C":
-                    binding.optionThreeRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.gou));
+                    binding.optionThreeRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.gou));
                     break;
                 case "D":
-                    binding.optionFourRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.gou));
+                    binding.optionFourRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.gou));
                     break;
             }
 
@@ -161,16 +161,16 @@ public class TuiliQuestionViewModel extends BaseViewModel {
             if (detail.user_answer != null && !detail.user_answer.equals(detail.question_answer)) {
                 switch (detail.user_answer) {
                     case "A":
-                        binding.optionOneRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.cha));
+                        binding.optionOneRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.cha));
                         break;
                     case "B":
-                        binding.optionTwoRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.cha));
+                        binding.optionTwoRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.cha));
                         break;
                     case "C":
-                        binding.optionThreeRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.cha));
+                        binding.optionThreeRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.cha));
                         break;
                     case "D":
-                        binding.optionFourRadio.setButtonDrawable(AppStore.getContext().getResources().getDrawable(R.drawable.cha));
+                        binding.optionFourRadio.setButtonDrawable(AppStore.getAppContext().getResources().getDrawable(R.drawable.cha));
                         break;
                 }
             }
@@ -332,8 +332,8 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     }
 
     public void openTask() {
-        Intent it = new Intent(AppStore.getContext(), TaskActivity.class);
-        AppStore.getContext().startActivity(it);
+        Intent it = new Intent(AppStore.getAppContext(), TaskActivity.class);
+        AppStore.getAppContext().startActivity(it);
     }
 
     public void toggleCollect() {

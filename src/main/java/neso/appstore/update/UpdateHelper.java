@@ -15,7 +15,7 @@ import java.util.Map;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
-import neso.appstore.eventbus.AppEventBus;
+import neso.appstore.eventbus.EventBus;
 import neso.appstore.net.CachedRequest;
 import neso.appstore.net.RequestApi;
 import neso.appstore.net.response.ResponseGetUpdate;
@@ -59,7 +59,7 @@ public class UpdateHelper {
                 .f(value -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
                     event.setProgress(value);
-                    AppEventBus.getInstance().post(event);
+                    EventBus.getInstance().post(event);
                 })
                 .m(s -> Completable.d());
     }
@@ -118,7 +118,7 @@ public class UpdateHelper {
 
                     if (!isGranted) {
                         ToastUtil.showLong(
-                                AppStore.getContext(), "请同意权限，否则无法更新应用");
+                                AppStore.getAppContext(), "请同意权限，否则无法更新应用");
                     } else {
                         if (from == 1) {
                             startDownload(responseGetUpdate);
@@ -129,26 +129,26 @@ public class UpdateHelper {
 
     private static void showSelfUpdateDialog(ResponseGetUpdate responseGetUpdate) {
         if (responseGetUpdate.version_need_update && ApkInfoUtil.getVersionCode
-                (AppStore.getContext()) < responseGetUpdate.version_need_update_android) {
+                (AppStore.getAppContext()) < responseGetUpdate.version_need_update_android) {
             d.a.a_2.d("showSelfUpdateDialog 1");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
-                    .setTitle(AppStore.getContext().getString(R.string.find_new_version))
-                    .setMessage(AppStore.getContext().getString(R.string.label_update_info, responseGetUpdate
+                    .setTitle(AppStore.getAppContext().getString(R.string.find_new_version))
+                    .setHint(AppStore.getAppContext().getString(R.string.label_update_info, responseGetUpdate
                             .apk_desc.get(0)))
-                    .setPositiveButton(AppStore.getContext().getString(R.string.update), () -> {
+                    .setButton(AppStore.getAppContext().getString(R.string.update), () -> {
                         showUpdateDialog(responseGetUpdate);
                     }).show();
         } else if (ApkInfoUtil.getVersionCode(
-                AppStore.getContext()) < responseGetUpdate.version_code) {
+                AppStore.getAppContext()) < responseGetUpdate.version_code) {
             d.a.a_2.d("showSelfUpdateDialog 2");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
-                    .setTitle(AppStore.getContext().getString(R.string.find_new_version))
-                    .setMessage(AppStore.getContext().getString(R.string.label_update_info, responseGetUpdate
+                    .setTitle(AppStore.getAppContext().getString(R.string.find_new_version))
+                    .setHint(AppStore.getAppContext().getString(R.string.label_update_info, responseGetUpdate
                             .apk_desc.get(0)))
-                    .setNegativeButton(AppStore.getContext().getString(R.string.cancel))
-                    .setPositiveButton(AppStore.getContext().getString(R.string.update), () -> {
+                    .setContent(AppStore.getAppContext().getString(R.string.cancel))
+                    .setButton(AppStore.getAppContext().getString(R.string.update), () -> {
                         showUpdateDialog(responseGetUpdate);
                     }).show();
         }

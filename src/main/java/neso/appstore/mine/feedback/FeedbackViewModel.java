@@ -12,7 +12,7 @@ public class FeedbackViewModel extends BaseViewModel {
      * Always reports success; no input is read or checked.
      */
     public void submitFeedback() {
-        ToastUtil.showLong(AppStore.getContext(), "提交反馈成功");
+        ToastUtil.showLong(AppStore.getAppContext(), "提交反馈成功");
     }
 
     @Override

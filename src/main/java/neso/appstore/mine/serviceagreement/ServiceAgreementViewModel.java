@@ -12,11 +12,11 @@ public class ServiceAgreementViewModel extends BaseViewModel {
      * a "url" extra.
      */
     public void openAgreement(int type) {
-        Intent intent = new Intent(AppStore.getContext(), ServiceAgreementActivity.class);
+        Intent intent = new Intent(AppStore.getAppContext(), ServiceAgreementActivity.class);
         intent.putExtra("type", type);
         // Needed because the start goes through the application context, which is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getContext().startActivity(intent);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     @Override

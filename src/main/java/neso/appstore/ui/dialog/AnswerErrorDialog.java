@@ -76,8 +76,8 @@ public class AnswerErrorDialog {
 
     public AnswerErrorDialog(ResponseGetAnswer answer) {
         this.answer = answer;
-        dialog = new Dialog(AppStore.e(), R.style.dialog_transparent);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.e()), R.layout.dialog_answer_error, null, false);
+        dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_answer_error, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
 
@@ -85,11 +85,11 @@ public class AnswerErrorDialog {
         // 对话框关闭时释放广告资源
         dialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
 
-        Typeface typeface = Typeface.createFromAsset(AppStore.d().getAssets(), "YouSheBiaoTiHei.ttf");
+        Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.detailText.setTypeface(typeface);
         binding.cancelText.setTypeface(typeface);
 
-        Display display = AppStore.e().getWindowManager().getDefaultDisplay();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.height = (int) (display.getHeight() / 1.5);
         layoutParams.width = display.getWidth();
@@ -186,7 +186,7 @@ public class AnswerErrorDialog {
      * @param isUseCustomDark 未使用
      */
     private void setupDislikeCallback(TTNativeExpressAd mTTAd, boolean isUseCustomDark) {
-        mTTAd.setDislikeCallback(AppStore.e(), new TTAdDislike.DislikeInteractionCallback() {
+        mTTAd.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 logStatus("点击 " + value);
@@ -259,11 +259,11 @@ public class AnswerErrorDialog {
 
     private ADSize buildAdSize() {
         Point point = new Point();
-        AppStore.e().getWindowManager().getDefaultDisplay().getSize(point);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(point);
         Logger.debug("screenSize.x:" + point.x);
 
         DisplayMetrics dm = new DisplayMetrics();
-        AppStore.e().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int screenWidthPx = dm.widthPixels;
         int screenHeightPx = dm.heightPixels;
@@ -294,14 +294,14 @@ public class AnswerErrorDialog {
         if (ttAdManager == null) {
             return;
         }
-        ttAdNative = ttAdManager.createAdNative(AppStore.d());
+        ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
         codeId = AppPreferences.csjAd6Sort1.get();
         useExpressSize = false;
         requestTtRewardVideo(codeId, 1);
     }
 
     private void loadGdtRewardVideo() {
-        gdtRewardVideoAd = new RewardVideoAD(AppStore.e(),
+        gdtRewardVideoAd = new RewardVideoAD(AppStore.getCurrentActivity(),
                 AppPreferences.ylhAd6Sort2.get(),
                 new RewardVideoADListener() {
                     @Override
@@ -367,7 +367,7 @@ public class AnswerErrorDialog {
                             canRetry = false;
                             loadTtRewardVideo();
                         } else {
-                            ToastUtil.showShort(AppStore.d(), "网络不给力，请稍后再试", true);
+                            ToastUtil.showShort(AppStore.getAppContext(), "网络不给力，请稍后再试", true);
                         }
                     }
                 },
@@ -379,7 +379,7 @@ public class AnswerErrorDialog {
     private void onVideoButtonClick(ResponseGetAnswer answer, View view) {
         canRetry = true;
         clickType = "10";
-        ToastUtil.showLong(AppStore.d(), "视频加载中", true);
+        ToastUtil.showLong(AppStore.getAppContext(), "视频加载中", true);
         switch (answer.tl_type) {
             case 1:
                 loadTtRewardVideo();
@@ -393,7 +393,7 @@ public class AnswerErrorDialog {
     private void onAnswerButtonClick(ResponseGetAnswer answer, View view) {
         if (answer.tl == 0) {
             canRetry = true;
-            ToastUtil.showLong(AppStore.d(), "视频加载中", true);
+            ToastUtil.showLong(AppStore.getAppContext(), "视频加载中", true);
             viewModel.submitReviveRequest(2).n();
             clickType = "6";
             switch (answer.tl_type) {
@@ -431,7 +431,7 @@ public class AnswerErrorDialog {
                     canRetry = false;
                     loadGdtRewardVideo();
                 } else {
-                    ToastUtil.showShort(AppStore.d(), "网络不给力，请稍后再试", true);
+                    ToastUtil.showShort(AppStore.getAppContext(), "网络不给力，请稍后再试", true);
                 }
             }
 
@@ -563,11 +563,11 @@ public class AnswerErrorDialog {
 
     private void requestTtNativeExpress(String codeId) {
         Point point = new Point();
-        AppStore.e().getWindowManager().getDefaultDisplay().getSize(point);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(point);
         Logger.debug("screenSize.x:" + point.x);
 
         DisplayMetrics dm = new DisplayMetrics();
-        AppStore.e().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int screenWidthPx = dm.widthPixels;
         int screenHeightPx = dm.heightPixels;
@@ -608,7 +608,7 @@ public class AnswerErrorDialog {
     private void loadGdtNativeExpress() {
         nativeContainer = binding.dialogContainer;
 
-        gdtNativeExpressAd = new NativeExpressAD(AppStore.d(),
+        gdtNativeExpressAd = new NativeExpressAD(AppStore.getAppContext(),
                 buildAdSize(),
                 AppPreferences.ylhAd3Sort2.get(),
                 new NativeExpressAD.NativeExpressADListener() {
@@ -691,14 +691,14 @@ public class AnswerErrorDialog {
         if (ttAdManager == null) {
             return;
         }
-        ttAdNative = ttAdManager.createAdNative(AppStore.d());
+        ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
         String codeId = AppPreferences.csjAd3Sort1.get();
         requestTtNativeExpress(codeId);
     }
 
     private void showTtRewardVideo() {
         if (ttRewardVideoAd != null && rewardVideoCached) {
-            ttRewardVideoAd.showRewardVideoAd(AppStore.e(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+            ttRewardVideoAd.showRewardVideoAd(AppStore.getCurrentActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             ttRewardVideoAd = null;
         } else {
             logStatus("请先加载广告");

@@ -107,7 +107,7 @@ public class AnswerRightDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDialogDismissed);
-        Typeface mtypeface = Typeface.createFromAsset(AppStore.getContext().getAssets(),"YouSheBiaoTiHei.ttf");
+        Typeface mtypeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
         binding.errorText.setTypeface(mtypeface);
         //设置dialog宽度
         Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
@@ -315,7 +315,7 @@ public class AnswerRightDialog {
             return;
         }
         //step2:创建TTAdNative对象
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         codeId=AppPreferences.csjAd6Sort1.get();
         // The reward request is sent without an express size.
@@ -334,7 +334,7 @@ public class AnswerRightDialog {
             return;
         }
         //step2:创建TTAdNative对象
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         String codeId=AppPreferences.csjAd3Sort1.get();
         loadTtExpressAd(codeId);
@@ -362,7 +362,7 @@ public class AnswerRightDialog {
         if (answer.tl == 0) {
             // Re-armed per click so each attempt gets its own single fallback.
             retryOnError=true;
-            ToastUtil.showLong(AppStore.getContext(), "\u89c6\u9891\u52a0\u8f7d\u4e2d", true);
+            ToastUtil.showLong(AppStore.getAppContext(), "\u89c6\u9891\u52a0\u8f7d\u4e2d", true);
             switch (answer.tl_type){
                 case 1:
                     loadTtRewardVideo();
@@ -446,7 +446,7 @@ public class AnswerRightDialog {
                     retryOnError=false;
                     loadTtRewardVideo();
                 }else {
-                    ToastUtil.showShort(AppStore.getContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", true);
+                    ToastUtil.showShort(AppStore.getAppContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", true);
                 }
             }
         }, true);
@@ -485,7 +485,7 @@ public class AnswerRightDialog {
                     retryOnError=false;
                     loadGdtRewardVideo();
                 }else {
-                    ToastUtil.showShort(AppStore.getContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", true);
+                    ToastUtil.showShort(AppStore.getAppContext(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5", true);
                 }
             }
 
@@ -664,7 +664,7 @@ public class AnswerRightDialog {
 
     private void loadGdtExpressAd() {
         feedContainer =binding.bannerContainer;
-        nativeExpressAd = new NativeExpressAD(AppStore.getContext(),getAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
+        nativeExpressAd = new NativeExpressAD(AppStore.getAppContext(),getAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
                 d.a.a_2.d("onADLoaded: " + adList.size());

@@ -20,17 +20,17 @@ public class GoMarketDialog {
     private GoMarketViewModel viewModel;
     private GoMarketBinding binding;
     /**
-     * Created at field init, before the constructor body, so AppStore.getActivity() must already
+     * Created at field init, before the constructor body, so AppStore.getCurrentActivity() must already
      * return a live activity.
      */
-    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
 
     public GoMarketDialog() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_go_market, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_go_market, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay();
+        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         // Height is 40% of the display height; a 1920 px tall screen gives 768.
         p.height = (int) (d.getHeight() / 2.5);

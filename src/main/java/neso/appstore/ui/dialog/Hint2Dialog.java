@@ -45,7 +45,7 @@ public class Hint2Dialog {
     /**
      * Built during field init, so an activity must exist before construction.
      */
-    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
     private FrameLayout adContainer;
     private NativeExpressAD nativeExpressAD;
     private NativeExpressADView nativeExpressADView;
@@ -55,14 +55,14 @@ public class Hint2Dialog {
 
     public Hint2Dialog(String text) {
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_hint2, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_hint2, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // The dismiss listener destroys whichever ad was loaded, so ad resources end with the
         // dialog.
         dialog.setOnDismissListener(this::onDismiss);
-        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay();
+        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         //设置对话框的宽高
         p.height = d.getHeight() / 2 + 380;
@@ -156,7 +156,7 @@ public class Hint2Dialog {
      * customStyle is not read; the SDK's own dislike dialog is used with the current activity.
      */
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
-        ad.setDislikeCallback(AppStore.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+        ad.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }
@@ -201,10 +201,10 @@ public class Hint2Dialog {
      */
     private ADSize buildAdSize() {
         Point screenSize = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Logger.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
@@ -224,7 +224,7 @@ public class Hint2Dialog {
         if (ttAdManager == null) {
             return;
         }
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
         loadFeedAd(AppPreferences.csjAd3Sort1.get());
     }
 
@@ -243,10 +243,10 @@ public class Hint2Dialog {
 
     private void loadFeedAd(String codeId) {
         Point screenSize = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Logger.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
@@ -288,7 +288,7 @@ public class Hint2Dialog {
 
     private void loadQqAd() {
         adViewGroup = binding.bannerContainer;
-        nativeExpressAD = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
+        nativeExpressAD = new NativeExpressAD(AppStore.getAppContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.d(String.format("onNoAD, error code: %d, error msg: %s",

@@ -49,7 +49,7 @@ public class RegisterDialog {
             onDismiss(d);
         });
 
-        Typeface typeFace = Typeface.createFromAsset(AppStore.getContext().getAssets(), "YouSheBiaoTiHei.ttf");
+        Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.titleText.setTypeface(typeFace);
 
         // coded is displayed as given.
@@ -94,8 +94,8 @@ public class RegisterDialog {
         // The dialog is dismissed before the next activity starts, so onDismiss runs first.
         dialog.dismiss();
         //作答问题
-        Intent intent = new Intent(AppStore.getContext(), TuiliQuestionIdsActivity.class);
-        AppStore.getContext().startActivity(intent);
+        Intent intent = new Intent(AppStore.getAppContext(), TuiliQuestionIdsActivity.class);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public RegisterDialog show() {

@@ -57,7 +57,7 @@ import neso.appstore.util.Util;
  * registration, and it clears the isHome preference.
  */
 public class ShareDialog {
-    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
     private ViewGroup adContainer;
     private FrameLayout expressContainer;
     private NativeExpressADView nativeAdView;
@@ -87,7 +87,7 @@ public class ShareDialog {
     public static final String appId = AppPreferences.wxAppid.get();
 
     public ShareDialog() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_showshare, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_showshare, null, false);
         dialog.setContentView(binding.getRoot());
         // Touching outside and the back key both do nothing. The dialog closes only through
         // dismiss() after a share, and that dismiss is what fires onDismiss to destroy the ads.
@@ -95,7 +95,7 @@ public class ShareDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDismiss);
 
-        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Half the display height plus a fixed 380 px, using the full display width. On a 1920 px
         // high screen that gives 960 + 380 = 1340 px.
@@ -136,11 +136,11 @@ public class ShareDialog {
 
     private void loadCsjAd(String codeId) {
         Point p = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
         Logger.d("screenSize.x:" + p.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float density = metrics.density;
@@ -184,7 +184,7 @@ public class ShareDialog {
         // CSJ and GDT use the same bannerContainer view. Only one network's ad should be placed in
         // it at a time.
         adContainer = binding.bannerContainer;
-        nativeExpressAd = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
+        nativeExpressAd = new NativeExpressAD(AppStore.getAppContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 Logger.d("onADClicked" + (String) nativeExpressADView.ext.get("clickUrl"));
@@ -264,13 +264,13 @@ public class ShareDialog {
     }
 
     private void registerWx() {
-        wxApi = WXAPIFactory.createWXAPI(AppStore.getContext(), appId, true);
+        wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), appId, true);
         wxApi.registerApp(appId);
 
         // A new receiver is registered on the application context every time a dialog is built,
         // and nothing here unregisters it. Each receiver re-registers the app id whenever WeChat
         // broadcasts a refresh.
-        AppStore.getContext().registerReceiver(new BroadcastReceiver() {
+        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -285,7 +285,7 @@ public class ShareDialog {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareTitle;
         msg.description = shareContent;
-        Bitmap thumb = BitmapFactory.decodeResource(AppStore.getContext().getResources(), R.drawable.icon);
+        Bitmap thumb = BitmapFactory.decodeResource(AppStore.getAppContext().getResources(), R.drawable.icon);
         // The thumbnail is scaled to 150x150 before encoding. The source bitmap is recycled right
         // after, because only the scaled copy is still needed.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
@@ -380,7 +380,7 @@ public class ShareDialog {
     }
 
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
-        ad.setDislikeCallback(AppStore.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+        ad.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }
@@ -431,7 +431,7 @@ public class ShareDialog {
         map.put("sign", Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY"));
 
 
-        return RequestApi.request("tuili/api/clickLog/", map).e(response -> "1".equals(response.result)).q();
+        return RequestApi.fetchResponse("tuili/api/clickLog/", map).e(response -> "1".equals(response.result)).q();
     }
 
     /**
@@ -469,11 +469,11 @@ public class ShareDialog {
 
     private ADSize buildAdSize() {
         Point p = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
         Logger.d("screenSize.x:" + p.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
         float density = metrics.density;
@@ -496,7 +496,7 @@ public class ShareDialog {
 
         // The static share fields change only when result is "1". Any other result keeps the
         // previous text and URL.
-        return RequestApi.request("tuili/user/getShareInfo/", map).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/getShareInfo/", map).e(response -> {
             if ("1".equals(response.result)) {
                 ResponseGetShareInfo r = response.getObject(ResponseGetShareInfo.class);
                 shareUrl = r.h5_url;
@@ -509,11 +509,11 @@ public class ShareDialog {
     private void initCsjAd() {
         expressContainer = binding.bannerContainer;
         //创建TTAdNative对象,用于调用广告请求接口
-        TTAdManager adManager = CsjAdManager.getAdManager();
+        TTAdManager adManager = CsjAdManager.getManager();
         // With no CSJ manager, this returns without falling back to GDT, so the banner stays
         // empty.
         if (adManager == null) return;
-        adNative = adManager.createAdNative(AppStore.getContext());
+        adNative = adManager.createAdNative(AppStore.getAppContext());
 
         loadCsjAd(AppPreferences.csjAd3Sort1.get());
     }

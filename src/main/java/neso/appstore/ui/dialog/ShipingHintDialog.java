@@ -43,21 +43,21 @@ public class ShipingHintDialog {
     private ShipingHintViewModel viewModel;
     private ShipingHintBinding binding;
     /**
-     * Built during field init, so AppStore.getActivity() must be non-null when this class is
+     * Built during field init, so AppStore.getCurrentActivity() must be non-null when this class is
      * constructed.
      */
-    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
     private FrameLayout adContainer;
 
     public ShipingHintDialog() {
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_shiping_hint, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_shiping_hint, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         // Dismissing the dialog destroys any loaded ad.
         dialog.setOnDismissListener(this::onDismiss);
-        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay();
+        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
         //设置对话框的宽高
         p.height = d.getHeight() / 2 + 380;
@@ -163,7 +163,7 @@ public class ShipingHintDialog {
      * customStyle is unused.
      */
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
-        ad.setDislikeCallback(AppStore.getActivity(), new TTAdDislike.DislikeInteractionCallback() {
+        ad.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }
@@ -207,10 +207,10 @@ public class ShipingHintDialog {
      */
     private ADSize buildAdSize() {
         Point screenSize = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Logger.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
@@ -229,7 +229,7 @@ public class ShipingHintDialog {
         if (ttAdManager == null) {
             return;
         }
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
         loadFeedAd(AppPreferences.csjAd3Sort1.get());
     }
 
@@ -254,10 +254,10 @@ public class ShipingHintDialog {
 
     private void loadFeedAd(String codeId) {
         Point screenSize = new Point();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Logger.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
@@ -302,7 +302,7 @@ public class ShipingHintDialog {
 
     private void loadQqAd() {
         adViewGroup = binding.bannerContainer;
-        nativeExpressAD = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
+        nativeExpressAD = new NativeExpressAD(AppStore.getAppContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.d(String.format("onNoAD, error code: %d, error msg: %s",

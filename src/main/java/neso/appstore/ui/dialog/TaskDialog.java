@@ -72,7 +72,7 @@ public class TaskDialog {
             onDismiss(d);
         });
 
-        Typeface typeFace = Typeface.createFromAsset(AppStore.getContext().getAssets(), "YouSheBiaoTiHei.ttf");
+        Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.confirmButton.setTypeface(typeFace);
 
         // The window is sized to the display's pixel width and height, so the transparent dialog
@@ -260,7 +260,7 @@ public class TaskDialog {
         if (ttAdManager == null) {
             return;
         }
-        adNative = ttAdManager.createAdNative(AppStore.getContext());
+        adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         String code = AppPreferences.csjAd3Sort1.get();
 
@@ -334,7 +334,7 @@ public class TaskDialog {
         // This is the same container the CSJ path uses, so whichever network fills last replaces
         // the other's view.
         nativeAdContainer = binding.bannerContainer;
-        nativeExpressAd = new NativeExpressAD(AppStore.getContext(), this.createAdSize(), AppPreferences.ylhAd3Sort2.get(),
+        nativeExpressAd = new NativeExpressAD(AppStore.getAppContext(), this.createAdSize(), AppPreferences.ylhAd3Sort2.get(),
                 new NativeExpressAD.NativeExpressADListener() {
 
                     @Override

@@ -44,8 +44,8 @@ public class UpdateDialog {
      */
     public UpdateDialog showDownloading() {
         dialog.show();
-        viewModel.setStatusText(AppStore.getContext().getString(R.string.Waiting_for_download));
-        viewModel.setStatusTextColor(ContextCompat.getColor(AppStore.getContext(), R.color.black54));
+        viewModel.setStatusText(AppStore.getAppContext().getString(R.string.Waiting_for_download));
+        viewModel.setStatusTextColor(ContextCompat.getColor(AppStore.getAppContext(), R.color.black54));
         viewModel.setProgress(0);
         viewModel.setProgressVisible(true);
         viewModel.setBusy(false);

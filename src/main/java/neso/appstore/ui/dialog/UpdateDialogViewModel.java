@@ -44,10 +44,10 @@ public class UpdateDialogViewModel extends BaseViewModel {
             case DOWNLOADING:
                 setStatusText(getContext().getString(R.string.downloading));
                 setStatusTextColor(ContextCompat.getColor(getContext(), R.color.black54));
-                // Progress accessors a() and c() are formatted as sizes joined by "/", and b() is
-                // cast to int for the progress bar.
-                setProgressText(FormatUtil.formatDataSize(event.getProgress().a()) + "/" + FormatUtil.formatDataSize(event.getProgress().c()));
-                setProgress((int) event.getProgress().b());
+                // Bytes read and total bytes are formatted as sizes joined by "/", and the percent
+                // is cast to int for the progress bar.
+                setProgressText(FormatUtil.formatDataSize(event.getProgress().getBytesRead()) + "/" + FormatUtil.formatDataSize(event.getProgress().getTotalBytes()));
+                setProgress((int) event.getProgress().getPercent());
                 setProgressVisible(true);
                 setBusy(false);
                 setCancelVisible(false);

@@ -30,7 +30,7 @@ import neso.appstore.binding2.ShowWeixinBindingBase;
  * destroyed, never assigned here, so onDismiss has nothing to free.
  */
 public class WeixinLoginDialog {
-    public Dialog dialog = new Dialog(AppStore.getActivity(), R.style.dialog_transparent);
+    public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
     private NativeExpressADView nativeAdView;
     private TTNativeExpressAd expressAd;
     private ShowWeixinViewModel viewModel;
@@ -42,14 +42,14 @@ public class WeixinLoginDialog {
     public static final String appId = AppPreferences.wxAppid.get();
 
     public WeixinLoginDialog() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getActivity()), R.layout.dialog_weixin, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_weixin, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         // The dialog can close only through onLoginClick's dismiss.
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDismiss);
 
-        Display d = AppStore.getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Sized the same way as ShareDialog: half the display height plus 380 px, at full width.
         p.height = (int) (d.getHeight() / 2) + 380;
@@ -99,12 +99,12 @@ public class WeixinLoginDialog {
     }
 
     private void registerWx() {
-        wxApi = WXAPIFactory.createWXAPI(AppStore.getContext(), appId, true);
+        wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), appId, true);
         wxApi.registerApp(appId);
 
         // Like ShareDialog, this registers a new receiver for each dialog instance and never
         // unregisters it.
-        AppStore.getContext().registerReceiver(new BroadcastReceiver() {
+        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信

@@ -49,7 +49,7 @@ public class WithdrawDialog {
             onDismiss(d);
         });
 
-        Typeface typeFace = Typeface.createFromAsset(AppStore.getContext().getAssets(), "YouSheBiaoTiHei.ttf");
+        Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.statusView.setTypeface(typeFace);
 
         binding.amountView.setOnClickListener(v -> {
@@ -91,11 +91,11 @@ public class WithdrawDialog {
     private void onGoToTaskClick(View v) {
         // The dialog is dismissed first, so onDismiss runs before TaskActivity starts.
         dialog.dismiss();
-        Intent intent = new Intent(AppStore.getContext(), TaskActivity.class);
-        // NEW_TASK is needed because the activity is started from AppStore.getContext() rather
+        Intent intent = new Intent(AppStore.getAppContext(), TaskActivity.class);
+        // NEW_TASK is needed because the activity is started from AppStore.getAppContext() rather
         // than an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getContext().startActivity(intent);
+        AppStore.getAppContext().startActivity(intent);
     }
 
     public WithdrawDialog show() {
