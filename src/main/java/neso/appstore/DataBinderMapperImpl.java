@@ -101,6 +101,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
+  /**
+   * Reverse of layoutIds: a root tag such as "layout/activity_cuotiji_0" gives
+   * R.layout.activity_cuotiji. A null or unknown tag gives 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
   @Override
   public String convertBrIdToString(int localId) {
     return PropertyNames.propertyNames.get(localId);
