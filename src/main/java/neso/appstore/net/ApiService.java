@@ -2,26 +2,28 @@ package neso.appstore.net;
 
 import java.util.Map;
 
-import okhttp3.b0;
+import io.reactivex.Single;
+import okhttp3.ResponseBody;
 
-import retrofit2.q.f;
-import retrofit2.q.u;
-import retrofit2.q.w;
-import retrofit2.q.x;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface ApiService {
 
     /**
      * 使用PostData 方式获取数据
      */
-    @retrofit2.q.o
-    io.reactivex.o<b0> postData(@x String url,
-                                  @u Map<String, String> params);
+    @POST
+    Single<ResponseBody> postData(@Url String url,
+                                  @QueryMap Map<String, String> params);
 
     /**
      * 使用get方法获取
      */
-    @f
-    @w
-    io.reactivex.o<b0> getData(@x String url);
+    @GET
+    @Streaming
+    Single<ResponseBody> getData(@Url String url);
 }

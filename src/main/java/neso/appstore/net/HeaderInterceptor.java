@@ -5,7 +5,7 @@ import java.util.Map;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import neso.appstore.net.response.Response;
+import okhttp3.Response;
 
 /**
  * 拦截器 - 头文件拦截器，负责添加请求的头部信息
@@ -30,17 +30,17 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        Request.Builder requestBuilder = chain.e().h();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
         // Each header is applied to the builder taken from the outgoing request before it is
         // rebuilt.
         if (headers != null && !headers.isEmpty()) {
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key)).b();
+                requestBuilder.addHeader(key, headers.get(key)).build();
             }
         }
 
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
         return chain.proceed(request);
     }
 

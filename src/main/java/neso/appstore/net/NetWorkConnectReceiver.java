@@ -31,8 +31,8 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
             NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mD3g = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            Timber.a("wifi connect=" + mWifi.isConnected());
-            Timber.a("mobile connect=" + mD3g.isConnected());
+            Timber.d("wifi connect=" + mWifi.isConnected());
+            Timber.d("mobile connect=" + mD3g.isConnected());
 
             if (!mWifi.isConnected() && !mD3g.isConnected()) {
                 EventBus.getInstance().post(new NetworkStatusEvent(false));
@@ -48,7 +48,7 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
 
             for(int index = 0; index < netArray.length; index++ ) {
                 info = connectivityManager.getNetworkInfo(netArray[index]);
-                Timber.a(info.getTypeName() + " connect=" + info.isConnected());
+                Timber.d(info.getTypeName() + " connect=" + info.isConnected());
                 if(info.isConnected() && !isNetConnected) {
                     isNetConnected = true;
                 }

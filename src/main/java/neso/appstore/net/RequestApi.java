@@ -2,7 +2,8 @@ package neso.appstore.net;
 
 import android.text.TextUtils;
 
-import io.reactivex.r.b.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class RequestApi {
      * Any of the HttpRequest error bodies becomes a Response with result "-1" and a network error
      * message, so subscribers get a result instead of an error.
      */
-    public static io.reactivex.o<Response> fetchResponse(String url, Map<String, String> replaceUrl){
+    public static Single<Response> fetchResponse(String url, Map<String, String> replaceUrl){
         return new CachedRequest(AppPreferences.serverUrl.get()
                 + url)
                 .addHeader("Client-Type", "1")
@@ -32,7 +33,7 @@ public class RequestApi {
                 .addHeader("App-Version", "10000")
                 .addHeader("Channel-Code", "dayTL_vivo")
                 .request("", replaceUrl)
-                .k(body -> {
+                .map(body -> {
                     if (body.equals(HttpRequest.ERROR_NETWORK)
                             || body.equals(HttpRequest.ERROR_TIMEOUT)
                             || body.equals(HttpRequest.ERROR_CONNECT)
@@ -46,8 +47,8 @@ public class RequestApi {
                     }
                     Response response = GsonUtil.toObject(body, Response.class);
                     return response;
-                }).l(a_2.a())
-                .e(response -> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(response -> {
                     // A toast shows for any non-empty message whose result is not "1", except on
                     // the red-envelope money path.
                     if(!TextUtils.isEmpty(response.getMessage()) && !response.getResult().equals("1") &&
@@ -55,14 +56,14 @@ public class RequestApi {
                         ToastUtil.showShort(AppStore.getAppContext(), response.getMessage());
                     }
                 })
-                .n(3L);
+                .retry(3L);
     }
 
     /**
      * Same headers and error check as fetchResponse, but an error body maps to an empty
      * ResponseQuestionList with no message, so no toast is shown.
      */
-    public static io.reactivex.o<ResponseQuestionList> fetchQuestionList(String url, Map<String, String> replaceUrl){
+    public static Single<ResponseQuestionList> fetchQuestionList(String url, Map<String, String> replaceUrl){
         return new CachedRequest(AppPreferences.serverUrl.get()
                 + url)
                 .addHeader("Client-Type", "1")
@@ -71,7 +72,7 @@ public class RequestApi {
                 .addHeader("App-Version", "10000")
                 .addHeader("Channel-Code", "dayTL_vivo")
                 .request("", replaceUrl)
-                .k(body -> {
+                .map(body -> {
                     if (body.equals(HttpRequest.ERROR_NETWORK)
                             || body.equals(HttpRequest.ERROR_TIMEOUT)
                             || body.equals(HttpRequest.ERROR_CONNECT)
@@ -83,12 +84,12 @@ public class RequestApi {
                     }
                     ResponseQuestionList responseQuestion = GsonUtil.toObject(body, ResponseQuestionList.class);
                     return responseQuestion;
-                }).l(a_2.a())
-                .e(responseQuestion -> {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(responseQuestion -> {
                     if(!TextUtils.isEmpty(responseQuestion.getMessage()) && !responseQuestion.getResult().equals("1")) {
                         ToastUtil.showShort(AppStore.getAppContext(), responseQuestion.getMessage());
                     }
                 })
-                .n(3L);
+                .retry(3L);
     }
 }
