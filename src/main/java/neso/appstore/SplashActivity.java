@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onPermissionResult(Boolean granted){
-        d.a.a_2.d("请求结果："+granted);
+        timber.log.Timber.i("请求结果："+granted);
         // Login starts whether or not the permissions were granted. The result is only logged.
         if(!granted){
             loginAndStart();
@@ -117,14 +117,14 @@ public class SplashActivity extends BaseActivity {
         // Signed request parameters. The sign is the MD5 of the link string built from imei and
         // time plus the key suffix. It is added last, so it is never part of its own input.
         Map mapTypes = new HashMap();
-        d.a.a_2.d("version:"+Build.VERSION.SDK_INT);
+        timber.log.Timber.i("version:"+Build.VERSION.SDK_INT);
         String imei ="";
         try {
             // If the device ID lookup throws, imei stays "" and the login request is still sent.
             imei = com.blankj.utilcode.util.c_2.d(true);
-            d.a.a_2.d("getUniqueDeviceId:"+imei);
+            timber.log.Timber.i("getUniqueDeviceId:"+imei);
         } catch (Exception e) {
-            d.a.a_2.b("getUniqueDeviceId Exception");
+            timber.log.Timber.e("getUniqueDeviceId Exception");
         }
 
         mapTypes.put("imei",imei);
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
         String session = AppPreferences.sessionId.get();
         // session_id is omitted when empty, so it is left out of both the parameters and the
         // signed string.
-        d.a.a_2.d("session_id present:"+!"".equals(session));
+        timber.log.Timber.i("session_id present:"+!"".equals(session));
         if(!"".equals(session)){
             mapTypes.put("session_id",session);
         }

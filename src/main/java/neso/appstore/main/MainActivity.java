@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        d.a.a_2.d("onActivityResult");
+        timber.log.Timber.i("onActivityResult");
         // Results from any request lead to an install attempt with the stored updatePath.
         AppPreferences.isHome.set(false);
         new InstallUtil(this, AppPreferences.updatePath.get()).install();

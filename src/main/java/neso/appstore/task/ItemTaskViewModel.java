@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.a_2;
-import logging.core.Logger;
+import timber.log.Timber;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
@@ -67,7 +67,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
     public ItemTaskViewModel(ResponseTask.TaskItem taskItem) {
         this.taskItem = taskItem;
-        Logger.d("ItemTaskViewModel");
+        Timber.d("ItemTaskViewModel");
         taskType=taskItem.type;
         if (taskType==3||taskType==4){
             setTitle(taskItem.title+"("+taskItem.done_num+"/"+taskItem.right_num+")");
@@ -401,7 +401,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.w("Callback --> onError: " + code + ", " + String.valueOf(message));
+                Timber.w("Callback --> onError: " + code + ", " + String.valueOf(message));
                 recordAdEvent(message);
                 if (canRetry){
                     canRetry=false;
@@ -414,7 +414,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger.w("Callback --> onRewardVideoAdLoad");
+                Timber.w("Callback --> onRewardVideoAdLoad");
 
                 recordAdEvent("rewardVideoAd loaded " + "广告类型：" + describeAdType(ad.getRewardVideoAdType()));
                 videoCached=false;
@@ -423,20 +423,20 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onAdShow() {
-                        Logger.i("Callback --> rewardVideoAd show");
+                        Timber.i("Callback --> rewardVideoAd show");
                         AppPreferences.isHome.set(false);
                         recordAdEvent("rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.i("Callback --> rewardVideoAd bar click");
+                        Timber.i("Callback --> rewardVideoAd bar click");
                         recordAdEvent("rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.i("Callback --> rewardVideoAd close");
+                        Timber.i("Callback --> rewardVideoAd close");
                         recordAdEvent("rewardVideoAd close");
                         if (!skipped){
                             if (taskType==1){
@@ -458,13 +458,13 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger.i("Callback --> rewardVideoAd complete");
+                        Timber.i("Callback --> rewardVideoAd complete");
                         recordAdEvent("rewardVideoAd complete");
                     }
 
                     @Override
                     public void onVideoError() {
-                        Logger.w("Callback --> rewardVideoAd error");
+                        Timber.w("Callback --> rewardVideoAd error");
                         recordAdEvent("rewardVideoAd error");
                     }
 
@@ -473,14 +473,14 @@ public class ItemTaskViewModel extends BaseViewModel {
                         String s = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName +
                                 " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Logger.w("Callback --> " + s);
+                        Timber.w("Callback --> " + s);
                         recordAdEvent(s);
                     }
 
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.w("Callback --> rewardVideoAd has onSkippedVideo");
+                        Timber.w("Callback --> rewardVideoAd has onSkippedVideo");
                         skipped=true;
 
                     }
@@ -489,7 +489,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         if (!downloading) {
                             downloading = true;
                             recordAdEvent("下载中，点击下载区域暂停");
@@ -499,20 +499,20 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载暂停，点击下载区域继续");
 
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载失败，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        Logger.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载完成，点击下载区域重新下载");
                     }
 
@@ -523,7 +523,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        Logger.i("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("安装完成，点击下载区域打开");
                     }
                 });
@@ -531,7 +531,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoCached() {
-                Logger.w("Callback --> onRewardVideoCached");
+                Timber.w("Callback --> onRewardVideoCached");
                 videoCached = true;
                 recordAdEvent("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -540,7 +540,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                Logger.w("Callback --> onRewardVideoCached");
+                Timber.w("Callback --> onRewardVideoCached");
                 videoCached = true;
                 recordAdEvent("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -552,47 +552,47 @@ public class ItemTaskViewModel extends BaseViewModel {
         qqRewardAd=new RewardVideoAD(AppStore.getCurrentActivity(), AppPreferences.ylhAd6Sort2.get(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                Logger.d("onADLoad");
+                Timber.d("onADLoad");
                 adLoaded=true;
             }
 
             @Override
             public void onVideoCached() {
-                Logger.d("onVideoCached");
+                Timber.d("onVideoCached");
                 ToastUtil.cancel();
                 showQqAd();
             }
 
             @Override
             public void onADShow() {
-                Logger.d("onADShow");
+                Timber.d("onADShow");
                 AppPreferences.isHome.set(false);
             }
 
             @Override
             public void onADExpose() {
-                Logger.d("onADExpose");
+                Timber.d("onADExpose");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.d("onReward");
+                Timber.d("onReward");
                 rewarded=true;
             }
 
             @Override
             public void onADClick() {
-                Logger.d("onADClick");
+                Timber.d("onADClick");
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.d("onVideoComplete");
+                Timber.d("onVideoComplete");
             }
 
             @Override
             public void onADClose() {
-                Logger.d("onADClose");
+                Timber.d("onADClose");
                 if (rewarded){
                     rewarded=false;
                     if (taskType==1){
@@ -610,7 +610,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onError(AdError adError) {
-                Logger.d("onError");
+                Timber.d("onError");
                 if (canRetry){
                     canRetry=false;
                     requestCsjAd();

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.rywl.ddtlsw.R;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
@@ -46,44 +46,44 @@ public class TaskActivity extends BaseActivity {
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                a_2.d("Callback --> onError: " + code + ", " + String.valueOf(message));
-                a_2.d(message);
+                Timber.i("Callback --> onError: " + code + ", " + String.valueOf(message));
+                Timber.i(message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                a_2.d("Callback --> onFullScreenVideoAdLoad");
-                a_2.d("FullVideoAd loaded  广告类型：" + ad.getFullVideoAdType());
+                Timber.i("Callback --> onFullScreenVideoAdLoad");
+                Timber.i("FullVideoAd loaded  广告类型：" + ad.getFullVideoAdType());
                 fullScreenVideoAd = ad;
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        a_2.d("Callback --> FullVideoAd show");
-                        a_2.d("FullVideoAd show");
+                        Timber.i("Callback --> FullVideoAd show");
+                        Timber.i("FullVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        a_2.d("Callback --> FullVideoAd bar click");
-                        a_2.d("FullVideoAd bar click");
+                        Timber.i("Callback --> FullVideoAd bar click");
+                        Timber.i("FullVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        a_2.d("Callback --> FullVideoAd close");
-                        a_2.d("FullVideoAd close");
+                        Timber.i("Callback --> FullVideoAd close");
+                        Timber.i("FullVideoAd close");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        a_2.d("Callback --> FullVideoAd complete");
-                        a_2.d("FullVideoAd complete");
+                        Timber.i("Callback --> FullVideoAd complete");
+                        Timber.i("FullVideoAd complete");
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        a_2.d("Callback --> FullVideoAd skipped");
-                        a_2.d("FullVideoAd skipped");
+                        Timber.i("Callback --> FullVideoAd skipped");
+                        Timber.i("FullVideoAd skipped");
                     }
                 });
                 ad.setDownloadListener(new TTAppDownloadListener() {
@@ -93,32 +93,32 @@ public class TaskActivity extends BaseActivity {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        a_2.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        a_2.d("下载中，点击下载区域暂停");
+                        Timber.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("下载中，点击下载区域暂停");
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        a_2.d("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        a_2.d("下载暂停，点击下载区域继续");
+                        Timber.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("下载暂停，点击下载区域继续");
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        a_2.d("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        a_2.d("下载失败，点击下载区域重新下载");
+                        Timber.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("下载失败，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        a_2.d("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        a_2.d("下载完成，点击下载区域重新下载");
+                        Timber.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("下载完成，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        a_2.d("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
-                        a_2.d("安装完成，点击下载区域打开");
+                        Timber.i("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("安装完成，点击下载区域打开");
                     }
                 });
             }
@@ -129,8 +129,8 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-                a_2.d("Callback --> onFullScreenVideoCached");
-                a_2.d("FullVideoAd video cached");
+                Timber.i("Callback --> onFullScreenVideoCached");
+                Timber.i("FullVideoAd video cached");
                 //获取视频资源后，展示
                 ad.showFullScreenVideoAd(AppStore.getCurrentActivity(), TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
 

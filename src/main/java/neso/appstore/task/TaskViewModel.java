@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.rywl.ddtlsw.R;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -64,7 +64,7 @@ public class TaskViewModel extends BaseViewModel {
     private boolean refreshing;
 
     public TaskViewModel() {
-        a_2.d("EveryDayTaskViewModel");
+        Timber.i("EveryDayTaskViewModel");
 
         loadingViewModel = new LoadingViewModel();
         emptyViewModel = new EmptyViewModel();

@@ -19,7 +19,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class TuiliQuestionActivity extends BaseActivity {
 
             @Override
             public void onNoAD(AdError adError) {
-                Logger.e("onNoAD" + adError.getErrorMsg());
+                Timber.e("onNoAD" + adError.getErrorMsg());
             }
 
             @Override
@@ -204,7 +204,7 @@ public class TuiliQuestionActivity extends BaseActivity {
         int expressViewHeight = 52;
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
-        Logger.d("screenSize.x:" + point.x);
+        Timber.d("screenSize.x:" + point.x);
         //屏幕宽度dp值
         final DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -213,9 +213,9 @@ public class TuiliQuestionActivity extends BaseActivity {
         float appDensity = dm.density;
         // Pixels over density gives dp; e.g. 1080 px at density 3.0 gives 360 dp.
         int w = (int) (screenWidthPx / appDensity);
-        Logger.d("screenSize.x:" + w);
+        Timber.d("screenSize.x:" + w);
         int h = (int) (screenHeightPx / appDensity);
-        Logger.d("screenSize.x:" + h);
+        Timber.d("screenSize.x:" + h);
 
         loadExpressAd(AppPreferences.csjAd2Sort1.get(), w, expressViewHeight);
     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -39,7 +39,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     private Disposable disposable;
 
     public TuiliQuestionIdsViewModel() {
-        Logger.d("TuiliQuestionIdsViewModel");
+        Timber.d("TuiliQuestionIdsViewModel");
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
         setAnsweredCount(AppPreferences.points.get());

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
@@ -48,7 +48,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     private Disposable disposable;
 
     public TuiliQuestionViewModel(int gk_id, int q_id, TuiliQuestionBinding tuiliQuestionBinding) {
-        Logger.d("TuiliQuestionViewModel");
+        Timber.d("TuiliQuestionViewModel");
         binding = tuiliQuestionBinding;
         this.gkId = gk_id;
         this.questionId = q_id;

@@ -74,7 +74,7 @@ public class UpdateHelper {
     }
 
     private static Completable getUpdate() {
-        d.a.a_2.d("getUpdate");
+        timber.log.Timber.i("getUpdate");
 
 
         Map<String, String> postRoot = new HashMap<>();
@@ -89,10 +89,10 @@ public class UpdateHelper {
                 .e(response -> {
                     if ("1".equals(response.result)) {
                         responseGetUpdate = response.getObject(ResponseGetUpdate.class);
-                        d.a.a_2.d("getUpdate response");
+                        timber.log.Timber.i("getUpdate response");
 
                         if (responseGetUpdate.status == 1) {
-                            d.a.a_2.d("getUpdate showSelfUpdateDialog");
+                            timber.log.Timber.i("getUpdate showSelfUpdateDialog");
                             showSelfUpdateDialog(responseGetUpdate);
                         }
                     }
@@ -114,7 +114,7 @@ public class UpdateHelper {
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(isGranted -> {
-                    d.a.a_2.d("请求结果：" + isGranted);
+                    timber.log.Timber.i("请求结果：" + isGranted);
 
                     if (!isGranted) {
                         ToastUtil.showLong(
@@ -130,7 +130,7 @@ public class UpdateHelper {
     private static void showSelfUpdateDialog(ResponseGetUpdate responseGetUpdate) {
         if (responseGetUpdate.version_need_update && ApkInfoUtil.getVersionCode
                 (AppStore.getContext()) < responseGetUpdate.version_need_update_android) {
-            d.a.a_2.d("showSelfUpdateDialog 1");
+            timber.log.Timber.i("showSelfUpdateDialog 1");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
                     .setTitle(AppStore.getContext().getString(R.string.find_new_version))
@@ -141,7 +141,7 @@ public class UpdateHelper {
                     }).show();
         } else if (ApkInfoUtil.getVersionCode(
                 AppStore.getContext()) < responseGetUpdate.version_code) {
-            d.a.a_2.d("showSelfUpdateDialog 2");
+            timber.log.Timber.i("showSelfUpdateDialog 2");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
                     .setTitle(AppStore.getContext().getString(R.string.find_new_version))
@@ -169,7 +169,7 @@ public class UpdateHelper {
                 .subscribe(() -> {
 
                 }, e -> {
-                    d.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                     if (retry) {
                         retry = false;
                         requestPermissions(1);

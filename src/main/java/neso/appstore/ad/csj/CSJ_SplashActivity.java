@@ -81,7 +81,7 @@ public class CSJ_SplashActivity extends Activity {
     }
 
     private void goToYlh() {
-        d.a.a_2.d("retry goToYLHActivity");
+        timber.log.Timber.i("retry goToYLHActivity");
         Intent intent = new Intent(CSJ_SplashActivity.this, YLH_SplashActivity.class);
         intent.putExtra("pos_id", AppPreferences.ylhAd1Sort2.get());
         intent.putExtra("rule",getIntent().getSerializableExtra("rule"));
@@ -105,7 +105,7 @@ public class CSJ_SplashActivity extends Activity {
             @MainThread
             @Override
             public void onError(int code, String message) {
-                d.a.a_2.a("onError:" + message);
+                timber.log.Timber.d("onError:" + message);
                 showStatus(message);
                 if(isFirst) {
                     goToYlh();
@@ -128,7 +128,7 @@ public class CSJ_SplashActivity extends Activity {
             @MainThread
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                d.a.a_2.a("开屏广告请求成功");
+                timber.log.Timber.d("开屏广告请求成功");
                 if (ad == null) {
                     return;
                 }
@@ -144,13 +144,13 @@ public class CSJ_SplashActivity extends Activity {
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
-                        d.a.a_2.a("onAdClicked");
+                        timber.log.Timber.d("onAdClicked");
                         showStatus("开屏广告点击");
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        d.a.a_2.a("onAdShow");
+                        timber.log.Timber.d("onAdShow");
                         showStatus("开屏广告展示");
                     }
 
@@ -160,7 +160,7 @@ public class CSJ_SplashActivity extends Activity {
                      */
                     @Override
                     public void onAdSkip() {
-                        d.a.a_2.a("onAdSkip");
+                        timber.log.Timber.d("onAdSkip");
                         showStatus("开屏广告跳过");
                         goToMain();
                     }
@@ -170,7 +170,7 @@ public class CSJ_SplashActivity extends Activity {
                      */
                     @Override
                     public void onAdTimeOver() {
-                        d.a.a_2.a("onAdTimeOver");
+                        timber.log.Timber.d("onAdTimeOver");
                         showStatus("开屏广告倒计时结束");
                         goToMain();
                     }
@@ -221,7 +221,7 @@ public class CSJ_SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_csj);
-        d.a.a_2.d("CSJ_SplashActivity onCreate");
+        timber.log.Timber.i("CSJ_SplashActivity onCreate");
         splashContainer = (FrameLayout) findViewById(R.id.splash_container);
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null) {

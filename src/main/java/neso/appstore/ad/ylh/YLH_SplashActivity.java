@@ -77,7 +77,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ylh);
-        d.a.a_2.d("YLH_SplashActivity onCreate");
+        timber.log.Timber.i("YLH_SplashActivity onCreate");
         splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         if (getIntent().getBooleanExtra("custom_skip_btn", false)) {
             skipView = (TextView) findViewById(R.id.skip_view);
@@ -142,7 +142,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         if (resumed) {
             sendClickLog().n();
             if (!isMain) {
-                d.a.a_2.d("zoomOut isZoomOut:" + zoomedOut);
+                timber.log.Timber.i("zoomOut isZoomOut:" + zoomedOut);
                 if (zoomedOut) {
                     Bitmap bitmap = splashAD.getZoomOutBitmap();
                     if (bitmap != null) {
@@ -180,14 +180,14 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADDismissed() {
-        d.a.a_2.d("SplashADDismissed");
+        timber.log.Timber.i("SplashADDismissed");
         finishSplash();
     }
 
     @Override
     public void onNoAD(AdError error) {
         String str = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
-        d.a.a_2.d("onNoAD" + str);
+        timber.log.Timber.i("onNoAD" + str);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -206,7 +206,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
                     sendClickLog().n();
                     if(!isMain) {
                         if (isFirst) {
-                            d.a.a_2.d("retry CSJ_SplashActivity");
+                            timber.log.Timber.i("retry CSJ_SplashActivity");
                             Intent intent = new Intent(YLH_SplashActivity.this, CSJ_SplashActivity.class);
                             intent.putExtra("splash_rit", AppPreferences.csjAd1Sort1.get());
                             intent.putExtra("rule", getIntent().getSerializableExtra("rule"));
@@ -227,18 +227,18 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADPresent() {
-        d.a.a_2.d("SplashADPresent");
+        timber.log.Timber.i("SplashADPresent");
     }
 
     @Override
     public void onADClicked() {
-        d.a.a_2.d("SplashADClicked clickUrl: "
+        timber.log.Timber.i("SplashADClicked clickUrl: "
                 + (splashAD.getExt() != null ? splashAD.getExt().get("clickUrl") : ""));
     }
 
     @Override
     public void onADTick(long millisUntilFinished) {
-        d.a.a_2.d("SplashADTick " + millisUntilFinished + "ms");
+        timber.log.Timber.i("SplashADTick " + millisUntilFinished + "ms");
         if (skipView != null) {
             skipView.setText(String.format("点击跳过 %d",
                     Math.round(millisUntilFinished / 1000f)));
@@ -247,12 +247,12 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADExposure() {
-        d.a.a_2.d("SplashADExposure");
+        timber.log.Timber.i("SplashADExposure");
     }
 
     @Override
     public void onADLoaded(long expireTimestamp) {
-        d.a.a_2.d("SplashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = "
+        timber.log.Timber.i("SplashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = "
                 + splashAD.getECPMLevel());
         if (loadAdOnly) {
             displayButton.setEnabled(true);

@@ -20,7 +20,7 @@ public class FeedbackViewModel extends BaseViewModel {
         super.onCleared();
         // Unregisters this model from the event bus when the view model is cleared.
         EventBus.getInstance().unregister(this);
-        Timber.a(":onCleared");
+        Timber.d(":onCleared");
     }
 
 }

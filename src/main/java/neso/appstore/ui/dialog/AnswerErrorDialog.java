@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import debug.log.Logger;
+import timber.log.Timber;
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
 import neso.appstore.ad.csj.CsjAdManager;
@@ -229,7 +229,7 @@ public class AnswerErrorDialog {
             String title = adData.getTitle();
             String desc = adData.getDesc();
             int patternType = adData.getAdPatternType();
-            Logger.info("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() +
+            Timber.i("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() +
                     ", videoDuration = " + adData.getVideoDuration());
             return "title:" + title + ","
                     + "desc:" + desc + ","
@@ -260,7 +260,7 @@ public class AnswerErrorDialog {
     private ADSize buildAdSize() {
         Point point = new Point();
         AppStore.e().getWindowManager().getDefaultDisplay().getSize(point);
-        Logger.debug("screenSize.x:" + point.x);
+        Timber.d("screenSize.x:" + point.x);
 
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.e().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -272,15 +272,15 @@ public class AnswerErrorDialog {
         int screenWidthDip = (int) (screenWidthPx / density);
         int screenHeightDip = (int) (screenHeightPx / density);
 
-        Logger.debug("screenSize.x:" + screenWidthDip);
-        Logger.debug("screenSize.x:" + screenHeightDip);
+        Timber.d("screenSize.x:" + screenWidthDip);
+        Timber.d("screenSize.x:" + screenHeightDip);
 
         int dialogWidth = screenWidthDip - 40;
         return new ADSize(dialogWidth, ADSize.AUTO_HEIGHT);
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
-        Logger.debug("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         if (ttExpressAd != null) {
             ttExpressAd.destroy();
         }
@@ -306,47 +306,47 @@ public class AnswerErrorDialog {
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
-                        Logger.debug("onADLoad");
+                        Timber.d("onADLoad");
                         rewardVideoLoaded = true;
                     }
 
                     @Override
                     public void onVideoCached() {
-                        Logger.debug("onVideoCached");
+                        Timber.d("onVideoCached");
                         ToastUtil.cancel();
                         showGdtRewardVideo();
                     }
 
                     @Override
                     public void onADShow() {
-                        Logger.debug("onADShow");
+                        Timber.d("onADShow");
                         AppPreferences.isHome.set(Boolean.FALSE);
                     }
 
                     @Override
                     public void onADExpose() {
-                        Logger.debug("onADExpose");
+                        Timber.d("onADExpose");
                     }
 
                     @Override
                     public void onReward(Map<String, Object> map) {
-                        Logger.debug("onReward");
+                        Timber.d("onReward");
                         rewarded = true;
                     }
 
                     @Override
                     public void onADClick() {
-                        Logger.debug("onADClick");
+                        Timber.d("onADClick");
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        Logger.debug("onVideoComplete");
+                        Timber.d("onVideoComplete");
                     }
 
                     @Override
                     public void onADClose() {
-                        Logger.debug("onADClose");
+                        Timber.d("onADClose");
                         dialog.dismiss();
                         if (rewarded) {
                             rewarded = false;
@@ -362,7 +362,7 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onError(AdError adError) {
-                        Logger.debug("onError");
+                        Timber.d("onError");
                         if (canRetry) {
                             canRetry = false;
                             loadTtRewardVideo();
@@ -425,7 +425,7 @@ public class AnswerErrorDialog {
         ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.error("Callback --> onError: " + code + ", " + message);
+                Timber.e("Callback --> onError: " + code + ", " + message);
                 logStatus(message);
                 if (canRetry) {
                     canRetry = false;
@@ -437,7 +437,7 @@ public class AnswerErrorDialog {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger.error("Callback --> onRewardVideoAdLoad");
+                Timber.e("Callback --> onRewardVideoAdLoad");
                 logStatus("rewardVideoAd loaded 广告类型：" + describeRewardType(ad.getRewardVideoAdType()));
                 rewardVideoCached = false;
                 ttRewardVideoAd = ad;
@@ -445,20 +445,20 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onAdShow() {
-                        Logger.info("Callback --> rewardVideoAd show");
+                        Timber.i("Callback --> rewardVideoAd show");
                         AppPreferences.isHome.set(Boolean.FALSE);
                         logStatus("rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.info("Callback --> rewardVideoAd bar click");
+                        Timber.i("Callback --> rewardVideoAd bar click");
                         logStatus("rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.info("Callback --> rewardVideoAd close");
+                        Timber.i("Callback --> rewardVideoAd close");
                         logStatus("rewardVideoAd close");
                         dialog.dismiss();
 
@@ -475,13 +475,13 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger.info("Callback --> rewardVideoAd complete");
+                        Timber.i("Callback --> rewardVideoAd complete");
                         logStatus("rewardVideoAd complete");
                     }
 
                     @Override
                     public void onVideoError() {
-                        Logger.error("Callback --> rewardVideoAd error");
+                        Timber.e("Callback --> rewardVideoAd error");
                         logStatus("rewardVideoAd error");
                     }
 
@@ -489,13 +489,13 @@ public class AnswerErrorDialog {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Logger.error("Callback --> " + logString);
+                        Timber.e("Callback --> " + logString);
                         logStatus(logString);
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.error("Callback --> rewardVideoAd has onSkippedVideo");
+                        Timber.e("Callback --> rewardVideoAd has onSkippedVideo");
                         logStatus("rewardVideoAd has onSkippedVideo");
                         skippedVideo = true;
                     }
@@ -508,7 +508,7 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.info("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         if (!downloadActive) {
                             downloadActive = true;
                             logStatus("下载中，点击下载区域暂停");
@@ -517,25 +517,25 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.info("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logStatus("下载暂停，点击下载区域继续");
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.info("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logStatus("下载失败，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        Logger.info("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logStatus("下载完成，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        Logger.info("onInstalled==,fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onInstalled==,fileName=" + fileName + ",appName=" + appName);
                         logStatus("安装完成，点击下载区域打开");
                     }
                 });
@@ -543,7 +543,7 @@ public class AnswerErrorDialog {
 
             @Override
             public void onRewardVideoCached() {
-                Logger.error("Callback --> onRewardVideoCached");
+                Timber.e("Callback --> onRewardVideoCached");
                 rewardVideoCached = true;
                 logStatus("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -552,7 +552,7 @@ public class AnswerErrorDialog {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
-                Logger.error("Callback --> onRewardVideoCached");
+                Timber.e("Callback --> onRewardVideoCached");
                 rewardVideoCached = true;
                 logStatus("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -564,7 +564,7 @@ public class AnswerErrorDialog {
     private void requestTtNativeExpress(String codeId) {
         Point point = new Point();
         AppStore.e().getWindowManager().getDefaultDisplay().getSize(point);
-        Logger.debug("screenSize.x:" + point.x);
+        Timber.d("screenSize.x:" + point.x);
 
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.e().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -576,8 +576,8 @@ public class AnswerErrorDialog {
         int screenWidthDip = (int) (screenWidthPx / density);
         int screenHeightDip = (int) (screenHeightPx / density);
 
-        Logger.debug("screenSize.x:" + screenWidthDip);
-        Logger.debug("screenSize.x:" + screenHeightDip);
+        Timber.d("screenSize.x:" + screenWidthDip);
+        Timber.d("screenSize.x:" + screenHeightDip);
         //request for ad
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)//广告位id
@@ -614,7 +614,7 @@ public class AnswerErrorDialog {
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> list) {
-                        Logger.debug("onADLoaded: " + list.size());
+                        Timber.d("onADLoaded: " + list.size());
                         if (gdtNativeExpressView != null) {
                             gdtNativeExpressView.destroy();
                         }
@@ -625,34 +625,34 @@ public class AnswerErrorDialog {
                             nativeContainer.removeAllViews();
                         }
                         gdtNativeExpressView = list.get(0);
-                        Logger.debug("onADLoaded, video info: " + buildVideoInfo(gdtNativeExpressView));
+                        Timber.d("onADLoaded, video info: " + buildVideoInfo(gdtNativeExpressView));
                         nativeContainer.addView(gdtNativeExpressView);
                         gdtNativeExpressView.render();
                     }
 
                     @Override
                     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onRenderFail");
+                        Timber.d("onRenderFail");
                     }
 
                     @Override
                     public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onRenderSuccess");
+                        Timber.d("onRenderSuccess");
                     }
 
                     @Override
                     public void onADExposure(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onADExposure");
+                        Timber.d("onADExposure");
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onADClicked" + nativeExpressADView.ext.get("clickUrl"));
+                        Timber.d("onADClicked" + nativeExpressADView.ext.get("clickUrl"));
                     }
 
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onADClosed");
+                        Timber.d("onADClosed");
                         if (nativeContainer == null || nativeContainer.getChildCount() <= 0) {
                             return;
                         }
@@ -662,24 +662,24 @@ public class AnswerErrorDialog {
 
                     @Override
                     public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                        Logger.debug("onADLeftApplication");
+                        Timber.d("onADLeftApplication");
                     }
 
                     @Override
                     public void onNoAD(AdError adError) {
-                        Logger.debug(String.format("onNoAD, error code: %d, error msg: %s",
+                        Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                                 adError.getErrorCode(), adError.getErrorMsg()));
                         loadTtFeedAd();
                     }
 
                     @Override
                     public void onADOpenOverlay(NativeExpressADView view) {
-                        Logger.debug("onADOpenOverlay");
+                        Timber.d("onADOpenOverlay");
                     }
 
                     @Override
                     public void onADCloseOverlay(NativeExpressADView view) {
-                        Logger.debug("onADCloseOverlay");
+                        Timber.d("onADCloseOverlay");
                     }
                 });
         gdtNativeExpressAd.loadAD(1);

@@ -264,7 +264,7 @@ public class AnswerRightDialog {
             String adDesc = adData.getDesc();
             int patternType = adData.getAdPatternType();
 
-            d.a.a_2.a("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() + ", videoDuration = " + adData.getVideoDuration());
+            timber.log.Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() + ", videoDuration = " + adData.getVideoDuration());
             return "title:" + adTitle + ",desc:" + adDesc + ",patternType:" + patternType;
         } else {
             return null;
@@ -293,14 +293,14 @@ public class AnswerRightDialog {
     private ADSize getAdSize() {
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        d.a.a_2.d("screenSize.x:" + (screenSize.x));
+        timber.log.Timber.i("screenSize.x:" + (screenSize.x));
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The cast truncates toward zero, so fractional dp are dropped.
         int screenWidthDp = (int) ((dm.widthPixels) / dm.density);//屏幕宽（dp）
         int screenHeightDp= (int) ((dm.heightPixels) / dm.density);//屏幕高（dp）
-        d.a.a_2.d("screenSize.x:" + (screenWidthDp));
-        d.a.a_2.d("screenSize.x:" + (screenHeightDp));
+        timber.log.Timber.i("screenSize.x:" + (screenWidthDp));
+        timber.log.Timber.i("screenSize.x:" + (screenHeightDp));
 
         return new ADSize(screenWidthDp-40, ADSize.AUTO_HEIGHT);
     }
@@ -345,7 +345,7 @@ public class AnswerRightDialog {
      * null.
      */
     private void onDialogDismissed(DialogInterface dialog) {
-        d.a.a_2.d("setOnDismissListener");
+        timber.log.Timber.i("setOnDismissListener");
         if (expressAd != null) {
             expressAd.destroy();
         }
@@ -381,13 +381,13 @@ public class AnswerRightDialog {
         gdtRewardVideoAd = new RewardVideoAD(AppStore.getCurrentActivity(), AppPreferences.ylhAd6Sort2.get(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                d.a.a_2.d("onADLoad");
+                timber.log.Timber.i("onADLoad");
                 rewardVideoLoaded = true;
             }
 
             @Override
             public void onVideoCached() {
-                d.a.a_2.d("onVideoCached");
+                timber.log.Timber.i("onVideoCached");
                 ToastUtil.cancel();
                 // Playback starts only after caching, and showGdtRewardVideo also requires that
                 // loading has finished.
@@ -396,34 +396,34 @@ public class AnswerRightDialog {
 
             @Override
             public void onADShow() {
-                d.a.a_2.d("onADShow");
+                timber.log.Timber.i("onADShow");
                 AppPreferences.isHome.set(false);
             }
 
             @Override
             public void onADExpose() {
-                d.a.a_2.d("onADExpose");
+                timber.log.Timber.i("onADExpose");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                d.a.a_2.d("onReward");
+                timber.log.Timber.i("onReward");
                 rewarded=true;
             }
 
             @Override
             public void onADClick() {
-                d.a.a_2.d("onADClick");
+                timber.log.Timber.i("onADClick");
             }
 
             @Override
             public void onVideoComplete() {
-                d.a.a_2.d("onVideoComplete");
+                timber.log.Timber.i("onVideoComplete");
             }
 
             @Override
             public void onADClose() {
-                d.a.a_2.d("onADClose");
+                timber.log.Timber.i("onADClose");
                 // The dialog is dismissed before the view model continues. Both branches revive;
                 // only a rewarded view sends the click log.
                 dialog.dismiss();
@@ -440,7 +440,7 @@ public class AnswerRightDialog {
 
             @Override
             public void onError(AdError adError) {
-                d.a.a_2.d("onError");
+                timber.log.Timber.i("onError");
                 // The first failure switches to the other reward source; the second one gives up.
                 if (retryOnError){
                     retryOnError=false;
@@ -477,7 +477,7 @@ public class AnswerRightDialog {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                d.a.a_2.b("Callback --> onError: " + code + ", " + String.valueOf(message));
+                timber.log.Timber.e("Callback --> onError: " + code + ", " + String.valueOf(message));
                 logMessage(String.valueOf(message));
                 // Mirrors the other source's error handler, so at most one switch happens per
                 // click.
@@ -492,7 +492,7 @@ public class AnswerRightDialog {
             //视频广告加载后，视频资源缓存到本地的回调，在此回调后，播放本地视频，流畅不阻塞。
             @Override
             public void onRewardVideoCached() {
-                d.a.a_2.b("Callback --> onRewardVideoCached");
+                timber.log.Timber.e("Callback --> onRewardVideoCached");
                 videoCached = true;
                 logMessage("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -502,7 +502,7 @@ public class AnswerRightDialog {
             //视频广告的素材加载完毕，比如视频url等，在此回调后，可以播放在线视频，网络不好可能出现加载缓冲，影响体验。
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                d.a.a_2.b("Callback --> onRewardVideoAdLoad");
+                timber.log.Timber.e("Callback --> onRewardVideoAdLoad");
                 logMessage("rewardVideoAd loaded \u5e7f\u544a\u7c7b\u578b\uff1a" + rewardTypeName(ad.getRewardVideoAdType()));
                 // A new ad starts uncached; play waits for the cached callback.
                 videoCached = false;
@@ -511,20 +511,20 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onAdShow() {
-                        d.a.a_2.a("Callback --> rewardVideoAd show");
+                        timber.log.Timber.d("Callback --> rewardVideoAd show");
                         AppPreferences.isHome.set(false);
                         logMessage("rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        d.a.a_2.a("Callback --> rewardVideoAd bar click");
+                        timber.log.Timber.d("Callback --> rewardVideoAd bar click");
                         logMessage("rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        d.a.a_2.a("Callback --> rewardVideoAd close");
+                        timber.log.Timber.d("Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
                         // The dialog is dismissed first. A skipped video still revives but sends
                         // no click log, and the skip flag is cleared for the next video.
@@ -542,26 +542,26 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onVideoComplete() {
-                        d.a.a_2.a("Callback --> rewardVideoAd complete");
+                        timber.log.Timber.d("Callback --> rewardVideoAd complete");
                         logMessage("rewardVideoAd complete");
                     }
 
                     @Override
                     public void onVideoError() {
-                        d.a.a_2.b("Callback --> rewardVideoAd error");
+                        timber.log.Timber.e("Callback --> rewardVideoAd error");
                         logMessage("rewardVideoAd error");
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         String logString = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        d.a.a_2.b("Callback --> " + logString);
+                        timber.log.Timber.e("Callback --> " + logString);
                         logMessage(logString);
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        d.a.a_2.b("Callback --> rewardVideoAd has onSkippedVideo");
+                        timber.log.Timber.e("Callback --> rewardVideoAd has onSkippedVideo");
                         logMessage("rewardVideoAd has onSkippedVideo");
                         skippedVideo = true;
                     }
@@ -575,7 +575,7 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        timber.log.Timber.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
 
                         if (!downloadActiveNotified) {
                             downloadActiveNotified = true;
@@ -585,25 +585,25 @@ public class AnswerRightDialog {
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        timber.log.Timber.d("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logMessage("\u4e0b\u8f7d\u6682\u505c\uff0c\u70b9\u51fb\u4e0b\u8f7d\u533a\u57df\u7ee7\u7eed");
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        timber.log.Timber.d("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logMessage("\u4e0b\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u4e0b\u8f7d\u533a\u57df\u91cd\u65b0\u4e0b\u8f7d");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        d.a.a_2.a("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        timber.log.Timber.d("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         logMessage("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u70b9\u51fb\u4e0b\u8f7d\u533a\u57df\u91cd\u65b0\u4e0b\u8f7d");
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        d.a.a_2.a("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+                        timber.log.Timber.d("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
                         logMessage("\u5b89\u88c5\u5b8c\u6210\uff0c\u70b9\u51fb\u4e0b\u8f7d\u533a\u57df\u6253\u5f00");
                     }
                 });
@@ -613,7 +613,7 @@ public class AnswerRightDialog {
             // playback.
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                d.a.a_2.b("Callback --> onRewardVideoCached");
+                timber.log.Timber.e("Callback --> onRewardVideoCached");
                 videoCached = true;
                 logMessage("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -626,13 +626,13 @@ public class AnswerRightDialog {
         //step3:创建广告请求参数AdSlot,具体参数含义参考文档
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        d.a.a_2.d("screenSize.x:" + (screenSize.x));
+        timber.log.Timber.i("screenSize.x:" + (screenSize.x));
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidthDp = (int) ((dm.widthPixels) / dm.density);//屏幕宽（dp）
         int screenHeightDp= (int) ((dm.heightPixels) / dm.density);//屏幕高（dp）
-        d.a.a_2.d("screenSize.x:" + (screenWidthDp));
-        d.a.a_2.d("screenSize.x:" + (screenHeightDp));
+        timber.log.Timber.i("screenSize.x:" + (screenWidthDp));
+        timber.log.Timber.i("screenSize.x:" + (screenHeightDp));
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId) //广告位id
                 .setExpressViewAcceptedSize(screenWidthDp-40,0)//期望模板广告view的size,单位dp,高度传0
@@ -667,7 +667,7 @@ public class AnswerRightDialog {
         nativeExpressAd = new NativeExpressAD(AppStore.getContext(),getAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                d.a.a_2.d("onADLoaded: " + adList.size());
+                timber.log.Timber.i("onADLoaded: " + adList.size());
                 // The previous view is destroyed before it is replaced so it is not leaked.
                 if (nativeExpressView != null) {
                     nativeExpressView.destroy();
@@ -681,34 +681,34 @@ public class AnswerRightDialog {
 
                 // Only one ad is requested, so only the first one is used.
                 nativeExpressView = adList.get(0);
-                d.a.a_2.d("onADLoaded, video info: " + describeAdData(nativeExpressView));
+                timber.log.Timber.i("onADLoaded, video info: " + describeAdData(nativeExpressView));
                 feedContainer.addView(nativeExpressView);
                 nativeExpressView.render();
             }
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                d.a.a_2.d("onRenderFail");
+                timber.log.Timber.i("onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                d.a.a_2.d("onRenderSuccess");
+                timber.log.Timber.i("onRenderSuccess");
             }
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                d.a.a_2.d("onADExposure");
+                timber.log.Timber.i("onADExposure");
             }
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                d.a.a_2.d("onADClicked" + (String) adView.ext.get("clickUrl"));
+                timber.log.Timber.i("onADClicked" + (String) adView.ext.get("clickUrl"));
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
-                d.a.a_2.d("onADClosed");
+                timber.log.Timber.i("onADClosed");
                 // 广告关闭后的回调
                 if (feedContainer != null && feedContainer.getChildCount() > 0) {
                     feedContainer.removeAllViews();
@@ -718,24 +718,24 @@ public class AnswerRightDialog {
 
             @Override
             public void onADLeftApplication(NativeExpressADView adView) {
-                d.a.a_2.d("onADLeftApplication");
+                timber.log.Timber.i("onADLeftApplication");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                d.a.a_2.d(String.format("onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
+                timber.log.Timber.i(String.format("onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
                 // Falls back to the other feed source.
                 showTtExpressAd();
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView adView) {
-                d.a.a_2.d("onADOpenOverlay");
+                timber.log.Timber.i("onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView adView) {
-                d.a.a_2.d("onADCloseOverlay");
+                timber.log.Timber.i("onADCloseOverlay");
             }
 
         });

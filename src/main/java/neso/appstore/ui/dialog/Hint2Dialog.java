@@ -26,7 +26,7 @@ import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class Hint2Dialog {
             String title = adData.getTitle();
             String desc = adData.getDesc();
             int adPatternType = adData.getAdPatternType();
-            Logger.log("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
+            Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
                     + ", videoDuration = " + adData.getVideoDuration());
             String info = "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
             return info;
@@ -202,15 +202,15 @@ public class Hint2Dialog {
     private ADSize buildAdSize() {
         Point screenSize = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        Logger.d("screenSize.x:" + screenSize.x);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
         int screenHeightDp = (int) (screenHeight / dm1.density);
-        Logger.d("screenSize.x:" + screenWidthDp);
-        Logger.d("screenSize.x:" + screenHeightDp);
+        Timber.d("screenSize.x:" + screenWidthDp);
+        Timber.d("screenSize.x:" + screenHeightDp);
         int s = screenWidthDp - 80;
         return new ADSize(s, ADSize.AUTO_HEIGHT);
     }
@@ -232,7 +232,7 @@ public class Hint2Dialog {
      * Either ad reference may be null, depending on which network, if any, delivered an ad.
      */
     private void onDismiss(DialogInterface dialog) {
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -244,15 +244,15 @@ public class Hint2Dialog {
     private void loadFeedAd(String codeId) {
         Point screenSize = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        Logger.d("screenSize.x:" + screenSize.x);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
         int screenHeightDp = (int) (screenHeight / dm1.density);
-        Logger.d("screenSize.x:" + screenWidthDp);
-        Logger.d("screenSize.x:" + screenHeightDp);
+        Timber.d("screenSize.x:" + screenWidthDp);
+        Timber.d("screenSize.x:" + screenHeightDp);
 
         // Same width rule as buildAdSize; height 0 lets the SDK size the ad.
         int s = screenWidthDp - 80;
@@ -291,14 +291,14 @@ public class Hint2Dialog {
         nativeExpressAD = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.d(String.format("onNoAD, error code: %d, error msg: %s",
+                Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg()));
                 loadCsjAd();
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                Logger.d("onADLoaded: " + adList.size());
+                Timber.d("onADLoaded: " + adList.size());
                 // 释放前一个NativeExpressADView的资源
                 if (nativeExpressADView != null) {
                     nativeExpressADView.destroy();
@@ -312,34 +312,34 @@ public class Hint2Dialog {
                 }
                 // Assumes the list has at least one entry; an empty list would throw here.
                 nativeExpressADView = adList.get(0);
-                Logger.d("onADLoaded, video info: " + getAdInfo(nativeExpressADView));
+                Timber.d("onADLoaded, video info: " + getAdInfo(nativeExpressADView));
                 adViewGroup.addView(nativeExpressADView);
                 nativeExpressADView.render();
             }
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                Logger.d("onRenderFail");
+                Timber.d("onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                Logger.d("onRenderSuccess");
+                Timber.d("onRenderSuccess");
             }
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                Logger.d("onADExposure");
+                Timber.d("onADExposure");
             }
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                Logger.d("onADClicked" + (String) adView.ext.get("clickUrl"));
+                Timber.d("onADClicked" + (String) adView.ext.get("clickUrl"));
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
-                Logger.d("onADClosed");
+                Timber.d("onADClosed");
                 // Closing the ad empties the container and hides it entirely.
                 if (adViewGroup != null && adViewGroup.getChildCount() > 0) {
                     adViewGroup.removeAllViews();
@@ -349,17 +349,17 @@ public class Hint2Dialog {
 
             @Override
             public void onADLeftApplication(NativeExpressADView adView) {
-                Logger.d("onADLeftApplication");
+                Timber.d("onADLeftApplication");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView adView) {
-                Logger.d("onADOpenOverlay");
+                Timber.d("onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView adView) {
-                Logger.d("onADCloseOverlay");
+                Timber.d("onADCloseOverlay");
             }
         });
         // Requests one ad.

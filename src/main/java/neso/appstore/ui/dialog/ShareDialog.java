@@ -36,7 +36,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +137,7 @@ public class ShareDialog {
     private void loadCsjAd(String codeId) {
         Point p = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Logger.d("screenSize.x:" + p.x);
+        Timber.d("screenSize.x:" + p.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -149,9 +149,9 @@ public class ShareDialog {
         // 360 dp, so the requested ad width is 280 dp. A height of 0 leaves the height to the ad.
         // The dpi and dpi2 names hold dp values, not dots per inch.
         int dpi = (int) (((float) width) / density);
-        Logger.d("screenSize.x:" + dpi);
+        Timber.d("screenSize.x:" + dpi);
         int dpi2 = (int) (((float) height) / density);
-        Logger.d("screenSize.x:" + dpi2);
+        Timber.d("screenSize.x:" + dpi2);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setExpressViewAcceptedSize(dpi - 80, 0)
@@ -187,17 +187,17 @@ public class ShareDialog {
         nativeExpressAd = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADClicked" + (String) nativeExpressADView.ext.get("clickUrl"));
+                Timber.d("onADClicked" + (String) nativeExpressADView.ext.get("clickUrl"));
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADCloseOverlay");
+                Timber.d("onADCloseOverlay");
             }
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADClosed");
+                Timber.d("onADClosed");
                 if (adContainer != null && adContainer.getChildCount() > 0) {
                     adContainer.removeAllViews();
                     adContainer.setVisibility(View.GONE);
@@ -206,17 +206,17 @@ public class ShareDialog {
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADExposure");
+                Timber.d("onADExposure");
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADLeftApplication");
+                Timber.d("onADLeftApplication");
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
-                Logger.d("onADLoaded: " + list.size());
+                Timber.d("onADLoaded: " + list.size());
                 //释放前一个展示的NativeExpressADView的资源
                 if (nativeAdView != null) {
                     nativeAdView.destroy();
@@ -232,19 +232,19 @@ public class ShareDialog {
                 }
                 // This assumes the list is non-empty. Exactly one ad is requested by loadAD(1).
                 nativeAdView = list.get(0);
-                Logger.d("onADLoaded, video info: " + ShareDialog.this.describeAd(nativeAdView));
+                Timber.d("onADLoaded, video info: " + ShareDialog.this.describeAd(nativeAdView));
                 adContainer.addView(nativeAdView);
                 nativeAdView.render();
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-                Logger.d("onADOpenOverlay");
+                Timber.d("onADOpenOverlay");
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                Logger.d(String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(),
+                Timber.d(String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(),
                         adError.getErrorMsg()));
                 // Falls back to CSJ. See the CSJ onError comment for the resulting loop.
                 initCsjAd();
@@ -252,12 +252,12 @@ public class ShareDialog {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-                Logger.d("onRenderFail");
+                Timber.d("onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-                Logger.d("onRenderSuccess");
+                Timber.d("onRenderSuccess");
             }
         });
         nativeExpressAd.loadAD(1);
@@ -310,7 +310,7 @@ public class ShareDialog {
      * Despite its name, this only writes a debug log line. Nothing is shown to the user.
      */
     private void showToast(String message) {
-        Logger.d("showToast " + message);
+        Timber.d("showToast " + message);
     }
 
     private void bindAdInteraction(TTNativeExpressAd ad) {
@@ -438,7 +438,7 @@ public class ShareDialog {
      * Frees both networks' ad objects. Either field can be null when that network never loaded.
      */
     private void onDismiss(DialogInterface dialog) {
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         if (expressAd != null) {
             expressAd.destroy();
         }
@@ -458,7 +458,7 @@ public class ShareDialog {
             String title = adData.getTitle();
             String desc = adData.getDesc();
             int patternType = adData.getAdPatternType();
-            Logger.a("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData
+            Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData
                     .getECPM() + ", videoDuration = " + adData.getVideoDuration());
             sb.append("title:").append(title).append(",desc:").append(desc)
                     .append(",patternType:").append(patternType);
@@ -470,7 +470,7 @@ public class ShareDialog {
     private ADSize buildAdSize() {
         Point p = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Logger.d("screenSize.x:" + p.x);
+        Timber.d("screenSize.x:" + p.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -479,9 +479,9 @@ public class ShareDialog {
         float density = metrics.density;
 
         int dpi = (int) (((float) width) / density);
-        Logger.d("screenSize.x:" + dpi);
+        Timber.d("screenSize.x:" + dpi);
         int dpi2 = (int) (((float) height) / density);
-        Logger.d("screenSize.x:" + dpi2);
+        Timber.d("screenSize.x:" + dpi2);
         // The width in dp minus 80, with the SDK choosing the height. For example, 360 dp gives
         // ADSize(280, AUTO_HEIGHT).
         return new ADSize(dpi - 80, ADSize.AUTO_HEIGHT);

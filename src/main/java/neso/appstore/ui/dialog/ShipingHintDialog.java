@@ -26,7 +26,7 @@ import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -194,7 +194,7 @@ public class ShipingHintDialog {
             String title = adData.getTitle();
             String desc = adData.getDesc();
             int adPatternType = adData.getAdPatternType();
-            Logger.log("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
+            Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
                     + ", videoDuration = " + adData.getVideoDuration());
             String info = "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
             return info;
@@ -208,15 +208,15 @@ public class ShipingHintDialog {
     private ADSize buildAdSize() {
         Point screenSize = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        Logger.d("screenSize.x:" + screenSize.x);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
         int screenHeightDp = (int) (screenHeight / dm1.density);
-        Logger.d("screenSize.x:" + screenWidthDp);
-        Logger.d("screenSize.x:" + screenHeightDp);
+        Timber.d("screenSize.x:" + screenWidthDp);
+        Timber.d("screenSize.x:" + screenHeightDp);
         int s = screenWidthDp - 80;
         return new ADSize(s, ADSize.AUTO_HEIGHT);
     }
@@ -237,7 +237,7 @@ public class ShipingHintDialog {
      * Either reference may be null when no ad loaded.
      */
     private void onDismiss(DialogInterface dialog) {
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -255,15 +255,15 @@ public class ShipingHintDialog {
     private void loadFeedAd(String codeId) {
         Point screenSize = new Point();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
-        Logger.d("screenSize.x:" + screenSize.x);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm1 = new DisplayMetrics();
         AppStore.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
         int screenWidth = dm1.widthPixels;
         int screenHeight = dm1.heightPixels;
         int screenWidthDp = (int) (screenWidth / dm1.density);
         int screenHeightDp = (int) (screenHeight / dm1.density);
-        Logger.d("screenSize.x:" + screenWidthDp);
-        Logger.d("screenSize.x:" + screenHeightDp);
+        Timber.d("screenSize.x:" + screenWidthDp);
+        Timber.d("screenSize.x:" + screenHeightDp);
 
         int s = screenWidthDp - 80;
         AdSlot adSlot = new AdSlot.Builder()
@@ -305,14 +305,14 @@ public class ShipingHintDialog {
         nativeExpressAD = new NativeExpressAD(AppStore.getContext(), buildAdSize(), AppPreferences.ylhAd3Sort2.get(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Logger.d(String.format("onNoAD, error code: %d, error msg: %s",
+                Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg()));
                 loadCsjAd();
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> adList) {
-                Logger.d("onADLoaded: " + adList.size());
+                Timber.d("onADLoaded: " + adList.size());
                 // 释放前一个NativeExpressADView的资源
                 if (nativeExpressADView != null) {
                     nativeExpressADView.destroy();
@@ -326,34 +326,34 @@ public class ShipingHintDialog {
                 }
                 // An empty list would throw here.
                 nativeExpressADView = adList.get(0);
-                Logger.d("onADLoaded, video info: " + getAdInfo(nativeExpressADView));
+                Timber.d("onADLoaded, video info: " + getAdInfo(nativeExpressADView));
                 adViewGroup.addView(nativeExpressADView);
                 nativeExpressADView.render();
             }
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                Logger.d("onRenderFail");
+                Timber.d("onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                Logger.d("onRenderSuccess");
+                Timber.d("onRenderSuccess");
             }
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                Logger.d("onADExposure");
+                Timber.d("onADExposure");
             }
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                Logger.d("onADClicked" + (String) adView.ext.get("clickUrl"));
+                Timber.d("onADClicked" + (String) adView.ext.get("clickUrl"));
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
-                Logger.d("onADClosed");
+                Timber.d("onADClosed");
                 // Closing the ad removes it and collapses the container.
                 if (adViewGroup != null && adViewGroup.getChildCount() > 0) {
                     adViewGroup.removeAllViews();
@@ -363,17 +363,17 @@ public class ShipingHintDialog {
 
             @Override
             public void onADLeftApplication(NativeExpressADView adView) {
-                Logger.d("onADLeftApplication");
+                Timber.d("onADLeftApplication");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView adView) {
-                Logger.d("onADOpenOverlay");
+                Timber.d("onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView adView) {
-                Logger.d("onADCloseOverlay");
+                Timber.d("onADCloseOverlay");
             }
         });
         // Requests a single ad.

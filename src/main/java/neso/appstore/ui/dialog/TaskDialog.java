@@ -26,7 +26,7 @@ import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -217,7 +217,7 @@ public class TaskDialog {
             String desc = adData.getDesc();
             // 广点通广告数据模版
             int patternType = adData.getAdPatternType();
-            Logger.info("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() + ", videoDuration = " + adData.getVideoDuration());
+            Timber.i("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM() + ", videoDuration = " + adData.getVideoDuration());
             return "title:" + title + ",desc:" + desc + ",patternType:" + patternType;
         }
 
@@ -232,7 +232,7 @@ public class TaskDialog {
         // 单位是dp
         Point p = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Logger.d("screenSize.x:" + p.x);
+        Timber.d("screenSize.x:" + p.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -242,9 +242,9 @@ public class TaskDialog {
         // dp.
         int width = (int) (widthPixels / density);
 
-        Logger.d("screenSize.x:" + width);
+        Timber.d("screenSize.x:" + width);
         int height = (int) (heightPixels / density);
-        Logger.d("screenSize.x:" + height);
+        Timber.d("screenSize.x:" + height);
 
         // The ad is 102 dp narrower than the screen, so 360 dp gives 258 dp. The height is left
         // for the SDK to wrap.
@@ -272,7 +272,7 @@ public class TaskDialog {
      */
     private void onDismiss(DialogInterface dialogInterface) {
         // This destroys whichever ad objects were created. The fields are not cleared afterwards.
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         //穿山甲
         if (expressAd != null) {
             expressAd.destroy();
@@ -286,7 +286,7 @@ public class TaskDialog {
     private void loadCsjNativeAd(String code) {
         Point p = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Logger.d("screenSize.x:" + p.x);
+        Timber.d("screenSize.x:" + p.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -294,9 +294,9 @@ public class TaskDialog {
         float density = dm.density;
         int width = (int) (widthPixels / density);
 
-        Logger.d("screenSize.x:" + width);
+        Timber.d("screenSize.x:" + width);
         int height = (int) (heightPixels / density);
-        Logger.d("screenSize.x:" + height);
+        Timber.d("screenSize.x:" + height);
 
         // The width matches the GDT size, screen dp minus 102. A height of 0 lets the SDK choose
         // the height.
@@ -339,14 +339,14 @@ public class TaskDialog {
 
                     @Override
                     public void onNoAD(AdError error) {
-                        Logger.d(String.format("onNoAD, error code: %d, error msg: %s",
+                        Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                                 error.getErrorCode(), error.getErrorMsg()));
                         loadCsjAd();
                     }
 
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
-                        Logger.d("onADLoaded: " + adList.size());
+                        Timber.d("onADLoaded: " + adList.size());
                         // The previously shown view must be released before its field is
                         // overwritten, or it can no longer be destroyed here or in onDismiss.
                         if (nativeExpressAdView != null) { // 释放前一个展示的NativeExpressADView的资源
@@ -360,7 +360,7 @@ public class TaskDialog {
                         }
                         // This assumes adList is not empty.
                         nativeExpressAdView = adList.get(0);
-                        Logger.d("onADLoaded, video info: " + getAdInfo(nativeExpressAdView));
+                        Timber.d("onADLoaded, video info: " + getAdInfo(nativeExpressAdView));
                         // 将广告View添加到容器中展示
                         nativeAdContainer.addView(nativeExpressAdView);
                         nativeExpressAdView.render();
@@ -368,27 +368,27 @@ public class TaskDialog {
 
                     @Override
                     public void onRenderFail(NativeExpressADView adView) {
-                        Logger.d("onRenderFail");
+                        Timber.d("onRenderFail");
                     }
 
                     @Override
                     public void onRenderSuccess(NativeExpressADView adView) {
-                        Logger.d("onRenderSuccess");
+                        Timber.d("onRenderSuccess");
                     }
 
                     @Override
                     public void onADExposure(NativeExpressADView adView) {
-                        Logger.d("onADExposure");
+                        Timber.d("onADExposure");
                     }
 
                     @Override
                     public void onADClicked(NativeExpressADView adView) {
-                        Logger.d("onADClicked" + adView.ext.get("clickUrl"));
+                        Timber.d("onADClicked" + adView.ext.get("clickUrl"));
                     }
 
                     @Override
                     public void onADClosed(NativeExpressADView adView) {
-                        Logger.d("onADClosed");
+                        Timber.d("onADClosed");
                         // A closed GDT ad removes its view and collapses the container so no empty
                         // space is left.
                         if (nativeAdContainer != null && nativeAdContainer.getChildCount() > 0) {
@@ -399,17 +399,17 @@ public class TaskDialog {
 
                     @Override
                     public void onADLeftApplication(NativeExpressADView adView) {
-                        Logger.d("onADLeftApplication");
+                        Timber.d("onADLeftApplication");
                     }
 
                     @Override
                     public void onADOpenOverlay(NativeExpressADView adView) {
-                        Logger.d("onADOpenOverlay");
+                        Timber.d("onADOpenOverlay");
                     }
 
                     @Override
                     public void onADCloseOverlay(NativeExpressADView adView) {
-                        Logger.d("onADCloseOverlay");
+                        Timber.d("onADCloseOverlay");
                     }
                 });
         // One ad is requested, and onADLoaded uses only the first.

@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
@@ -81,7 +81,7 @@ public class WeixinLoginDialog {
     }
 
     private void onDismiss(DialogInterface dialog) {
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         if (expressAd != null) {
             expressAd.destroy();
         }

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.rywl.ddtlsw.R;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
@@ -77,7 +77,7 @@ public class WithdrawDialog {
      * 弹窗消失对广告回收
      */
     private void onDismiss(DialogInterface dialogInterface) {
-        Logger.d("setOnDismissListener");
+        Timber.d("setOnDismissListener");
         //穿山甲
         if (expressAd != null) {
             expressAd.destroy();

@@ -30,7 +30,7 @@ public class EmptyViewModel extends BaseViewModel {
     }
 
     public void onClick() {
-        d.a.a_2.a("action:onClick");
+        timber.log.Timber.d("action:onClick");
         if (action != null) {
             try {
                 action.run();
