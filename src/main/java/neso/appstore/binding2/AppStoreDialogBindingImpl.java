@@ -151,16 +151,16 @@ public class AppStoreDialogBindingImpl extends AppStoreDialogBinding implements 
             this.cancelButton.setOnClickListener(this.cancelClickListener);
         }
         if ((49 & dirtyFlags) != 0) {
-            android.databinding.n.a_2.g(this.confirmButton, cancelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, cancelText);
         }
         if ((dirtyFlags & 41) != 0) {
-            android.databinding.n.a_2.g(this.cancelButton, confirmText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.cancelButton, confirmText);
         }
         if ((dirtyFlags & 37) != 0) {
-            android.databinding.n.a_2.g(this.titleView, message);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, message);
         }
         if ((dirtyFlags & 35) != 0) {
-            android.databinding.n.a_2.g(this.messageView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, title);
         }
     }
 

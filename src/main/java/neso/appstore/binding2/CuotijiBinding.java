@@ -201,7 +201,7 @@ public class CuotijiBinding extends AbstractCuotijiBinding {
         EmptyViewModel emptyViewModel;
         boolean emptyVisible;
         boolean emptyHidden;
-        me.tatarka.bindingcollectionadapter2.b_2 itemBinding;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding;
         ObservableList items;
         int loadingVisibility;
         boolean refreshing;
@@ -442,10 +442,10 @@ public class CuotijiBinding extends AbstractCuotijiBinding {
         // Bit 1024 is set only by invalidateAll, so the list layout manager is set once per full
         // rebind rather than on every change.
         if ((dirtyFlags & 1024L) != 0) {
-            me.tatarka.bindingcollectionadapter2.a_2.b(this.itemList, me.tatarka.bindingcollectionadapter2.c_2.a(1));
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.itemList, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(1));
         }
         if ((dirtyFlags & 1029L) != 0) {
-            me.tatarka.bindingcollectionadapter2.a_2.a(this.itemList, itemBinding, items, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.itemList, itemBinding, items, null, null, null);
         }
         // The included layouts are bound last, after they have received their view models above.
         ViewDataBinding.executeBindingsOn(this.loadingBinding);

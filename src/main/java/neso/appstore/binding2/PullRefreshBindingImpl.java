@@ -84,7 +84,7 @@ public class PullRefreshBindingImpl extends PullRefreshBinding {
             text = pullRefreshViewModel.getText();
         }
         if ((dirtyFlags & 7) != 0) {
-            android.databinding.n.a_2.g(this.contentText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, text);
         }
     }
 

@@ -155,7 +155,7 @@ public class RuleBindingImpl extends RuleBinding {
         if ((dirtyFlags & 0x4L) != 0) {
 
                 // The layout manager is set only on a full rebind, not each time the items change.
-                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.a(1));
+                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(1));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -483,7 +483,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         }
         if ((0x400L & dirtyFlags) != 0L) {
             // The layout manager is set once on the initial bind only.
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.c_2.a(1));
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.grid(1));
         }
         if ((dirtyFlags & 0x405L) != 0L) {
             BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, null, null, null);

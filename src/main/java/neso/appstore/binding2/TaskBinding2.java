@@ -546,7 +546,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         // Bit 1024 comes only from invalidateAll. The layout manager and the click listener are
         // set once, not on every model change.
         if ((dirtyFlags & 1024L) != 0L) {
-            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.a(1));
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.grid(1));
             this.startText.setOnClickListener(this.mCallback1);
         }
 

@@ -21,7 +21,7 @@ import neso.appstore.ui.dialog.TixianDialogViewModel;
 public class TixianDialogBinding2 extends TixianDialogBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,10 +41,10 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
     // dirty flag
     private  long mDirtyFlags = -1L;
 
-    public TixianDialogBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public TixianDialogBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TixianDialogBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TixianDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the observed local field count. The slot indices must match the ids registered
         // above.
         super(bindingComponent, root, 1
@@ -57,12 +57,12 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
         );
         this.layoutRoot = (ConstraintLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        F(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onChangeViewModel(neso.appstore.ui.dialog.TixianDialogViewModel ViewModel, int fieldId) {
-        // Property id 0 marks bit 0x1, which l() only clears.
+        // Property id 0 marks bit 0x1, which executeBindings() only clears.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -73,7 +73,7 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
     }
 
     @Override
-    public boolean G(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (56 == variableId) {
             setModel((TixianDialogViewModel) variable);
@@ -85,7 +85,7 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
     }
 
     /**
-     * This only stores the reference. No dirty bit is set and l() reads nothing from the model, so
+     * This only stores the reference. No dirty bit is set and executeBindings() reads nothing from the model, so
      * no view changes.
      */
     @Override
@@ -97,31 +97,31 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
      * Nothing is bound; the pass only clears pending flags.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     /**
-     * Bit 0x2 only marks the binding pending; l() clears it without reading it.
+     * Bit 0x2 only marks the binding pending; executeBindings() clears it without reading it.
      */
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((neso.appstore.ui.dialog.TixianDialogViewModel) object, fieldId);

@@ -26,7 +26,7 @@ import neso.appstore.tuili.TuiliQuestionViewModel;
 public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with ids but no bound expression; the values are their slots in the 21-entry bindings
      * array.
@@ -66,14 +66,14 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
     // dirty flag
     private  long mDirtyFlags = -1L;
 
-    public TuiliQuestionBinding2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TuiliQuestionBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the bindings array size: slots 0–17 are bound views and 18–20 are the id-only
         // views above.
-        this(bindingComponent, root, ViewDataBinding.y(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private TuiliQuestionBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TuiliQuestionBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields: the view model, handled as local field 0
-        // in z. The casts must follow the base constructor's parameter order, and each index must
+        // in onFieldChange. The casts must follow the base constructor's parameter order, and each index must
         // match the view's slot.
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[20]
@@ -119,16 +119,16 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         this.contentView.setTag(null);
         this.scoreView.setTag(null);
         this.resultView.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         mCallback4 = new neso.appstore.listeners.PositionClickListener(this, 4);
         mCallback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
         mCallback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
         mCallback5 = new neso.appstore.listeners.PositionClickListener(this, 5);
         mCallback3 = new neso.appstore.listeners.PositionClickListener(this, 3);
-        // The callbacks must be assigned before v(). Bit 0x1000, set in v() and in the initial -1
-        // value, is what makes l() attach them.
-        v();
+        // The callbacks must be assigned before invalidateAll(). Bit 0x1000, set in invalidateAll() and in the initial -1
+        // value, is what makes executeBindings() attach them.
+        invalidateAll();
     }
 
     // each observed property id of the view model marks its own dirty bit
@@ -136,7 +136,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         // One dirty bit per model property id: 0→0x1 (whole model), 20→0x2 answeredCount, 51→0x4
         // title, 16→0x8, 50→0x10 tag, 23→0x20 collectState, 40–43→0x40–0x200 options A–D, 22→0x400
         // answerStatus, 25→0x800 analysis. 0x8 refreshes both the gkId and answer-status views;
-        // 0x400 refreshes only the answer-status ones. Every view mask in l() includes 0x1, so id
+        // 0x400 refreshes only the answer-status ones. Every view mask in executeBindings() includes 0x1, so id
         // 0 refreshes everything except the listeners.
         if (fieldId == 0) {
             synchronized(this) {
@@ -219,7 +219,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
      * binding untouched.
      */
     @Override
-    public boolean G(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (56 == variableId) {
             setModel((TuiliQuestionViewModel) variable);
@@ -234,17 +234,17 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
     public void setModel(@Nullable neso.appstore.tuili.TuiliQuestionViewModel Model) {
         // The model is stored and bit 0x1 set before notifying, so the following pass reads the
         // new reference.
-        I(0, Model);
+        updateRegistration(0, Model);
         this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(56);
-        super.D();
+        super.requestRebind();
     }
 
     /**
-     * Positions map to buttons as set in l(): 1 fourthButton openTask, 2 tvFavorite toggleCollect,
+     * Positions map to buttons as set in executeBindings(): 1 fourthButton openTask, 2 tvFavorite toggleCollect,
      * 3 secondButton loadPrevious, 4 scoreView submitAnswer, 5 thirdButton loadNext. The model is
      * read once into a local, so the null check and the call use the same reference. With no model
      * a click does nothing.
@@ -319,7 +319,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
      * Recomputes only the values whose dirty bits are set, then applies them to the views.
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are taken and cleared under the lock, so a change reported during this pass
         // sets bits for the next pass instead of being lost.
@@ -603,7 +603,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         }
 
         if ((dirtyFlags & 0x1003L) != 0) {
-            android.databinding.n.a_2.g(this.firstButton, javaLangStringModelGetAnsweredCount1StringEmpty2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstButton, javaLangStringModelGetAnsweredCount1StringEmpty2);
         }
         // Listeners are attached only on a full rebind (0x1000), not on ordinary property changes.
         if ((dirtyFlags & 0x1000L) != 0) {
@@ -617,7 +617,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         // the first one.
         if ((dirtyFlags & 0x1009L) != 0) {
             this.secondButton.setVisibility(modelGkIdLeInt1ViewINVISIBLEViewVISIBLE);
-            android.databinding.n.a_2.g(this.tvRank, javaLangStringModelGkId);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRank, javaLangStringModelGkId);
             this.tvRank.setVisibility(modelNoGkViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1409L) != 0) {
@@ -626,7 +626,7 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         }
         if ((dirtyFlags & 0x1201L) != 0) {
             this.divider.setVisibility(modelOptionDViewVISIBLEViewGONE);
-            android.databinding.n.a_2.g(this.optionFourRadio, modelGetOptionDJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionFourRadio, modelGetOptionDJavaLangObjectNull);
             this.optionFourRadio.setVisibility(modelOptionDViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
@@ -635,29 +635,29 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
         }
         // tvTitle shows the tag; the title goes to resultView further down.
         if ((dirtyFlags & 0x1011L) != 0) {
-            android.databinding.n.a_2.g(this.tvTitle, javaLangStringModelGetTag1StringEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, javaLangStringModelGetTag1StringEmpty);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            android.databinding.n.a_2.e(this.tvFavorite, modelGetCollectStateJavaLangObjectNullNullR);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tvFavorite, modelGetCollectStateJavaLangObjectNullNullR);
             // The label follows the same noCollect choice as the icon above.
-            android.databinding.n.a_2.g(this.tvFavorite, modelNoCollectBooleanFalse ? java.lang.String.valueOf("收藏") : java.lang.String.valueOf("已收藏"));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFavorite, modelNoCollectBooleanFalse ? java.lang.String.valueOf("收藏") : java.lang.String.valueOf("已收藏"));
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             this.dividerBottom.setVisibility(modelOptionCViewVISIBLEViewGONE);
-            android.databinding.n.a_2.g(this.optionThreeRadio, modelGetOptionCJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionThreeRadio, modelGetOptionCJavaLangObjectNull);
             this.optionThreeRadio.setVisibility(modelOptionCViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1041L) != 0) {
-            android.databinding.n.a_2.g(this.optionOneRadio, modelGetOptionAJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionOneRadio, modelGetOptionAJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            android.databinding.n.a_2.g(this.optionTwoRadio, modelGetOptionBJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.optionTwoRadio, modelGetOptionBJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            android.databinding.n.a_2.g(this.contentView, modelGetAnalysisJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, modelGetAnalysisJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            android.databinding.n.a_2.g(this.resultView, javaLangStringModelGetTitle1StringEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.resultView, javaLangStringModelGetTitle1StringEmpty);
         }
     }
 
@@ -665,28 +665,28 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
      * Returns true while any change is still waiting for a binding pass.
      */
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     /**
-     * Sets only the full-rebind bit, which every mask in l() includes. The next pass recomputes
+     * Sets only the full-rebind bit, which every mask in executeBindings() includes. The next pass recomputes
      * every value and reattaches the listeners.
      */
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1000L;
         }
-        D();
+        requestRebind();
     }
 
     /**
      * Only local field 0, the view model, is observed; other ids report no change.
      */
     @Override
-    protected boolean z(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((neso.appstore.tuili.TuiliQuestionViewModel) object, fieldId);

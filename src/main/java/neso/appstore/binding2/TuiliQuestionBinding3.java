@@ -328,7 +328,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             this.nextButton.setOnClickListener(this.thirdClickListener);
             this.actionButton.setOnClickListener(this.primaryClickListener);
             // The grid has 5 columns and is set only once, on a full rebind.
-            me.tatarka.bindingcollectionadapter2.a_2.b(this.questionList, LayoutManagers.grid(5));
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.questionList, LayoutManagers.grid(5));
         }
         if ((137 & j) != 0) {
             this.previousButton.setVisibility(previousBtnVisibility);
@@ -346,7 +346,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             this.progressBar.setProgress(answeredCount);
         }
         if ((131 & j) != 0) {
-            me.tatarka.bindingcollectionadapter2.a_2.a(this.questionList, itemBinding, questions, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.questionList, itemBinding, questions, null, null, null);
         }
         if ((177 & j) != 0) {
             TextViewBindingAdapter.setText(this.answeredText, progressTips);

@@ -1,8 +1,8 @@
 package neso.appstore.main;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		binding = f.h(this, R.layout.activity_main);
-		viewModel = q.b(this).a(MainViewModel.class);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+		viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
 		binding.setMainViewModel(viewModel);
 		initViews();
 

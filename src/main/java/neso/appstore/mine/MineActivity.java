@@ -1,6 +1,6 @@
 package neso.appstore.mine;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +22,7 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = f.h(this, R.layout.activity_mine);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_mine);
         binding.backText.setOnClickListener(this::onBackClick);
 
         // The model keeps the binding, so it must not outlive this activity.
