@@ -10,8 +10,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.rywl.ddtlsw.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.a_2;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
     private void loginAndStart(){
         // Config loading is chained after the login request, so the session ID stored by login is
         // available when requestAppConfig reads it.
-        requestLogin().j(() -> loadAppConfigAndStart()).h(1000, TimeUnit.MILLISECONDS).n();
+        requestLogin().doOnComplete(() -> loadAppConfigAndStart()).delay(1000, TimeUnit.MILLISECONDS).subscribe();
     }
 
     private void onPrivacyAgreed(){
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private a_2 requestLogin(){
+    private Completable requestLogin(){
         // Signed request parameters. The sign is the MD5 of the link string built from imei and
         // time plus the key suffix. It is added last, so it is never part of its own input.
         Map mapTypes = new HashMap();
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
 
         return
         RequestApi.fetchResponse("tuili/user/login/",mapTypes).
-                e((response)->{
+                doOnSuccess((response)->{
 
                     // Preferences are updated only when result is "1". Any other result keeps the
                     // previously stored session and user values.
@@ -153,11 +153,11 @@ public class SplashActivity extends BaseActivity {
 
                     }
                 }).
-                q();
+                ignoreElement();
 
     }
 
-    private a_2 requestAppConfig(){
+    private Completable requestAppConfig(){
         Map mapTypes = new HashMap();
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
         mapTypes.put("time",timeStr);
@@ -173,22 +173,22 @@ public class SplashActivity extends BaseActivity {
 
         return
         RequestApi.fetchResponse("tuili/api/appConfig/",mapTypes).
-                e((response)->{
+                doOnSuccess((response)->{
                    handleAppConfig(response);
                 }).
-                q();
+                ignoreElement();
 
     }
 
     private void loadAppConfigAndStart(){
         // The splash flow runs after the config request, so startNextScreen sees the preferences
         // written by applyAppConfig.
-        requestAppConfig().c(createSplashFlow()).n();
+        requestAppConfig().andThen(createSplashFlow()).subscribe();
     }
 
     ResponseAppConfig appConfig;
 
-    private c_2 startNextScreen(){
+    private CompletableSource startNextScreen(){
         // bizhi 0 means a splash ad is shown first. splashType picks the provider: 1 starts
         // CSJ_SplashActivity and 2 starts YLH_SplashActivity. Any other splashType starts nothing
         // and does not finish this activity.
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         }
         // Returns an already finished completable, so the chain ends once navigation has been
         // started.
-        return a_2.d();
+        return Completable.complete();
     }
 
     private void handleAppConfig(Response response){
@@ -271,8 +271,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 创建启动页流程
      */
-    private a_2 createSplashFlow() {
-        return a_2.g(() -> startNextScreen());
+    private Completable createSplashFlow() {
+        return Completable.defer(() -> startNextScreen());
 
     }
 

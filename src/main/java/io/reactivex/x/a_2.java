@@ -1,34 +1,34 @@
 package io.reactivex.x;
 
-import io.reactivex.n;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
 /**
- * Static factory methods for returning shared {@code n} instances.
+ * Static factory methods for returning shared {@code Scheduler} instances.
  */
 public final class a_2 {
 
-    static final n a = io.reactivex.w.a_2.h(new h());
+    static final Scheduler a = io.reactivex.plugins.RxJavaPlugins.initSingleScheduler(new h());
 
-    static final n b = io.reactivex.w.a_2.e(new b_2());
+    static final Scheduler b = io.reactivex.plugins.RxJavaPlugins.initComputationScheduler(new b_2());
 
-    static final n c = io.reactivex.w.a_2.f(new c_2());
+    static final Scheduler c = io.reactivex.plugins.RxJavaPlugins.initIoScheduler(new c_2());
 
-    static final n d = io.reactivex.internal.schedulers.g.d();
+    static final Scheduler d = io.reactivex.internal.schedulers.TrampolineScheduler.instance();
 
-    static final n e_3 = io.reactivex.w.a_2.g(new f());
+    static final Scheduler e_3 = io.reactivex.plugins.RxJavaPlugins.initNewThreadScheduler(new f());
 
     /**
      * Holds the lazily created instance.
      */
     static final class g {
-        static final n a = new io.reactivex.internal.schedulers.f();
+        static final Scheduler a = new io.reactivex.internal.schedulers.SingleScheduler();
     }
 
-    static final class h implements Callable<n> {
+    static final class h implements Callable<Scheduler> {
         @Override
-        public n call() {
+        public Scheduler call() {
             return g.a;
         }
     }
@@ -37,12 +37,12 @@ public final class a_2 {
      * Holds the lazily created instance.
      */
     static final class d_2 {
-        static final n a = new io.reactivex.internal.schedulers.b_2();
+        static final Scheduler a = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
-    static final class c_2 implements Callable<n> {
+    static final class c_2 implements Callable<Scheduler> {
         @Override
-        public n call() {
+        public Scheduler call() {
             return d_2.a;
         }
     }
@@ -51,12 +51,12 @@ public final class a_2 {
      * Holds the lazily created instance.
      */
     static final class a_3 {
-        static final n a = new io.reactivex.internal.schedulers.a_2();
+        static final Scheduler a = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
-    static final class b_2 implements Callable<n> {
+    static final class b_2 implements Callable<Scheduler> {
         @Override
-        public n call() {
+        public Scheduler call() {
             return a_3.a;
         }
     }
@@ -65,12 +65,12 @@ public final class a_2 {
      * Holds the lazily created instance.
      */
     static final class e {
-        static final n a = new io.reactivex.internal.schedulers.c_2();
+        static final Scheduler a = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
-    static final class f implements Callable<n> {
+    static final class f implements Callable<Scheduler> {
         @Override
-        public n call() {
+        public Scheduler call() {
             return e.a;
         }
     }
@@ -78,21 +78,21 @@ public final class a_2 {
     /**
      * Returns the shared instance held in {@link #c}, passed through the plugin hook.
      */
-    public static n b() {
-        return io.reactivex.w.a_2.r(c);
+    public static Scheduler b() {
+        return io.reactivex.plugins.RxJavaPlugins.onIoScheduler(c);
     }
 
     /**
      * Returns the shared instance held in {@link #b}, passed through the plugin hook.
      */
-    public static n a() {
-        return io.reactivex.w.a_2.p(b);
+    public static Scheduler a() {
+        return io.reactivex.plugins.RxJavaPlugins.onComputationScheduler(b);
     }
 
     /**
      * Returns the shared instance held in {@link #e_3}, passed through the plugin hook.
      */
-    public static n c() {
-        return io.reactivex.w.a_2.s(e_3);
+    public static Scheduler c() {
+        return io.reactivex.plugins.RxJavaPlugins.onNewThreadScheduler(e_3);
     }
 }

@@ -126,8 +126,8 @@ public class CuotijiViewModel extends BaseViewModel
         // The sign is computed before it is added, so it never covers itself.
         params.put("sign", mysign);
 
-        return RequestApi.fetchResponse("tuili/user/userCollectError/", params).e(response ->
-                                                                                            handleResponse(response)).q();
+        return RequestApi.fetchResponse("tuili/user/userCollectError/", params).doOnSuccess(response ->
+                                                                                            handleResponse(response)).ignoreElement();
     }
 
     /**
@@ -160,14 +160,14 @@ public class CuotijiViewModel extends BaseViewModel
     {
         setRefreshing(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     private void finishLoadMore()
     {
         setNoMoreData(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     private void updatePullText(Boolean isPulling)
@@ -194,7 +194,7 @@ public class CuotijiViewModel extends BaseViewModel
     {
         setRefreshing(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     public void loadInitial()
@@ -202,7 +202,7 @@ public class CuotijiViewModel extends BaseViewModel
         page = 1;
         setHasMore(true);
         loadingViewModel.showLoading();
-        requestErrorList().m(AndroidSchedulers.mainThread()).o(() -> finishInitialLoad());
+        requestErrorList().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> finishInitialLoad());
     }
 
     /**
@@ -221,7 +221,7 @@ public class CuotijiViewModel extends BaseViewModel
         this.page++;
         this.pushLoadMoreViewModel.setText(getContext().getString(R.string.loading));
         this.emptyViewModel.setVisible(false);
-        requestErrorList().m(AndroidSchedulers.mainThread()).o(() -> finishLoadMore());
+        requestErrorList().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> finishLoadMore());
     }
 
     /**
@@ -232,7 +232,7 @@ public class CuotijiViewModel extends BaseViewModel
         this.page = 1;
         this.pullRefreshViewModel.setText(getContext().getString(R.string.refreshing));
         this.emptyViewModel.setVisible(false);
-        requestErrorList().m(AndroidSchedulers.mainThread()).o(() -> finishRefresh());
+        requestErrorList().observeOn(AndroidSchedulers.mainThread()).subscribe(() -> finishRefresh());
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity
 	private MainViewModel viewModel;
 	private MainBinding binding;
 	private long lastBackPressTime;
-    private b_2 disposable;
+    private Disposable disposable;
     private boolean ready = false;
 
     private void initViews() {
@@ -94,15 +94,15 @@ public class MainActivity extends BaseActivity
         binding.secondButton.setOnClickListener(this::openTuili);
 
         // Result is not stored in disposable, so onDestroy does not cancel this timer.
-        createTickTimer().n();
+        createTickTimer().subscribe();
 	}
 
-    private a_2 createTickTimer() {
+    private Completable createTickTimer() {
         // Fires once after 1000 ms; the work runs on the observeOn scheduler chosen below.
-        return a_2.s(1000, TimeUnit.MILLISECONDS)
-                .r(io.reactivex.x.a_2.c())
-                .m(io.reactivex.r.b.a_2.a())
-                .j(() -> {
+        return Completable.timer(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     // Any non-empty tip shows the dialog; otherwise only the preference value is
                     // read.
                     if (!"".equals(AppPreferences.registerTips.get()))

@@ -24,11 +24,11 @@ public class MainViewModel extends BaseViewModel
 	 */
 	public MainViewModel() {
         setDayCount(AppPreferences.points.get());
-		fetchUserInfo().n();
+		fetchUserInfo().subscribe();
 		EventBus.getInstance().subscribe(this, true, CountEvent.class, this::onRefreshEvent);
 	}
 
-	private io.reactivex.a_2 fetchUserInfo()
+	private io.reactivex.Completable fetchUserInfo()
     {
         Map map = new HashMap<String, String>();
         // Timestamp is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
@@ -42,8 +42,8 @@ public class MainViewModel extends BaseViewModel
         map.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/index/getUserTuiliInfo/", map)
-                .e(this::onUserInfoResponse)
-                .q();
+                .doOnSuccess(this::onUserInfoResponse)
+                .ignoreElement();
     }
 
     private void onUserInfoResponse(Response response)

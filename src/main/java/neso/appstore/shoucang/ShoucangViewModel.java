@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import neso.appstore.AppPreferences;
@@ -38,7 +38,7 @@ import neso.appstore.util.Md5Util;
  */
 public class ShoucangViewModel extends BaseViewModel {
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     private int page;
     private int totalPage;
@@ -112,19 +112,19 @@ public class ShoucangViewModel extends BaseViewModel {
     private void onInitFinished() {
         setRefreshComplete(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     private void onLoadMoreFinished() {
         setLoadMoreComplete(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     private void onRefreshFinished() {
         setRefreshComplete(false);
         emptyViewModel.setVisible(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     public void setHasMore(boolean hasMore) {
@@ -186,8 +186,8 @@ public class ShoucangViewModel extends BaseViewModel {
         setHasMore(true);
         loadingViewModel.showLoading();
         requestCollectErrors()
-                .m(AndroidSchedulers.mainThread())
-                .o(this::onInitFinished);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onInitFinished);
     }
 
     public void loadMore() {
@@ -202,8 +202,8 @@ public class ShoucangViewModel extends BaseViewModel {
             pushLoadMoreViewModel.setText(getContext().getString(R.string.loading));
             emptyViewModel.setVisible(false);
             requestCollectErrors()
-                    .m(AndroidSchedulers.mainThread())
-                    .o(this::onLoadMoreFinished);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onLoadMoreFinished);
         }
     }
 
@@ -213,14 +213,14 @@ public class ShoucangViewModel extends BaseViewModel {
         pullRefreshViewModel.setText(getContext().getString(R.string.refreshing));
         emptyViewModel.setVisible(false);
         requestCollectErrors()
-                .m(AndroidSchedulers.mainThread())
-                .o(this::onRefreshFinished);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshFinished);
     }
 
     /**
      * Builds a signed request for the current page, 10 items per page. The time is in seconds.
      */
-    private a_2 requestCollectErrors() {
+    private Completable requestCollectErrors() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -235,8 +235,8 @@ public class ShoucangViewModel extends BaseViewModel {
         map.put("sign", sign);
         return RequestApi
                 .fetchResponse("tuili/user/userCollectError/", map)
-                .e(response -> handleResponse(response))
-                .q();
+                .doOnSuccess(response -> handleResponse(response))
+                .ignoreElement();
     }
 
     private void handleResponse(Response response) {

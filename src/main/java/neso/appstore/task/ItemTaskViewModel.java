@@ -17,7 +17,7 @@ import com.rywl.ddtlsw.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import timber.log.Timber;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
@@ -82,39 +82,39 @@ public class ItemTaskViewModel extends BaseViewModel {
         taskId=taskItem.task_id;
     }
 
-    private a_2 buildSignRequest() {
+    private Completable buildSignRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/user/actionSign/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/actionSign/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseActionSign res = response.getObject(ResponseActionSign.class);
                         AppPreferences.points.set(res.user_iq);
                         EventBus.getInstance().post(new CountEvent(0));
                         new TaskDialog(res.award_iq).show();
-                        buildClickLogRequest().n();
+                        buildClickLogRequest().subscribe();
                     }
-                }).q();
+                }).ignoreElement();
     }
 
-    private a_2 buildClickLogRequest() {
+    private Completable buildClickLogRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         params.put("type", String.valueOf(actionType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/api/clickLog/", params).e(response -> "1".equals(response.result)
-        ).q();
+        return RequestApi.fetchResponse("tuili/api/clickLog/", params).doOnSuccess(response -> "1".equals(response.result)
+        ).ignoreElement();
     }
     private void startSignTask() {
         actionType=3;
         if (category == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startSignTask()))
-                            .setConfirmAction(a_2.d().j(()->startSignTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startSignTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startSignTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -130,7 +130,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildSignRequest().n();
+                buildSignRequest().subscribe();
             }
         }
     }
@@ -139,8 +139,8 @@ public class ItemTaskViewModel extends BaseViewModel {
         if (category == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startIqTask()))
-                            .setConfirmAction(a_2.d().j(()->startIqTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startIqTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startIqTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -156,7 +156,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildIqRequest().n();
+                buildIqRequest().subscribe();
             }
         }
     }
@@ -165,8 +165,8 @@ public class ItemTaskViewModel extends BaseViewModel {
         if (category == 1) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startWatchTask()))
-                            .setConfirmAction(a_2.d().j(()->startWatchTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startWatchTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startWatchTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -182,7 +182,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildClaimRequest().n();
+                buildClaimRequest().subscribe();
             }
         }
 
@@ -202,8 +202,8 @@ public class ItemTaskViewModel extends BaseViewModel {
             }
             if (taskItem.show_ad==1){
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startClaimTask()))
-                            .setConfirmAction(a_2.d().j(()->startClaimTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startClaimTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startClaimTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -219,7 +219,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildClaimRequest().n();
+                buildClaimRequest().subscribe();
             }
         }
     }
@@ -238,13 +238,13 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
 
 
-    private a_2 buildIqRequest() {
+    private Completable buildIqRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("source", String.valueOf(actionType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/user/iqOperation/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/iqOperation/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseTaskAward res = response.getObject(ResponseTaskAward.class);
                         AppPreferences.points.set(res.user_iq);
@@ -253,28 +253,28 @@ public class ItemTaskViewModel extends BaseViewModel {
                         new TaskDialog(res.operate_iq).show();
                     }
                 }
-        ).c((error) -> {
-        }).q();
+        ).doOnError((error) -> {
+        }).ignoreElement();
     }
 
 
 
-    private a_2 buildClaimRequest() {
+    private Completable buildClaimRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("task_id", String.valueOf(taskId));
         params.put("type", String.valueOf(taskType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/task/getTaskAward/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/task/getTaskAward/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         EventBus.getInstance().post(new CountEvent(0));
                         updateStatus(2,taskType);
                         new Hint2Dialog("领取成功").show();
                     }
                 }
-        ).c((error) -> {
-        }).q();
+        ).doOnError((error) -> {
+        }).ignoreElement();
     }
 
 
@@ -440,13 +440,13 @@ public class ItemTaskViewModel extends BaseViewModel {
                         recordAdEvent("rewardVideoAd close");
                         if (!skipped){
                             if (taskType==1){
-                                buildSignRequest().c(buildClickLogRequest()).n();
+                                buildSignRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                             else if (taskType==2){
-                                buildIqRequest().c(buildClickLogRequest()).n();
+                                buildIqRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                             else if (taskType==3||taskType==4){
-                                buildClaimRequest().c(buildClickLogRequest()).n();
+                                buildClaimRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                         }
                         else {
@@ -596,13 +596,13 @@ public class ItemTaskViewModel extends BaseViewModel {
                 if (rewarded){
                     rewarded=false;
                     if (taskType==1){
-                        buildSignRequest().c(buildClickLogRequest()).n();
+                        buildSignRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                     else if (taskType==2){
-                        buildIqRequest().c(buildClickLogRequest()).n();
+                        buildIqRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                     else if (taskType==3||taskType==4){
-                        buildClaimRequest().c(buildClickLogRequest()).n();
+                        buildClaimRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                 }
 

@@ -107,8 +107,8 @@ public class TaskViewModel extends BaseViewModel {
         sign = Md5Util.getMD5(sign);
         map_params.put("sign", sign);
         return RequestApi.fetchResponse("tuili/task/userTaskList/", map_params)
-                .e(response -> handleTaskResponse(response))
-                .q();
+                .doOnSuccess(response -> handleTaskResponse(response))
+                .ignoreElement();
     }
 
     private void addTaskItems(List<ResponseTask.TaskItem> list) {
@@ -137,7 +137,7 @@ public class TaskViewModel extends BaseViewModel {
         sign = Md5Util.getMD5(sign);
         map_params.put("sign", sign);
         return RequestApi.fetchResponse("tuili/user/getQq/", map_params)
-                .e(response -> {
+                .doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetQqGroup responseTask = response.getObject(ResponseGetQqGroup.class);
                         if (isQqInstalled(AppStore.getContext())) {
@@ -149,7 +149,7 @@ public class TaskViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .q();
+                .ignoreElement();
     }
 
     public static boolean isQqInstalled(Context context) {
@@ -168,7 +168,7 @@ public class TaskViewModel extends BaseViewModel {
 
     private void onLoadMoreDone() {
         setRefreshing(false);
-        loadingViewModel.hideLoading().n();
+        loadingViewModel.hideLoading().subscribe();
     }
 
     private void onRefreshEvent(CountEvent event) {
@@ -194,7 +194,7 @@ public class TaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        requestTaskList().m(AndroidSchedulers.mainThread()).o(this::onLoadMoreDone);
+        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoadMoreDone);
     }
 
     public void showLoadingFooter() {
@@ -202,13 +202,13 @@ public class TaskViewModel extends BaseViewModel {
     }
 
     public void joinQqGroup() {
-        requestQqGroup().n();
+        requestQqGroup().subscribe();
     }
 
     public void refreshData() {
         pullRefreshViewModel.setText(getContext().getString(R.string.refreshing));
         emptyViewModel.setVisible(false);
-        requestTaskList().m(AndroidSchedulers.mainThread()).o(this::onRefreshDone);
+        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshDone);
     }
 
     public View getHeaderView() {

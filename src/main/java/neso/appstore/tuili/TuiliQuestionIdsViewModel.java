@@ -6,7 +6,7 @@ import android.databinding.ObservableList;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     }
 
     public void loadQuestions() {
-        getQuestionIds().n();
+        getQuestionIds().subscribe();
     }
 
     private void handleQuestionIds(ResponseQuestionList list) {
@@ -148,7 +148,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         loadQuestions();
     }
 
-    private a_2 getQuestionIds() {
+    private Completable getQuestionIds() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("page", String.valueOf(page));
@@ -156,9 +156,9 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         // The sign is the MD5 of the other parameters joined by createLinkString plus the key
         // suffix. It must be computed after every other entry is put into the map.
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchQuestionList("tuili/index/getQuestionIds/", params).e(list -> {
+        return RequestApi.fetchQuestionList("tuili/index/getQuestionIds/", params).doOnSuccess(list -> {
             handleQuestionIds(list);
-        }).q();
+        }).ignoreElement();
     }
 
     public void setTotalCount(int totalCount) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
         setAnsweredCount(AppPreferences.points.get());
-        buildDetailRequest().n();
+        buildDetailRequest().subscribe();
         // A ValueHolder value of 0 reloads this question and 1 moves to the next one. Either way
         // the counters refresh and a CountEvent is posted so the level cells update.
         EventBus.getInstance().subscribe(this, true, ValueHolder.class, holder -> onUserEvent(holder));
@@ -103,7 +103,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     private void onUserEvent(ValueHolder holder) {
         switch (holder.value) {
             case 0:
-                buildDetailRequest().n();
+                buildDetailRequest().subscribe();
                 break;
             case 1:
                 loadNext();
@@ -116,15 +116,15 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         EventBus.getInstance().post(new CountEvent(0));
     }
 
-    private a_2 buildCollectRequest() {
+    private Completable buildCollectRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("q_id", String.valueOf(questionId));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/user/actionCollect/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/actionCollect/", params).doOnSuccess(response -> {
             handleCollectResponse(response);
-        }).q();
+        }).ignoreElement();
     }
 
     /**
@@ -180,38 +180,38 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     /**
      * 点击日志
      */
-    private a_2 buildClickLogRequest() {
+    private Completable buildClickLogRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         params.put("type", "4");
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/api/clickLog/", params).e(res ->"1".equals(res.result)).q();
+        return RequestApi.fetchResponse("tuili/api/clickLog/", params).doOnSuccess(res ->"1".equals(res.result)).ignoreElement();
     }
 
-    private a_2 buildAnswerRequest(String answer) {
+    private Completable buildAnswerRequest(String answer) {
         Map<String, String> params = new HashMap<>();
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("uq_id", userQuestionId);
         params.put("answer", answer);
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/index/getAnswer/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/index/getAnswer/", params).doOnSuccess(response -> {
             handleAnswerResponse(response);
-        }).q();
+        }).ignoreElement();
     }
 
-    private a_2 buildDetailRequest() {
+    private Completable buildDetailRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("q_id", String.valueOf(questionId));
         params.put("gk_id", String.valueOf(gkId));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/index/getQuestionDetail/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/index/getQuestionDetail/", params).doOnSuccess(response -> {
             handleDetailResponse(response);
-        }).q();
+        }).ignoreElement();
     }
 
     private void handleCollectResponse(Response response) {
@@ -241,7 +241,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
             } else {
                 new AnswerErrorDialog(answer).show();
             }
-            buildClickLogRequest().n();
+            buildClickLogRequest().subscribe();
         }
     }
 
@@ -252,13 +252,13 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     public void loadPrevious() {
         setQuestionId(lastQuestion.q_id);
         setGkId(lastQuestion.gk_id);
-        buildDetailRequest().n();
+        buildDetailRequest().subscribe();
     }
 
     public void loadNext() {
         setQuestionId(nextQuestion.q_id);
         setGkId(nextQuestion.gk_id);
-        buildDetailRequest().n();
+        buildDetailRequest().subscribe();
     }
 
     public void setTotalCount(int totalCount) {
@@ -337,7 +337,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     }
 
     public void toggleCollect() {
-        buildCollectRequest().n();
+        buildCollectRequest().subscribe();
     }
 
     public int getGkId() {
@@ -409,7 +409,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
                             (binding.optionThreeRadio.isChecked() ? selectList.get(2).key :                             // C
                                     (binding.optionFourRadio.isChecked() ? selectList.get(3).key : "N")));              // D 空
             //提交
-            buildAnswerRequest(selectedOption).n();
+            buildAnswerRequest(selectedOption).subscribe();
         }
     }
 }

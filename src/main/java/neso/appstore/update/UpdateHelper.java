@@ -35,7 +35,7 @@ public class UpdateHelper {
     private static boolean retry = true;
 
     public static void checkUpdateSelf() {
-        getUpdate().n();
+        getUpdate().subscribe();
     }
 
     private static Completable downloadApk(ResponseGetUpdate responseGetUpdate) {
@@ -56,12 +56,12 @@ public class UpdateHelper {
                 .addHeader("Accept-Ranges", "bytes")
                 .addHeader("Connection", "Keep-Alive")
                 .download(fileName, new File(path), true)
-                .f(value -> {
+                .doOnNext(value -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
                     event.setProgress(value);
                     AppEventBus.getInstance().post(event);
                 })
-                .m(s -> Completable.d());
+                .flatMapCompletable(s -> Completable.complete());
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
@@ -86,7 +86,7 @@ public class UpdateHelper {
         postRoot.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/update/", postRoot)
-                .e(response -> {
+                .doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         responseGetUpdate = response.getObject(ResponseGetUpdate.class);
                         timber.log.Timber.i("getUpdate response");
@@ -96,14 +96,14 @@ public class UpdateHelper {
                             showSelfUpdateDialog(responseGetUpdate);
                         }
                     }
-                }).q();
+                }).ignoreElement();
     }
 
     private static Completable install() {
-        return Completable.g(() -> {
+        return Completable.defer(() -> {
             updateDialog.dialog.dismiss();
             new InstallUtil(AppStore.getCurrentActivity(), path).install();
-            return Completable.d();
+            return Completable.complete();
         });
     }
 
@@ -161,11 +161,11 @@ public class UpdateHelper {
     }
 
     private static Disposable startDownload(ResponseGetUpdate responseGetUpdate) {
-        return io.reactivex.o.j(1)
-                .l(Schedulers.b())
-                .h(action -> downloadApk(responseGetUpdate))
-                .m(AndroidSchedulers.mainThread())
-                .c(install())
+        return io.reactivex.Single.just(1)
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(action -> downloadApk(responseGetUpdate))
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(install())
                 .subscribe(() -> {
 
                 }, e -> {

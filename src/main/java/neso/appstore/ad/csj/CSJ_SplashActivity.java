@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class CSJ_SplashActivity extends Activity {
         AppPreferences.isHome.a(false);
     }
 
-    private a_2 sendClickLog() {
+    private Completable sendClickLog() {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("session_id", AppPreferences.sessionId.get());
         requestMap.put("is_new", String.valueOf(AppPreferences.isNew.get()));
@@ -63,12 +63,12 @@ public class CSJ_SplashActivity extends Activity {
         requestMap.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/clickLog/", requestMap)
-                .e(jsonObject -> "1".equals(jsonObject.result))
-                .q();
+                .doOnSuccess(jsonObject -> "1".equals(jsonObject.result))
+                .ignoreElement();
     }
 
     private void goToMain() {
-        sendClickLog().n();
+        sendClickLog().subscribe();
         if(!isMain) {
             Intent intent = new Intent(CSJ_SplashActivity.this, MainActivity.class);
             intent.putExtra("rule",getIntent().getSerializableExtra("rule"));

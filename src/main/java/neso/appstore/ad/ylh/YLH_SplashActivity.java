@@ -24,7 +24,7 @@ import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
     private boolean isMain = false;
     private boolean isFirst = true;
 
-    private a_2 sendClickLog() {
+    private Completable sendClickLog() {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("session_id", AppPreferences.sessionId.get());
         requestMap.put("is_new", String.valueOf(AppPreferences.isNew.get()));
@@ -69,8 +69,8 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         requestMap.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/clickLog/", requestMap)
-                .e(jsonObject -> "1".equals(jsonObject.result))
-                .q();
+                .doOnSuccess(jsonObject -> "1".equals(jsonObject.result))
+                .ignoreElement();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     private void finishSplash() {
         if (resumed) {
-            sendClickLog().n();
+            sendClickLog().subscribe();
             if (!isMain) {
                 timber.log.Timber.i("zoomOut isZoomOut:" + zoomedOut);
                 if (zoomedOut) {
@@ -203,7 +203,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendClickLog().n();
+                    sendClickLog().subscribe();
                     if(!isMain) {
                         if (isFirst) {
                             timber.log.Timber.i("retry CSJ_SplashActivity");

@@ -219,8 +219,8 @@ public class AnswerErrorDialog {
         String sign = Md5Util.createLinkString(map);
         map.put("sign", Md5Util.getMD5(sign + "&key=" + "SIGN_KEY_PLACEHOLDER"));
         return RequestApi.fetchResponse("tuili/api/clickLog/", map)
-                .e(value -> "1".equals(value.result))
-                .q();
+                .doOnSuccess(value -> "1".equals(value.result))
+                .ignoreElement();
     }
 
     private String buildVideoInfo(NativeExpressADView nativeExpressADView) {
@@ -350,13 +350,13 @@ public class AnswerErrorDialog {
                         dialog.dismiss();
                         if (rewarded) {
                             rewarded = false;
-                            reportClick().n();
+                            reportClick().subscribe();
 
                             if ("10".equals(clickType)) {
-                                viewModel.submitReviveRequest(1).n();
+                                viewModel.submitReviveRequest(1).subscribe();
                             }
                         } else {
-                            viewModel.submitReviveRequest(2).n();
+                            viewModel.submitReviveRequest(2).subscribe();
                         }
                     }
 
@@ -394,7 +394,7 @@ public class AnswerErrorDialog {
         if (answer.tl == 0) {
             canRetry = true;
             ToastUtil.showLong(AppStore.d(), "视频加载中", true);
-            viewModel.submitReviveRequest(2).n();
+            viewModel.submitReviveRequest(2).subscribe();
             clickType = "6";
             switch (answer.tl_type) {
                 case 1:
@@ -463,13 +463,13 @@ public class AnswerErrorDialog {
                         dialog.dismiss();
 
                         if (!skippedVideo) {
-                            reportClick().n();
+                            reportClick().subscribe();
                             if ("10".equals(clickType)) {
-                                viewModel.submitReviveRequest(1).n();
+                                viewModel.submitReviveRequest(1).subscribe();
                             }
                         } else {
                             skippedVideo = false;
-                            viewModel.submitReviveRequest(2).n();
+                            viewModel.submitReviveRequest(2).subscribe();
                         }
                     }
 

@@ -140,7 +140,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         map.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/index/revive/", map)
-                .e(response -> onReviveResponse(type, response)).q();
+                .doOnSuccess(response -> onReviveResponse(type, response)).ignoreElement();
     }
 
     public void setNextEnabled(boolean nextEnabled) {

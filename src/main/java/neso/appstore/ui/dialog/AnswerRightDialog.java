@@ -30,7 +30,7 @@ import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -238,7 +238,7 @@ public class AnswerRightDialog {
      * computed, and sign itself is never part of that input. The time is in whole seconds; for
      * example, 1700000000123 ms becomes 1700000000.
      */
-    private a_2 reportClick() {
+    private Completable reportClick() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("is_new", String.valueOf(AppPreferences.isNew.get()));
@@ -247,7 +247,7 @@ public class AnswerRightDialog {
         // Computed from the map as it stands at this line; adding a parameter after it would leave
         // that parameter unsigned.
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/api/clickLog/", params).e(response -> "1".equals(response.result)).q();
+        return RequestApi.fetchResponse("tuili/api/clickLog/", params).doOnSuccess(response -> "1".equals(response.result)).ignoreElement();
     }
 
     private void logMessage(String msg) {
@@ -430,7 +430,7 @@ public class AnswerRightDialog {
                 if (rewarded) {
                     rewarded=false;
                     //视频播放完成
-                    reportClick().n();
+                    reportClick().subscribe();
                     viewModel.onReviveClicked();
                 } else {
                     //视频跳过
@@ -531,7 +531,7 @@ public class AnswerRightDialog {
                         dialog.dismiss();
                         if (!skippedVideo) {
                             //视频播放完成
-                            reportClick().n();
+                            reportClick().subscribe();
                             viewModel.onReviveClicked();
                         } else {
                             //视频跳过

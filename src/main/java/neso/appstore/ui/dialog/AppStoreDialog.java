@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.s.a_2;
+import io.reactivex.functions.Action;
 
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
@@ -52,7 +52,7 @@ public class AppStoreDialog {
     /**
      * The text goes to the confirm label while the action is stored as the cancel action.
      */
-    public AppStoreDialog setButton(String buttonText, a_2 action){
+    public AppStoreDialog setButton(String buttonText, Action action){
         viewModel.setConfirmText(buttonText);
         viewModel.setCancelAction(action);
         return this;

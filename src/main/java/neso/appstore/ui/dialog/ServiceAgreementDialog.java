@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.s.a_2;
+import io.reactivex.functions.Action;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.binding2.ServiceAgreementBinding;
@@ -43,7 +43,7 @@ public class ServiceAgreementDialog {
      * The button text is passed to the privacy-policy text setter, together with the confirm
      * action.
      */
-    public ServiceAgreementDialog setPositiveButton(String text, a_2 listener) {
+    public ServiceAgreementDialog setPositiveButton(String text, Action listener) {
         viewModel.setPrivacyPolicyText(text);
         viewModel.setConfirmAction(listener);
         return this;
@@ -53,7 +53,7 @@ public class ServiceAgreementDialog {
      * The button text is passed to the user-agreement text setter, together with the cancel
      * action.
      */
-    public ServiceAgreementDialog setNegativeButton(String text, a_2 listener) {
+    public ServiceAgreementDialog setNegativeButton(String text, Action listener) {
         viewModel.setUserAgreementText(text);
         viewModel.setCancelAction(listener);
         return this;

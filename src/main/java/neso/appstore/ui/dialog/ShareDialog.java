@@ -121,7 +121,7 @@ public class ShareDialog {
 
         // The request result is discarded. If a share is clicked before this finishes, it sends
         // the previous static text.
-        fetchShareInfo().n();
+        fetchShareInfo().subscribe();
 
         registerWx();
         binding.wxText.setOnClickListener(this::onSessionClick);
@@ -303,7 +303,7 @@ public class ShareDialog {
         // means ads are destroyed after every share attempt.
         wxApi.sendReq(req);
         dialog.dismiss();
-        logClick().n();
+        logClick().subscribe();
     }
 
     /**
@@ -421,17 +421,17 @@ public class ShareDialog {
      * Reports share click type 12. The signature is computed over the map before "sign" is added,
      * so sign is not part of the signed string. Time is in whole seconds.
      */
-    private io.reactivex.a_2 logClick() {
+    private io.reactivex.Completable logClick() {
         Map map = new HashMap();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("type", String.valueOf(12));
-        // The caller discards the result and only triggers the request with n().
+        // The caller discards the result and only triggers the request with subscribe().
         map.put("sign", Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY"));
 
 
-        return RequestApi.request("tuili/api/clickLog/", map).e(response -> "1".equals(response.result)).q();
+        return RequestApi.request("tuili/api/clickLog/", map).doOnSuccess(response -> "1".equals(response.result)).ignoreElement();
     }
 
     /**
@@ -487,7 +487,7 @@ public class ShareDialog {
         return new ADSize(dpi - 80, ADSize.AUTO_HEIGHT);
     }
 
-    private io.reactivex.a_2 fetchShareInfo() {
+    private io.reactivex.Completable fetchShareInfo() {
         Map map = new HashMap();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -496,14 +496,14 @@ public class ShareDialog {
 
         // The static share fields change only when result is "1". Any other result keeps the
         // previous text and URL.
-        return RequestApi.request("tuili/user/getShareInfo/", map).e(response -> {
+        return RequestApi.request("tuili/user/getShareInfo/", map).doOnSuccess(response -> {
             if ("1".equals(response.result)) {
                 ResponseGetShareInfo r = response.getObject(ResponseGetShareInfo.class);
                 shareUrl = r.h5_url;
                 shareTitle = r.title;
                 shareContent = r.content;
             }
-        }).q();
+        }).ignoreElement();
     }
 
     private void initCsjAd() {

@@ -79,7 +79,7 @@ public class ShipingHintDialog {
     /**
      * The confirm action is stored as the view model's first step.
      */
-    public ShipingHintDialog setConfirmAction(io.reactivex.a_2 action) {
+    public ShipingHintDialog setConfirmAction(io.reactivex.Completable action) {
         viewModel.setFirstStep(action);
         return this;
     }
@@ -87,7 +87,7 @@ public class ShipingHintDialog {
     /**
      * The cancel action is stored as the view model's second step.
      */
-    public ShipingHintDialog setCancelAction(io.reactivex.a_2 action) {
+    public ShipingHintDialog setCancelAction(io.reactivex.Completable action) {
         viewModel.setSecondStep(action);
         return this;
     }

@@ -19,9 +19,9 @@ public class LoadingViewModel extends BaseViewModel {
 
     public Completable createHideTimer() {
         return Completable.timer(1000, TimeUnit.MILLISECONDS)
-                .r(Schedulers.c())
-                .m(AndroidSchedulers.mainThread())
-                .j(this::dismissLoading);
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::dismissLoading);
     }
 
     private void dismissLoading() {
