@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.StringUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.rywl.ddtlsw.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         // LAYOUT_FULLSCREEN (1024), LAYOUT_HIDE_NAVIGATION (512) and LAYOUT_STABLE (256). Together
         // they give a full-screen splash with no bars.
         getWindow().getDecorView().setSystemUiVisibility(2 | 4 | 2048 | 1024 | 512 | 256);
-        AppPreferences.isHome.a(false);
+        AppPreferences.isHome.set(false);
         // isFirst defaults to true, so the agreement dialog appears until the user accepts it
         // once. Rejecting closes the activity and leaves isFirst true.
         if (AppPreferences.isFirst.get()) {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
     private void onPrivacyAgreed(){
         // isFirst is cleared before the permission request, so the dialog is not shown again
         // whatever the user grants.
-        AppPreferences.isFirst.a(false);
+        AppPreferences.isFirst.set(false);
         requestPermissions();
     }
 
@@ -116,12 +116,12 @@ public class SplashActivity extends BaseActivity {
     private Completable requestLogin(){
         // Signed request parameters. The sign is the MD5 of the link string built from imei and
         // time plus the key suffix. It is added last, so it is never part of its own input.
-        Map mapTypes = new HashMap();
+        Map<String, String> mapTypes = new HashMap();
         timber.log.Timber.i("version:"+Build.VERSION.SDK_INT);
         String imei ="";
         try {
             // If the device ID lookup throws, imei stays "" and the login request is still sent.
-            imei = com.blankj.utilcode.util.c_2.d(true);
+            imei = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId(true);
             timber.log.Timber.i("getUniqueDeviceId:"+imei);
         } catch (Exception e) {
             timber.log.Timber.e("getUniqueDeviceId Exception");
@@ -143,13 +143,13 @@ public class SplashActivity extends BaseActivity {
                     if ("1".equals(response.result))//返回1为正常
                     {
                         ResponseLogin responseValue = response.getObject(ResponseLogin.class);
-                        AppPreferences.sessionId.a(responseValue.session_id);
-                        AppPreferences.userName.a(responseValue.user_name);
-                        AppPreferences.points.a(responseValue.iq_num);
-                        AppPreferences.isNew.a(responseValue.is_new);
-                        AppPreferences.registerTips.a(responseValue.register_tips);
+                        AppPreferences.sessionId.set(responseValue.session_id);
+                        AppPreferences.userName.set(responseValue.user_name);
+                        AppPreferences.points.set(responseValue.iq_num);
+                        AppPreferences.isNew.set(responseValue.is_new);
+                        AppPreferences.registerTips.set(responseValue.register_tips);
                         // The server sends an int, and only 1 counts as bound.
-                        AppPreferences.isBindWx.a(responseValue.is_bind_wx==1?true:false);
+                        AppPreferences.isBindWx.set(responseValue.is_bind_wx==1?true:false);
 
                     }
                 }).
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private Completable requestAppConfig(){
-        Map mapTypes = new HashMap();
+        Map<String, String> mapTypes = new HashMap();
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
         mapTypes.put("time",timeStr);
         String session = AppPreferences.sessionId.get();
@@ -229,16 +229,16 @@ public class SplashActivity extends BaseActivity {
     private void applyAppConfig(ResponseAppConfig response){
         // Kept in a field because startNextScreen reads appConfig.rule.
         appConfig = response;
-        AppPreferences.bizhi.a(appConfig.is_show);
-        AppPreferences.splashType.a(appConfig.kp);
-        AppPreferences.xpType.a(appConfig.xp);
-        AppPreferences.csjId.a(appConfig.csj_id);
-        AppPreferences.ylhId.a(appConfig.ylh_id);
-        AppPreferences.needNum.a(appConfig.need_num);
+        AppPreferences.bizhi.set(appConfig.is_show);
+        AppPreferences.splashType.set(appConfig.kp);
+        AppPreferences.xpType.set(appConfig.xp);
+        AppPreferences.csjId.set(appConfig.csj_id);
+        AppPreferences.ylhId.set(appConfig.ylh_id);
+        AppPreferences.needNum.set(appConfig.need_num);
         // wxAppid is overwritten only when the server sends a non-blank appid. Otherwise the
         // stored or default value remains.
-        if(!k.a(appConfig.appid)){
-            AppPreferences.wxAppid.a(appConfig.appid);
+        if(!StringUtils.isSpace(appConfig.appid)){
+            AppPreferences.wxAppid.set(appConfig.appid);
         }
 
         // Both ad SDKs are initialised with the server-supplied IDs before any splash ad activity
@@ -247,22 +247,22 @@ public class SplashActivity extends BaseActivity {
         GDTADManager.getInstance().initWith(SplashActivity.this, appConfig.ylh_id);
 
         // sort1 values are CSJ slot IDs and sort2 values are YLH slot IDs, stored per ad position.
-        AppPreferences.csjAd1Sort1.a(appConfig.ad_config.ad1.sort1.value);
-        AppPreferences.csjAd2Sort1.a(appConfig.ad_config.ad2.sort1.value);
-        AppPreferences.csjAd3Sort1.a(appConfig.ad_config.ad3.sort1.value);
-        AppPreferences.csjAd4Sort1.a(appConfig.ad_config.ad4.sort1.value);
-        AppPreferences.csjAd6Sort1.a(appConfig.ad_config.ad6.sort1.value);
+        AppPreferences.csjAd1Sort1.set(appConfig.ad_config.ad1.sort1.value);
+        AppPreferences.csjAd2Sort1.set(appConfig.ad_config.ad2.sort1.value);
+        AppPreferences.csjAd3Sort1.set(appConfig.ad_config.ad3.sort1.value);
+        AppPreferences.csjAd4Sort1.set(appConfig.ad_config.ad4.sort1.value);
+        AppPreferences.csjAd6Sort1.set(appConfig.ad_config.ad6.sort1.value);
 
-        AppPreferences.ylhAd1Sort2.a(appConfig.ad_config.ad1.sort2.value);
-        AppPreferences.ylhAd2Sort2.a(appConfig.ad_config.ad2.sort2.value);
-        AppPreferences.ylhAd3Sort2.a(appConfig.ad_config.ad3.sort2.value);
-        AppPreferences.ylhAd4Sort2.a(appConfig.ad_config.ad4.sort2.value);
-        AppPreferences.ylhAd6Sort2.a(appConfig.ad_config.ad6.sort2.value);
+        AppPreferences.ylhAd1Sort2.set(appConfig.ad_config.ad1.sort2.value);
+        AppPreferences.ylhAd2Sort2.set(appConfig.ad_config.ad2.sort2.value);
+        AppPreferences.ylhAd3Sort2.set(appConfig.ad_config.ad3.sort2.value);
+        AppPreferences.ylhAd4Sort2.set(appConfig.ad_config.ad4.sort2.value);
+        AppPreferences.ylhAd6Sort2.set(appConfig.ad_config.ad6.sort2.value);
         // ad8 is optional in the config. When it is absent, the ad8 preferences keep their
         // previous values.
         if(appConfig.ad_config.ad8!=null){
-            AppPreferences.csjAd8Sort1.a(appConfig.ad_config.ad8.sort1.value);
-            AppPreferences.ylhAd8Sort2.a(appConfig.ad_config.ad8.sort2.value);
+            AppPreferences.csjAd8Sort1.set(appConfig.ad_config.ad8.sort1.value);
+            AppPreferences.ylhAd8Sort2.set(appConfig.ad_config.ad8.sort2.value);
         }
 
     }

@@ -30,7 +30,7 @@ public class MainViewModel extends BaseViewModel
 
 	private io.reactivex.Completable fetchUserInfo()
     {
-        Map map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         // Timestamp is in whole seconds, e.g. 1700000000123 ms becomes "1700000000".
         map.put("time", String.valueOf(System.currentTimeMillis()/1000));
         map.put("session_id", AppPreferences.sessionId.get());

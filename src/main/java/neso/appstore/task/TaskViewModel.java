@@ -99,7 +99,7 @@ public class TaskViewModel extends BaseViewModel {
     }
 
     private io.reactivex.Completable requestTaskList() {
-        Map map_params = new HashMap<>();
+        Map<String, String> map_params = new HashMap<>();
         map_params.put("session_id", AppPreferences.sessionId.get());
         map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         String sign = Md5Util.createLinkString(map_params);
@@ -129,7 +129,7 @@ public class TaskViewModel extends BaseViewModel {
 
 
     private io.reactivex.Completable requestQqGroup() {
-        Map map_params = new HashMap<>();
+        Map<String, String> map_params = new HashMap<>();
         map_params.put("session_id", AppPreferences.sessionId.get());
         map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         String sign = Md5Util.createLinkString(map_params);

@@ -49,7 +49,7 @@ public class CSJ_SplashActivity extends Activity {
         isExpress = intent.getBooleanExtra("is_express", false);
         isMain = intent.getBooleanExtra("isMain", false);
         isFirst = intent.getBooleanExtra("isFirst",true);
-        AppPreferences.isHome.a(false);
+        AppPreferences.isHome.set(false);
     }
 
     private Completable sendClickLog() {

@@ -86,7 +86,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         splashHolder = (ImageView) findViewById(R.id.splash_holder);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         isMain = getIntent().getBooleanExtra("isMain", false);
-        AppPreferences.isHome.a(false);
+        AppPreferences.isHome.set(false);
         isFirst = getIntent().getBooleanExtra("isFirst",true);
         loadAdOnly =
                 getIntent().getBooleanExtra("load_ad_only", false);

@@ -58,14 +58,14 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         if ("1".equals(response.result)) {
             ResponseRevive revive = response.getObject(ResponseRevive.class);
             // The server's total_num replaces the locally stored total.
-            AppPreferences.totalNum.a(revive.total_num);
+            AppPreferences.totalNum.set(revive.total_num);
             if (type == 1) {
                 ToastUtil.showShort(AppStore.getInstance(), "已复活，重新答题");
                 EventBus.getInstance().post(new ValueHolder(2));
             } else {
                 // The local points are reduced by 20 without any server value, and the event
                 // carries reviveType as recorded by the button that was pressed.
-                AppPreferences.points.a(AppPreferences.points.get() - 20);
+                AppPreferences.points.set(AppPreferences.points.get() - 20);
                 EventBus.getInstance().post(new ValueHolder(reviveType));
             }
         }

@@ -23,13 +23,13 @@ public class GoMarketViewModel extends BaseViewModel {
     }
 
     public void onLaterClicked() {
-        AppPreferences.isGoMarket.a(false);
+        AppPreferences.isGoMarket.set(false);
         dialog.dismiss();
     }
 
 
     public void onGoMarketClicked() {
-        AppPreferences.isGoMarket.a(true);
+        AppPreferences.isGoMarket.set(true);
         dialog.dismiss();
 
         Uri uri = Uri.parse("market://details?id=" + AppStore.getInstance().getPackageName());

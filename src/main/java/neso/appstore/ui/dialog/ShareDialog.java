@@ -422,7 +422,7 @@ public class ShareDialog {
      * so sign is not part of the signed string. Time is in whole seconds.
      */
     private io.reactivex.Completable logClick() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -488,7 +488,7 @@ public class ShareDialog {
     }
 
     private io.reactivex.Completable fetchShareInfo() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("sign", Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY"));

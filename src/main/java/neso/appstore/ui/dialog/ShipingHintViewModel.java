@@ -77,7 +77,7 @@ public class ShipingHintViewModel extends BaseViewModel {
         if (firstStep != null) {
             // The step number is recorded before subscribing, so it is saved even if the step
             // later fails.
-            AppPreferences.isShipingHint.a(1);
+            AppPreferences.isShipingHint.set(1);
             firstStep
                     .doOnSubscribe(this::setFirstDisposable)
                     .subscribe(this::dismissOnFirstComplete, this::dismissOnFirstError);
@@ -86,7 +86,7 @@ public class ShipingHintViewModel extends BaseViewModel {
 
     public void startSecondStep() {
         if (secondStep != null) {
-            AppPreferences.isShipingHint.a(2);
+            AppPreferences.isShipingHint.set(2);
             secondStep
                     .doOnSubscribe(this::setSecondDisposable)
                     .subscribe(this::dismissOnSecondComplete, this::dismissOnSecondError);
