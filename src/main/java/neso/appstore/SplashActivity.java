@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.StringUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.rywl.ddtlsw.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.a_2;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         // LAYOUT_FULLSCREEN (1024), LAYOUT_HIDE_NAVIGATION (512) and LAYOUT_STABLE (256). Together
         // they give a full-screen splash with no bars.
         getWindow().getDecorView().setSystemUiVisibility(2 | 4 | 2048 | 1024 | 512 | 256);
-        AppPreferences.isHome.a(false);
+        AppPreferences.isHome.set(false);
         // isFirst defaults to true, so the agreement dialog appears until the user accepts it
         // once. Rejecting closes the activity and leaves isFirst true.
         if (AppPreferences.isFirst.get()) {
@@ -79,13 +79,13 @@ public class SplashActivity extends BaseActivity {
     private void loginAndStart(){
         // Config loading is chained after the login request, so the session ID stored by login is
         // available when requestAppConfig reads it.
-        requestLogin().j(() -> loadAppConfigAndStart()).h(1000, TimeUnit.MILLISECONDS).n();
+        requestLogin().doOnComplete(() -> loadAppConfigAndStart()).delay(1000, TimeUnit.MILLISECONDS).subscribe();
     }
 
     private void onPrivacyAgreed(){
         // isFirst is cleared before the permission request, so the dialog is not shown again
         // whatever the user grants.
-        AppPreferences.isFirst.a(false);
+        AppPreferences.isFirst.set(false);
         requestPermissions();
     }
 
@@ -103,7 +103,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onPermissionResult(Boolean granted){
-        d.a.a_2.d("请求结果："+granted);
+        timber.log.Timber.i("请求结果："+granted);
         // Login starts whether or not the permissions were granted. The result is only logged.
         if(!granted){
             loginAndStart();
@@ -113,18 +113,18 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private a_2 requestLogin(){
+    private Completable requestLogin(){
         // Signed request parameters. The sign is the MD5 of the link string built from imei and
         // time plus the key suffix. It is added last, so it is never part of its own input.
-        Map mapTypes = new HashMap();
-        d.a.a_2.d("version:"+Build.VERSION.SDK_INT);
+        Map<String, String> mapTypes = new HashMap();
+        timber.log.Timber.i("version:"+Build.VERSION.SDK_INT);
         String imei ="";
         try {
             // If the device ID lookup throws, imei stays "" and the login request is still sent.
-            imei = com.blankj.utilcode.util.c_2.d(true);
-            d.a.a_2.d("getUniqueDeviceId:"+imei);
+            imei = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId(true);
+            timber.log.Timber.i("getUniqueDeviceId:"+imei);
         } catch (Exception e) {
-            d.a.a_2.b("getUniqueDeviceId Exception");
+            timber.log.Timber.e("getUniqueDeviceId Exception");
         }
 
         mapTypes.put("imei",imei);
@@ -136,35 +136,35 @@ public class SplashActivity extends BaseActivity {
 
         return
         RequestApi.fetchResponse("tuili/user/login/",mapTypes).
-                e((response)->{
+                doOnSuccess((response)->{
 
                     // Preferences are updated only when result is "1". Any other result keeps the
                     // previously stored session and user values.
                     if ("1".equals(response.result))//返回1为正常
                     {
                         ResponseLogin responseValue = response.getObject(ResponseLogin.class);
-                        AppPreferences.sessionId.a(responseValue.session_id);
-                        AppPreferences.userName.a(responseValue.user_name);
-                        AppPreferences.points.a(responseValue.iq_num);
-                        AppPreferences.isNew.a(responseValue.is_new);
-                        AppPreferences.registerTips.a(responseValue.register_tips);
+                        AppPreferences.sessionId.set(responseValue.session_id);
+                        AppPreferences.userName.set(responseValue.user_name);
+                        AppPreferences.points.set(responseValue.iq_num);
+                        AppPreferences.isNew.set(responseValue.is_new);
+                        AppPreferences.registerTips.set(responseValue.register_tips);
                         // The server sends an int, and only 1 counts as bound.
-                        AppPreferences.isBindWx.a(responseValue.is_bind_wx==1?true:false);
+                        AppPreferences.isBindWx.set(responseValue.is_bind_wx==1?true:false);
 
                     }
                 }).
-                q();
+                ignoreElement();
 
     }
 
-    private a_2 requestAppConfig(){
-        Map mapTypes = new HashMap();
+    private Completable requestAppConfig(){
+        Map<String, String> mapTypes = new HashMap();
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
         mapTypes.put("time",timeStr);
         String session = AppPreferences.sessionId.get();
         // session_id is omitted when empty, so it is left out of both the parameters and the
         // signed string.
-        d.a.a_2.d("session_id present:"+!"".equals(session));
+        timber.log.Timber.i("session_id present:"+!"".equals(session));
         if(!"".equals(session)){
             mapTypes.put("session_id",session);
         }
@@ -173,22 +173,22 @@ public class SplashActivity extends BaseActivity {
 
         return
         RequestApi.fetchResponse("tuili/api/appConfig/",mapTypes).
-                e((response)->{
+                doOnSuccess((response)->{
                    handleAppConfig(response);
                 }).
-                q();
+                ignoreElement();
 
     }
 
     private void loadAppConfigAndStart(){
         // The splash flow runs after the config request, so startNextScreen sees the preferences
         // written by applyAppConfig.
-        requestAppConfig().c(createSplashFlow()).n();
+        requestAppConfig().andThen(createSplashFlow()).subscribe();
     }
 
     ResponseAppConfig appConfig;
 
-    private c_2 startNextScreen(){
+    private CompletableSource startNextScreen(){
         // bizhi 0 means a splash ad is shown first. splashType picks the provider: 1 starts
         // CSJ_SplashActivity and 2 starts YLH_SplashActivity. Any other splashType starts nothing
         // and does not finish this activity.
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity {
         }
         // Returns an already finished completable, so the chain ends once navigation has been
         // started.
-        return a_2.d();
+        return Completable.complete();
     }
 
     private void handleAppConfig(Response response){
@@ -229,16 +229,16 @@ public class SplashActivity extends BaseActivity {
     private void applyAppConfig(ResponseAppConfig response){
         // Kept in a field because startNextScreen reads appConfig.rule.
         appConfig = response;
-        AppPreferences.bizhi.a(appConfig.is_show);
-        AppPreferences.splashType.a(appConfig.kp);
-        AppPreferences.xpType.a(appConfig.xp);
-        AppPreferences.csjId.a(appConfig.csj_id);
-        AppPreferences.ylhId.a(appConfig.ylh_id);
-        AppPreferences.needNum.a(appConfig.need_num);
+        AppPreferences.bizhi.set(appConfig.is_show);
+        AppPreferences.splashType.set(appConfig.kp);
+        AppPreferences.xpType.set(appConfig.xp);
+        AppPreferences.csjId.set(appConfig.csj_id);
+        AppPreferences.ylhId.set(appConfig.ylh_id);
+        AppPreferences.needNum.set(appConfig.need_num);
         // wxAppid is overwritten only when the server sends a non-blank appid. Otherwise the
         // stored or default value remains.
-        if(!k.a(appConfig.appid)){
-            AppPreferences.wxAppid.a(appConfig.appid);
+        if(!StringUtils.isSpace(appConfig.appid)){
+            AppPreferences.wxAppid.set(appConfig.appid);
         }
 
         // Both ad SDKs are initialised with the server-supplied IDs before any splash ad activity
@@ -247,22 +247,22 @@ public class SplashActivity extends BaseActivity {
         GDTADManager.getInstance().initWith(SplashActivity.this, appConfig.ylh_id);
 
         // sort1 values are CSJ slot IDs and sort2 values are YLH slot IDs, stored per ad position.
-        AppPreferences.csjAd1Sort1.a(appConfig.ad_config.ad1.sort1.value);
-        AppPreferences.csjAd2Sort1.a(appConfig.ad_config.ad2.sort1.value);
-        AppPreferences.csjAd3Sort1.a(appConfig.ad_config.ad3.sort1.value);
-        AppPreferences.csjAd4Sort1.a(appConfig.ad_config.ad4.sort1.value);
-        AppPreferences.csjAd6Sort1.a(appConfig.ad_config.ad6.sort1.value);
+        AppPreferences.csjAd1Sort1.set(appConfig.ad_config.ad1.sort1.value);
+        AppPreferences.csjAd2Sort1.set(appConfig.ad_config.ad2.sort1.value);
+        AppPreferences.csjAd3Sort1.set(appConfig.ad_config.ad3.sort1.value);
+        AppPreferences.csjAd4Sort1.set(appConfig.ad_config.ad4.sort1.value);
+        AppPreferences.csjAd6Sort1.set(appConfig.ad_config.ad6.sort1.value);
 
-        AppPreferences.ylhAd1Sort2.a(appConfig.ad_config.ad1.sort2.value);
-        AppPreferences.ylhAd2Sort2.a(appConfig.ad_config.ad2.sort2.value);
-        AppPreferences.ylhAd3Sort2.a(appConfig.ad_config.ad3.sort2.value);
-        AppPreferences.ylhAd4Sort2.a(appConfig.ad_config.ad4.sort2.value);
-        AppPreferences.ylhAd6Sort2.a(appConfig.ad_config.ad6.sort2.value);
+        AppPreferences.ylhAd1Sort2.set(appConfig.ad_config.ad1.sort2.value);
+        AppPreferences.ylhAd2Sort2.set(appConfig.ad_config.ad2.sort2.value);
+        AppPreferences.ylhAd3Sort2.set(appConfig.ad_config.ad3.sort2.value);
+        AppPreferences.ylhAd4Sort2.set(appConfig.ad_config.ad4.sort2.value);
+        AppPreferences.ylhAd6Sort2.set(appConfig.ad_config.ad6.sort2.value);
         // ad8 is optional in the config. When it is absent, the ad8 preferences keep their
         // previous values.
         if(appConfig.ad_config.ad8!=null){
-            AppPreferences.csjAd8Sort1.a(appConfig.ad_config.ad8.sort1.value);
-            AppPreferences.ylhAd8Sort2.a(appConfig.ad_config.ad8.sort2.value);
+            AppPreferences.csjAd8Sort1.set(appConfig.ad_config.ad8.sort1.value);
+            AppPreferences.ylhAd8Sort2.set(appConfig.ad_config.ad8.sort2.value);
         }
 
     }
@@ -271,8 +271,8 @@ public class SplashActivity extends BaseActivity {
     /**
      * 创建启动页流程
      */
-    private a_2 createSplashFlow() {
-        return a_2.g(() -> startNextScreen());
+    private Completable createSplashFlow() {
+        return Completable.defer(() -> startNextScreen());
 
     }
 

@@ -1,16 +1,16 @@
 package neso.appstore.main;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity
 	private MainViewModel viewModel;
 	private MainBinding binding;
 	private long lastBackPressTime;
-    private b_2 disposable;
+    private Disposable disposable;
     private boolean ready = false;
 
     private void initViews() {
@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		binding = f.h(this, R.layout.activity_main);
-		viewModel = q.b(this).a(MainViewModel.class);
+		binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+		viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
 		binding.setMainViewModel(viewModel);
 		initViews();
 
@@ -94,15 +94,15 @@ public class MainActivity extends BaseActivity
         binding.secondButton.setOnClickListener(this::openTuili);
 
         // Result is not stored in disposable, so onDestroy does not cancel this timer.
-        createTickTimer().n();
+        createTickTimer().subscribe();
 	}
 
-    private a_2 createTickTimer() {
+    private Completable createTickTimer() {
         // Fires once after 1000 ms; the work runs on the observeOn scheduler chosen below.
-        return a_2.s(1000, TimeUnit.MILLISECONDS)
-                .r(io.reactivex.x.a_2.c())
-                .m(io.reactivex.r.b.a_2.a())
-                .j(() -> {
+        return Completable.timer(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     // Any non-empty tip shows the dialog; otherwise only the preference value is
                     // read.
                     if (!"".equals(AppPreferences.registerTips.get()))
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        d.a.a_2.d("onActivityResult");
+        timber.log.Timber.i("onActivityResult");
         // Results from any request lead to an install attempt with the stored updatePath.
         AppPreferences.isHome.set(false);
         new InstallUtil(this, AppPreferences.updatePath.get()).install();

@@ -17,8 +17,8 @@ import com.rywl.ddtlsw.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.a_2;
-import logging.core.Logger;
+import io.reactivex.Completable;
+import timber.log.Timber;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
@@ -67,7 +67,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
     public ItemTaskViewModel(ResponseTask.TaskItem taskItem) {
         this.taskItem = taskItem;
-        Logger.d("ItemTaskViewModel");
+        Timber.d("ItemTaskViewModel");
         taskType=taskItem.type;
         if (taskType==3||taskType==4){
             setTitle(taskItem.title+"("+taskItem.done_num+"/"+taskItem.right_num+")");
@@ -82,39 +82,39 @@ public class ItemTaskViewModel extends BaseViewModel {
         taskId=taskItem.task_id;
     }
 
-    private a_2 buildSignRequest() {
+    private Completable buildSignRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/user/actionSign/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/actionSign/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseActionSign res = response.getObject(ResponseActionSign.class);
                         AppPreferences.points.set(res.user_iq);
                         EventBus.getInstance().post(new CountEvent(0));
                         new TaskDialog(res.award_iq).show();
-                        buildClickLogRequest().n();
+                        buildClickLogRequest().subscribe();
                     }
-                }).q();
+                }).ignoreElement();
     }
 
-    private a_2 buildClickLogRequest() {
+    private Completable buildClickLogRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         params.put("type", String.valueOf(actionType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/api/clickLog/", params).e(response -> "1".equals(response.result)
-        ).q();
+        return RequestApi.fetchResponse("tuili/api/clickLog/", params).doOnSuccess(response -> "1".equals(response.result)
+        ).ignoreElement();
     }
     private void startSignTask() {
         actionType=3;
         if (category == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startSignTask()))
-                            .setConfirmAction(a_2.d().j(()->startSignTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startSignTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startSignTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -130,7 +130,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildSignRequest().n();
+                buildSignRequest().subscribe();
             }
         }
     }
@@ -139,8 +139,8 @@ public class ItemTaskViewModel extends BaseViewModel {
         if (category == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startIqTask()))
-                            .setConfirmAction(a_2.d().j(()->startIqTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startIqTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startIqTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -156,7 +156,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildIqRequest().n();
+                buildIqRequest().subscribe();
             }
         }
     }
@@ -165,8 +165,8 @@ public class ItemTaskViewModel extends BaseViewModel {
         if (category == 1) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startWatchTask()))
-                            .setConfirmAction(a_2.d().j(()->startWatchTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startWatchTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startWatchTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -182,7 +182,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildClaimRequest().n();
+                buildClaimRequest().subscribe();
             }
         }
 
@@ -202,8 +202,8 @@ public class ItemTaskViewModel extends BaseViewModel {
             }
             if (taskItem.show_ad==1){
                 if (AppPreferences.isShipingHint.get() == 0) {
-                    new ShipingHintDialog().setCancelAction(a_2.d().j(()->startClaimTask()))
-                            .setConfirmAction(a_2.d().j(()->startClaimTask()))
+                    new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startClaimTask()))
+                            .setConfirmAction(Completable.complete().doOnComplete(()->startClaimTask()))
                             .show();
                 } else {
                     if (AppPreferences.isShipingHint.get() == 1) {
@@ -219,7 +219,7 @@ public class ItemTaskViewModel extends BaseViewModel {
                 }
             }
             else {
-                buildClaimRequest().n();
+                buildClaimRequest().subscribe();
             }
         }
     }
@@ -238,13 +238,13 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
 
 
-    private a_2 buildIqRequest() {
+    private Completable buildIqRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("source", String.valueOf(actionType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/user/iqOperation/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/user/iqOperation/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseTaskAward res = response.getObject(ResponseTaskAward.class);
                         AppPreferences.points.set(res.user_iq);
@@ -253,28 +253,28 @@ public class ItemTaskViewModel extends BaseViewModel {
                         new TaskDialog(res.operate_iq).show();
                     }
                 }
-        ).c((error) -> {
-        }).q();
+        ).doOnError((error) -> {
+        }).ignoreElement();
     }
 
 
 
-    private a_2 buildClaimRequest() {
+    private Completable buildClaimRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("session_id", AppPreferences.sessionId.get());
         params.put("task_id", String.valueOf(taskId));
         params.put("type", String.valueOf(taskType));
         params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         params.put("sign", Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=YOUR_SIGN_KEY"));
-        return RequestApi.fetchResponse("tuili/task/getTaskAward/", params).e(response -> {
+        return RequestApi.fetchResponse("tuili/task/getTaskAward/", params).doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         EventBus.getInstance().post(new CountEvent(0));
                         updateStatus(2,taskType);
                         new Hint2Dialog("领取成功").show();
                     }
                 }
-        ).c((error) -> {
-        }).q();
+        ).doOnError((error) -> {
+        }).ignoreElement();
     }
 
 
@@ -401,7 +401,7 @@ public class ItemTaskViewModel extends BaseViewModel {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.w("Callback --> onError: " + code + ", " + String.valueOf(message));
+                Timber.w("Callback --> onError: " + code + ", " + String.valueOf(message));
                 recordAdEvent(message);
                 if (canRetry){
                     canRetry=false;
@@ -414,7 +414,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                Logger.w("Callback --> onRewardVideoAdLoad");
+                Timber.w("Callback --> onRewardVideoAdLoad");
 
                 recordAdEvent("rewardVideoAd loaded " + "广告类型：" + describeAdType(ad.getRewardVideoAdType()));
                 videoCached=false;
@@ -423,30 +423,30 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onAdShow() {
-                        Logger.i("Callback --> rewardVideoAd show");
+                        Timber.i("Callback --> rewardVideoAd show");
                         AppPreferences.isHome.set(false);
                         recordAdEvent("rewardVideoAd show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.i("Callback --> rewardVideoAd bar click");
+                        Timber.i("Callback --> rewardVideoAd bar click");
                         recordAdEvent("rewardVideoAd bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.i("Callback --> rewardVideoAd close");
+                        Timber.i("Callback --> rewardVideoAd close");
                         recordAdEvent("rewardVideoAd close");
                         if (!skipped){
                             if (taskType==1){
-                                buildSignRequest().c(buildClickLogRequest()).n();
+                                buildSignRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                             else if (taskType==2){
-                                buildIqRequest().c(buildClickLogRequest()).n();
+                                buildIqRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                             else if (taskType==3||taskType==4){
-                                buildClaimRequest().c(buildClickLogRequest()).n();
+                                buildClaimRequest().andThen(buildClickLogRequest()).subscribe();
                             }
                         }
                         else {
@@ -458,13 +458,13 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onVideoComplete() {
-                        Logger.i("Callback --> rewardVideoAd complete");
+                        Timber.i("Callback --> rewardVideoAd complete");
                         recordAdEvent("rewardVideoAd complete");
                     }
 
                     @Override
                     public void onVideoError() {
-                        Logger.w("Callback --> rewardVideoAd error");
+                        Timber.w("Callback --> rewardVideoAd error");
                         recordAdEvent("rewardVideoAd error");
                     }
 
@@ -473,14 +473,14 @@ public class ItemTaskViewModel extends BaseViewModel {
                         String s = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName +
                                 " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Logger.w("Callback --> " + s);
+                        Timber.w("Callback --> " + s);
                         recordAdEvent(s);
                     }
 
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.w("Callback --> rewardVideoAd has onSkippedVideo");
+                        Timber.w("Callback --> rewardVideoAd has onSkippedVideo");
                         skipped=true;
 
                     }
@@ -489,7 +489,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         if (!downloading) {
                             downloading = true;
                             recordAdEvent("下载中，点击下载区域暂停");
@@ -499,20 +499,20 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载暂停，点击下载区域继续");
 
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                        Logger.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载失败，点击下载区域重新下载");
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                        Logger.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("下载完成，点击下载区域重新下载");
                     }
 
@@ -523,7 +523,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
-                        Logger.i("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
+                        Timber.i("onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
                         recordAdEvent("安装完成，点击下载区域打开");
                     }
                 });
@@ -531,7 +531,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoCached() {
-                Logger.w("Callback --> onRewardVideoCached");
+                Timber.w("Callback --> onRewardVideoCached");
                 videoCached = true;
                 recordAdEvent("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -540,7 +540,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                Logger.w("Callback --> onRewardVideoCached");
+                Timber.w("Callback --> onRewardVideoCached");
                 videoCached = true;
                 recordAdEvent("Callback --> rewardVideoAd video cached");
                 ToastUtil.cancel();
@@ -552,57 +552,57 @@ public class ItemTaskViewModel extends BaseViewModel {
         qqRewardAd=new RewardVideoAD(AppStore.getCurrentActivity(), AppPreferences.ylhAd6Sort2.get(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                Logger.d("onADLoad");
+                Timber.d("onADLoad");
                 adLoaded=true;
             }
 
             @Override
             public void onVideoCached() {
-                Logger.d("onVideoCached");
+                Timber.d("onVideoCached");
                 ToastUtil.cancel();
                 showQqAd();
             }
 
             @Override
             public void onADShow() {
-                Logger.d("onADShow");
+                Timber.d("onADShow");
                 AppPreferences.isHome.set(false);
             }
 
             @Override
             public void onADExpose() {
-                Logger.d("onADExpose");
+                Timber.d("onADExpose");
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                Logger.d("onReward");
+                Timber.d("onReward");
                 rewarded=true;
             }
 
             @Override
             public void onADClick() {
-                Logger.d("onADClick");
+                Timber.d("onADClick");
             }
 
             @Override
             public void onVideoComplete() {
-                Logger.d("onVideoComplete");
+                Timber.d("onVideoComplete");
             }
 
             @Override
             public void onADClose() {
-                Logger.d("onADClose");
+                Timber.d("onADClose");
                 if (rewarded){
                     rewarded=false;
                     if (taskType==1){
-                        buildSignRequest().c(buildClickLogRequest()).n();
+                        buildSignRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                     else if (taskType==2){
-                        buildIqRequest().c(buildClickLogRequest()).n();
+                        buildIqRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                     else if (taskType==3||taskType==4){
-                        buildClaimRequest().c(buildClickLogRequest()).n();
+                        buildClaimRequest().andThen(buildClickLogRequest()).subscribe();
                     }
                 }
 
@@ -610,7 +610,7 @@ public class ItemTaskViewModel extends BaseViewModel {
 
             @Override
             public void onError(AdError adError) {
-                Logger.d("onError");
+                Timber.d("onError");
                 if (canRetry){
                     canRetry=false;
                     requestCsjAd();

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.rywl.ddtlsw.R;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -64,7 +64,7 @@ public class TaskViewModel extends BaseViewModel {
     private boolean refreshing;
 
     public TaskViewModel() {
-        a_2.d("EveryDayTaskViewModel");
+        Timber.i("EveryDayTaskViewModel");
 
         loadingViewModel = new LoadingViewModel();
         emptyViewModel = new EmptyViewModel();
@@ -99,7 +99,7 @@ public class TaskViewModel extends BaseViewModel {
     }
 
     private io.reactivex.Completable requestTaskList() {
-        Map map_params = new HashMap<>();
+        Map<String, String> map_params = new HashMap<>();
         map_params.put("session_id", AppPreferences.sessionId.get());
         map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         String sign = Md5Util.createLinkString(map_params);
@@ -107,8 +107,8 @@ public class TaskViewModel extends BaseViewModel {
         sign = Md5Util.getMD5(sign);
         map_params.put("sign", sign);
         return RequestApi.fetchResponse("tuili/task/userTaskList/", map_params)
-                .e(response -> handleTaskResponse(response))
-                .q();
+                .doOnSuccess(response -> handleTaskResponse(response))
+                .ignoreElement();
     }
 
     private void addTaskItems(List<ResponseTask.TaskItem> list) {
@@ -129,7 +129,7 @@ public class TaskViewModel extends BaseViewModel {
 
 
     private io.reactivex.Completable requestQqGroup() {
-        Map map_params = new HashMap<>();
+        Map<String, String> map_params = new HashMap<>();
         map_params.put("session_id", AppPreferences.sessionId.get());
         map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         String sign = Md5Util.createLinkString(map_params);
@@ -137,7 +137,7 @@ public class TaskViewModel extends BaseViewModel {
         sign = Md5Util.getMD5(sign);
         map_params.put("sign", sign);
         return RequestApi.fetchResponse("tuili/user/getQq/", map_params)
-                .e(response -> {
+                .doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         ResponseGetQqGroup responseTask = response.getObject(ResponseGetQqGroup.class);
                         if (isQqInstalled(AppStore.getAppContext())) {
@@ -149,7 +149,7 @@ public class TaskViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .q();
+                .ignoreElement();
     }
 
     public static boolean isQqInstalled(Context context) {
@@ -168,7 +168,7 @@ public class TaskViewModel extends BaseViewModel {
 
     private void onLoadMoreDone() {
         setRefreshing(false);
-        loadingViewModel.createHideTimer().n();
+        loadingViewModel.createHideTimer().subscribe();
     }
 
     private void onRefreshEvent(CountEvent event) {
@@ -194,7 +194,7 @@ public class TaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        requestTaskList().m(AndroidSchedulers.mainThread()).o(this::onLoadMoreDone);
+        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoadMoreDone);
     }
 
     public void showLoadingFooter() {
@@ -202,13 +202,13 @@ public class TaskViewModel extends BaseViewModel {
     }
 
     public void joinQqGroup() {
-        requestQqGroup().n();
+        requestQqGroup().subscribe();
     }
 
     public void refreshData() {
         pullRefreshViewModel.setText(getContext().getString(R.string.refreshing));
         emptyViewModel.setVisible(false);
-        requestTaskList().m(AndroidSchedulers.mainThread()).o(this::onRefreshDone);
+        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshDone);
     }
 
     public View getHeaderView() {

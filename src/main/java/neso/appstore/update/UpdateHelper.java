@@ -35,7 +35,7 @@ public class UpdateHelper {
     private static boolean retry = true;
 
     public static void checkUpdateSelf() {
-        getUpdate().n();
+        getUpdate().subscribe();
     }
 
     private static Completable downloadApk(ResponseGetUpdate responseGetUpdate) {
@@ -56,12 +56,12 @@ public class UpdateHelper {
                 .addHeader("Accept-Ranges", "bytes")
                 .addHeader("Connection", "Keep-Alive")
                 .download(fileName, new File(path), true)
-                .f(value -> {
+                .doOnNext(value -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
                     event.setProgress(value);
                     EventBus.getInstance().post(event);
                 })
-                .m(s -> Completable.d());
+                .flatMapCompletable(s -> Completable.complete());
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
@@ -74,7 +74,7 @@ public class UpdateHelper {
     }
 
     private static Completable getUpdate() {
-        d.a.a_2.d("getUpdate");
+        timber.log.Timber.i("getUpdate");
 
 
         Map<String, String> postRoot = new HashMap<>();
@@ -86,24 +86,24 @@ public class UpdateHelper {
         postRoot.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/update/", postRoot)
-                .e(response -> {
+                .doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
                         responseGetUpdate = response.getObject(ResponseGetUpdate.class);
-                        d.a.a_2.d("getUpdate response");
+                        timber.log.Timber.i("getUpdate response");
 
                         if (responseGetUpdate.status == 1) {
-                            d.a.a_2.d("getUpdate showSelfUpdateDialog");
+                            timber.log.Timber.i("getUpdate showSelfUpdateDialog");
                             showSelfUpdateDialog(responseGetUpdate);
                         }
                     }
-                }).q();
+                }).ignoreElement();
     }
 
     private static Completable install() {
-        return Completable.g(() -> {
+        return Completable.defer(() -> {
             updateDialog.dialog.dismiss();
             new InstallUtil(AppStore.getCurrentActivity(), path).install();
-            return Completable.d();
+            return Completable.complete();
         });
     }
 
@@ -114,7 +114,7 @@ public class UpdateHelper {
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                 .subscribe(isGranted -> {
-                    d.a.a_2.d("请求结果：" + isGranted);
+                    timber.log.Timber.i("请求结果：" + isGranted);
 
                     if (!isGranted) {
                         ToastUtil.showLong(
@@ -130,7 +130,7 @@ public class UpdateHelper {
     private static void showSelfUpdateDialog(ResponseGetUpdate responseGetUpdate) {
         if (responseGetUpdate.version_need_update && ApkInfoUtil.getVersionCode
                 (AppStore.getAppContext()) < responseGetUpdate.version_need_update_android) {
-            d.a.a_2.d("showSelfUpdateDialog 1");
+            timber.log.Timber.i("showSelfUpdateDialog 1");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
                     .setTitle(AppStore.getAppContext().getString(R.string.find_new_version))
@@ -141,7 +141,7 @@ public class UpdateHelper {
                     }).show();
         } else if (ApkInfoUtil.getVersionCode(
                 AppStore.getAppContext()) < responseGetUpdate.version_code) {
-            d.a.a_2.d("showSelfUpdateDialog 2");
+            timber.log.Timber.i("showSelfUpdateDialog 2");
             requestPermissions(0);
             appStoreDialog = new AppStoreDialog()
                     .setTitle(AppStore.getAppContext().getString(R.string.find_new_version))
@@ -161,15 +161,15 @@ public class UpdateHelper {
     }
 
     private static Disposable startDownload(ResponseGetUpdate responseGetUpdate) {
-        return io.reactivex.o.j(1)
-                .l(Schedulers.b())
-                .h(action -> downloadApk(responseGetUpdate))
-                .m(AndroidSchedulers.mainThread())
-                .c(install())
+        return io.reactivex.Single.just(1)
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(action -> downloadApk(responseGetUpdate))
+                .observeOn(AndroidSchedulers.mainThread())
+                .andThen(install())
                 .subscribe(() -> {
 
                 }, e -> {
-                    d.a.a_2.c(e);
+                    timber.log.Timber.e(e);
                     if (retry) {
                         retry = false;
                         requestPermissions(1);

@@ -24,7 +24,7 @@ import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.util.AdError;
 import com.rywl.ddtlsw.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
     private boolean isMain = false;
     private boolean isFirst = true;
 
-    private a_2 sendClickLog() {
+    private Completable sendClickLog() {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("session_id", AppPreferences.sessionId.get());
         requestMap.put("is_new", String.valueOf(AppPreferences.isNew.get()));
@@ -69,15 +69,15 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         requestMap.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/clickLog/", requestMap)
-                .e(jsonObject -> "1".equals(jsonObject.result))
-                .q();
+                .doOnSuccess(jsonObject -> "1".equals(jsonObject.result))
+                .ignoreElement();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ylh);
-        d.a.a_2.d("YLH_SplashActivity onCreate");
+        timber.log.Timber.i("YLH_SplashActivity onCreate");
         splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         if (getIntent().getBooleanExtra("custom_skip_btn", false)) {
             skipView = (TextView) findViewById(R.id.skip_view);
@@ -86,7 +86,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         splashHolder = (ImageView) findViewById(R.id.splash_holder);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         isMain = getIntent().getBooleanExtra("isMain", false);
-        AppPreferences.isHome.a(false);
+        AppPreferences.isHome.set(false);
         isFirst = getIntent().getBooleanExtra("isFirst",true);
         loadAdOnly =
                 getIntent().getBooleanExtra("load_ad_only", false);
@@ -140,9 +140,9 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     private void finishSplash() {
         if (resumed) {
-            sendClickLog().n();
+            sendClickLog().subscribe();
             if (!isMain) {
-                d.a.a_2.d("zoomOut isZoomOut:" + zoomedOut);
+                timber.log.Timber.i("zoomOut isZoomOut:" + zoomedOut);
                 if (zoomedOut) {
                     Bitmap bitmap = splashAD.getZoomOutBitmap();
                     if (bitmap != null) {
@@ -180,14 +180,14 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADDismissed() {
-        d.a.a_2.d("SplashADDismissed");
+        timber.log.Timber.i("SplashADDismissed");
         finishSplash();
     }
 
     @Override
     public void onNoAD(AdError error) {
         String str = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
-        d.a.a_2.d("onNoAD" + str);
+        timber.log.Timber.i("onNoAD" + str);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -203,10 +203,10 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    sendClickLog().n();
+                    sendClickLog().subscribe();
                     if(!isMain) {
                         if (isFirst) {
-                            d.a.a_2.d("retry CSJ_SplashActivity");
+                            timber.log.Timber.i("retry CSJ_SplashActivity");
                             Intent intent = new Intent(YLH_SplashActivity.this, CSJ_SplashActivity.class);
                             intent.putExtra("splash_rit", AppPreferences.csjAd1Sort1.get());
                             intent.putExtra("rule", getIntent().getSerializableExtra("rule"));
@@ -227,18 +227,18 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADPresent() {
-        d.a.a_2.d("SplashADPresent");
+        timber.log.Timber.i("SplashADPresent");
     }
 
     @Override
     public void onADClicked() {
-        d.a.a_2.d("SplashADClicked clickUrl: "
+        timber.log.Timber.i("SplashADClicked clickUrl: "
                 + (splashAD.getExt() != null ? splashAD.getExt().get("clickUrl") : ""));
     }
 
     @Override
     public void onADTick(long millisUntilFinished) {
-        d.a.a_2.d("SplashADTick " + millisUntilFinished + "ms");
+        timber.log.Timber.i("SplashADTick " + millisUntilFinished + "ms");
         if (skipView != null) {
             skipView.setText(String.format("点击跳过 %d",
                     Math.round(millisUntilFinished / 1000f)));
@@ -247,12 +247,12 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onADExposure() {
-        d.a.a_2.d("SplashADExposure");
+        timber.log.Timber.i("SplashADExposure");
     }
 
     @Override
     public void onADLoaded(long expireTimestamp) {
-        d.a.a_2.d("SplashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = "
+        timber.log.Timber.i("SplashADFetch expireTimestamp: " + expireTimestamp + ", eCPMLevel = "
                 + splashAD.getECPMLevel());
         if (loadAdOnly) {
             displayButton.setEnabled(true);
