@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import neso.appstore.R;
+import com.rywl.ddtlsw.R;
 
 /**
  * Description: 下载进度按钮
