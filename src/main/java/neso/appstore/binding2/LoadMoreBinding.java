@@ -1,0 +1,127 @@
+package neso.appstore.binding2;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import neso.appstore.ui.refresh.PushLoadMoreViewModel;
+
+/**
+ * Binds one text view in the push-to-load-more footer to the view model's text.
+ */
+public class LoadMoreBinding extends PushLoadMoreBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    @Nullable
+    private static final SparseIntArray VIEW_IDS = null;
+    @NonNull
+    private final TextView contentText;
+    private long mDirtyFlags;
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public LoadMoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, INCLUDES, VIEW_IDS));
+    }
+
+    /**
+     * Property 17 sets bit 2, and any whole-object change sets bit 1.
+     */
+    private boolean onChangePushLoadMoreViewModel(PushLoadMoreViewModel pushLoadMoreViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            return true;
+        } else if (fieldId != 17) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.mDirtyFlags |= 2;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (56 != variableId) {
+            return false;
+        }
+        setPushLoadMoreViewModel((PushLoadMoreViewModel) variable);
+        return true;
+    }
+
+    @Override
+    public void setPushLoadMoreViewModel(@Nullable PushLoadMoreViewModel pushLoadMoreViewModel) {
+        updateRegistration(0, pushLoadMoreViewModel);
+        this.viewModel = pushLoadMoreViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(56);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        String text;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        PushLoadMoreViewModel pushLoadMoreViewModel = this.viewModel;
+        // 7 = 4 (full rebind) + 2 (text property) + 1 (new model). A null model clears the text.
+        if ((dirtyFlags & 7) == 0 || pushLoadMoreViewModel == null) {
+            text = null;
+        } else {
+            text = pushLoadMoreViewModel.getText();
+        }
+        if ((dirtyFlags & 7) != 0) {
+            TextViewBindingAdapter.setText(this.contentText, text);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return onChangePushLoadMoreViewModel((PushLoadMoreViewModel) object, fieldId);
+    }
+
+    private LoadMoreBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 1);
+        this.mDirtyFlags = -1;
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
+        this.rootLayout = linearLayout;
+        linearLayout.setTag(null);
+        TextView textView = (TextView) bindings[1];
+        this.contentText = textView;
+        textView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+}
