@@ -270,10 +270,10 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             // Listener commands change only when the model itself changes or on the initial bind,
             // hence mask 0x401.
             if ((dirtyFlags & 0x401L) != 0L && viewModel != null) {
-                viewModelOnLoadMoreState = viewModel.onLoadMoreState;
-                viewModelOnRefreshCommand = viewModel.onRefreshCommand;
-                viewModelOnLoadMoreCommand = viewModel.onLoadMoreCommand;
-                viewModelOnRefreshState = viewModel.onRefreshState;
+                viewModelOnLoadMoreState = viewModel.loadMoreStateCommand;
+                viewModelOnRefreshCommand = viewModel.refreshCommand;
+                viewModelOnLoadMoreCommand = viewModel.loadMoreCommand;
+                viewModelOnRefreshState = viewModel.pullStateCommand;
             } else {
                 viewModelOnLoadMoreState = null;
                 viewModelOnRefreshCommand = null;
@@ -331,7 +331,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 loadingVisibility = 0;
             }
             if ((dirtyFlags & 0x601L) != 0L && viewModel != null) {
-                viewModelHasMore = viewModel.hasMore();
+                viewModelHasMore = viewModel.isHasMore();
             } else {
                 viewModelHasMore = false;
             }

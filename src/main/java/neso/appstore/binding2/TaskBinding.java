@@ -24,7 +24,7 @@ public abstract class TaskBinding extends ViewDataBinding {
      * Included layout, so it is typed as a binding rather than a view.
      */
     @NonNull
-    public final EmptyBinding loadingContainer;
+    public final EmptyBinding emptyBinding;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -38,11 +38,11 @@ public abstract class TaskBinding extends ViewDataBinding {
      * Views arrive already looked up from the subclass's mapped bindings, in the order the
      * subclass passes them.
      */
-    protected TaskBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView emptyText, EmptyBinding loadingContainer, RecyclerView recyclerView, TextView startText, TextView endText) {
+    protected TaskBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView emptyText, EmptyBinding emptyBinding, RecyclerView recyclerView, TextView startText, TextView endText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.emptyText = emptyText;
-        this.loadingContainer = loadingContainer;
+        this.emptyBinding = emptyBinding;
         this.recyclerView = recyclerView;
         this.startText = startText;
         this.endText = endText;

@@ -276,10 +276,12 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
             // Each mask is 1024 plus bit 1 plus the property's own bit. For example, 1089 = 1024 +
             // 64 + 1 re-reads the header view on a full rebind, a new view model, or property 26.
             if ((dirtyFlags & 1025L) != 0L && taskViewModel != null) {
-                onPushEnableCommand = taskViewModel.onPushEnableCommand;
-                onRefreshCommand = taskViewModel.onRefreshCommand;
-                onLoadMoreCommand = taskViewModel.onLoadMoreCommand;
-                onPullEnableCommand = taskViewModel.onPullEnableCommand;
+                onPushEnableCommand = taskViewModel.onPushStateChange;
+                // The view model's onLoadMore runs the refresh and its onPullRefresh shows the
+                // loading footer, so each is joined to the listener that its handler serves.
+                onRefreshCommand = taskViewModel.onLoadMore;
+                onLoadMoreCommand = taskViewModel.onPullRefresh;
+                onPullEnableCommand = taskViewModel.onPullStateChange;
             } else {
                 onPushEnableCommand = null;
                 onRefreshCommand = null;
@@ -354,7 +356,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
             }
 
             if ((dirtyFlags & 1057L) != 0L && taskViewModel != null) {
-                enableLoadMore = taskViewModel.isEnableLoadMore();
+                enableLoadMore = taskViewModel.hasMore();
             } else {
                 enableLoadMore = false;
             }
@@ -406,7 +408,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
             }
 
             if ((dirtyFlags & 1281L) != 0L && taskViewModel != null) {
-                loadMore = taskViewModel.isLoadMore();
+                loadMore = taskViewModel.isReady();
             } else {
                 loadMore = false;
             }

@@ -193,13 +193,13 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             case 1:
                 temp = this.mViewModel != null ? true : false;
                 if (temp) {
-                    mViewModel.onActionClick();
+                    mViewModel.openTask();
                 }
                 break;
             case 2:
                 temp = this.mViewModel != null ? true : false;
                 if (temp) {
-                    mViewModel.previousPage();
+                    mViewModel.prevPage();
                 }
                 break;
             case 3:
@@ -237,7 +237,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             if ((131 & j) != 0) {
                 if (viewModel != null) {
                     itemBinding = viewModel.itemBinding;
-                    questions = viewModel.questions;
+                    questions = viewModel.items;
                 } else {
                     itemBinding = null;
                     questions = null;
@@ -256,8 +256,8 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
                 int pageCount;
                 int currentPage;
                 if (viewModel != null) {
-                    pageCount = viewModel.getPageCount();
-                    currentPage = viewModel.getCurrentPage();
+                    pageCount = viewModel.getTotalPages();
+                    currentPage = viewModel.getPage();
                 } else {
                     pageCount = 0;
                     currentPage = 0;
@@ -293,7 +293,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             }
             if ((177 & j) != 0) {
                 if (viewModel != null) {
-                    questionCount = viewModel.getQuestionCount();
+                    questionCount = viewModel.getTotalCount();
                     answeredCount = viewModel.getAnsweredCount();
                 } else {
                     questionCount = 0;
@@ -307,7 +307,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
                 answeredCount = 0;
             }
             // 133 is bits 1, 4 and 128. With no model this shows "0".
-            numberText = (133 & j) != 0 ? "" + (viewModel != null ? viewModel.getNumber() : 0) : null;
+            numberText = (133 & j) != 0 ? "" + (viewModel != null ? viewModel.getAnsweredCount() : 0) : null;
         } else {
             numberText = null;
             progressTips = null;

@@ -19,27 +19,27 @@ import neso.appstore.tuili.TuiliQuestionIdsViewModel;
 public abstract class TuiliQuestionIdsBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final Button btnCancel;
+    public final Button numberButton;
     @NonNull
-    public final Button btnConfirm;
+    public final Button previousButton;
     @NonNull
-    public final Button btnTop;
+    public final Button nextButton;
     @NonNull
-    public final Button btnBottom;
+    public final Button actionButton;
     @NonNull
-    public final ConstraintLayout layoutRoot;
+    public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView tvTitle;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView questionList;
     @NonNull
     public final TextView tvAnswer;
     @NonNull
-    public final TextView tvLabel;
+    public final TextView answeredText;
     @NonNull
-    public final TextView tvCount;
+    public final TextView pageText;
     // variables
     protected TuiliQuestionIdsViewModel mViewModel;
 
@@ -49,30 +49,30 @@ public abstract class TuiliQuestionIdsBinding extends ViewDataBinding {
      * straight to the superclass.
      */
     protected TuiliQuestionIdsBinding(Object bindingComponent, View root, int localFieldCount
-        , Button btnCancel
-        , Button btnConfirm
-        , Button btnTop
-        , Button btnBottom
-        , ConstraintLayout layoutRoot
+        , Button numberButton
+        , Button previousButton
+        , Button nextButton
+        , Button actionButton
+        , ConstraintLayout rootLayout
         , TextView tvTitle
         , ProgressBar progressBar
-        , RecyclerView recyclerView
+        , RecyclerView questionList
         , TextView tvAnswer
-        , TextView tvLabel
-        , TextView tvCount
+        , TextView answeredText
+        , TextView pageText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.btnCancel = btnCancel;
-        this.btnConfirm = btnConfirm;
-        this.btnTop = btnTop;
-        this.btnBottom = btnBottom;
-        this.layoutRoot = layoutRoot;
+        this.numberButton = numberButton;
+        this.previousButton = previousButton;
+        this.nextButton = nextButton;
+        this.actionButton = actionButton;
+        this.rootLayout = rootLayout;
         this.tvTitle = tvTitle;
         this.progressBar = progressBar;
-        this.recyclerView = recyclerView;
+        this.questionList = questionList;
         this.tvAnswer = tvAnswer;
-        this.tvLabel = tvLabel;
-        this.tvCount = tvCount;
+        this.answeredText = answeredText;
+        this.pageText = pageText;
     }
     /**
      * Implementations store the model in mViewModel. A null model is allowed.

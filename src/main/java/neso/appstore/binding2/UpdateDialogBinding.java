@@ -15,15 +15,15 @@ import neso.appstore.ui.dialog.UpdateDialogViewModel;
 public abstract class UpdateDialogBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final TextView tvCancel;
+    public final TextView secondActionText;
     @NonNull
-    public final TextView tvConfirm;
+    public final TextView firstActionText;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView messageText;
     @NonNull
-    public final TextView tvMessage;
+    public final TextView statusText;
     @NonNull
     public final TextView tvVersion;
     // variables
@@ -33,19 +33,19 @@ public abstract class UpdateDialogBinding extends ViewDataBinding {
      * The argument order is fixed: subclasses pass views in this exact sequence.
      */
     protected UpdateDialogBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView tvCancel
-        , TextView tvConfirm
+        , TextView secondActionText
+        , TextView firstActionText
         , ProgressBar progressBar
-        , TextView tvTitle
-        , TextView tvMessage
+        , TextView messageText
+        , TextView statusText
         , TextView tvVersion
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.tvCancel = tvCancel;
-        this.tvConfirm = tvConfirm;
+        this.secondActionText = secondActionText;
+        this.firstActionText = firstActionText;
         this.progressBar = progressBar;
-        this.tvTitle = tvTitle;
-        this.tvMessage = tvMessage;
+        this.messageText = messageText;
+        this.statusText = statusText;
         this.tvVersion = tvVersion;
     }
     /**

@@ -180,7 +180,7 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
             case 2:
                 temp = this.mViewModel != null ? true : false;
                 if (temp){
-                    mViewModel.onSecondActionClick();
+                    mViewModel.onCloseClicked();
                 }
                 break;
         }
@@ -208,7 +208,7 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
             if (secondActionDirtyFlags != 0) {
                 boolean secondActionShown;
                 if (viewModel != null) {
-                    secondActionShown = viewModel.isSecondActionVisible();
+                    secondActionShown = viewModel.getCancelVisible();
                 } else {
                     secondActionShown = false;
                 }
@@ -223,14 +223,14 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
             }
             // Each value is read only when its own bits are dirty: message 265 (bits 1, 8, 256),
             // progress 273 (1, 16, 256), color 261 (1, 4, 256) and status 259 (1, 2, 256).
-            message = (265 & j) != 0 && viewModel != null ? viewModel.getMessage() : null;
+            message = (265 & j) != 0 && viewModel != null ? viewModel.getProgressText() : null;
             progress = (273 & j) != 0 && viewModel != null ? viewModel.getProgress() : 0;
-            statusColor = (261 & j) != 0 && viewModel != null ? viewModel.getStatusColor() : 0;
+            statusColor = (261 & j) != 0 && viewModel != null ? viewModel.getStatusTextColor() : 0;
             long firstActionDirtyFlags = 257 & j;
             if (firstActionDirtyFlags != 0) {
                 boolean firstActionShown;
                 if (viewModel != null) {
-                    firstActionShown = viewModel.isFirstActionVisible();
+                    firstActionShown = viewModel.getFailed();
                 } else {
                     firstActionShown = false;
                 }
@@ -246,7 +246,7 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
             if (progressBar2DirtyFlags != 0) {
                 boolean progressBar2Shown;
                 if (viewModel != null) {
-                    progressBar2Shown = viewModel.isProgressBar2Visible();
+                    progressBar2Shown = viewModel.getBusy();
                 } else {
                     progressBar2Shown = false;
                 }
@@ -261,7 +261,7 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
             if (progressDirtyFlags != 0) {
                 boolean progressShown;
                 if (viewModel != null) {
-                    progressShown = viewModel.isProgressVisible();
+                    progressShown = viewModel.getProgressVisible();
                 } else {
                     progressShown = false;
                 }
@@ -274,7 +274,7 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
                     progressVisibility = 4;
                 }
             }
-            status = (259 & j) != 0 && viewModel != null ? viewModel.getStatus() : null;
+            status = (259 & j) != 0 && viewModel != null ? viewModel.getStatusText() : null;
         } else {
             status = null;
             message = null;

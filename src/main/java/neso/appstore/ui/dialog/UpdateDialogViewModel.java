@@ -8,6 +8,7 @@ import com.rywl.ddtlsw.R;
 import neso.appstore.BaseViewModel;
 import neso.appstore.eventbus.EventBus;
 import neso.appstore.update.ApkStatusEvent;
+import neso.appstore.update.UpdateHelper;
 import neso.appstore.util.FormatUtil;
 
 /**
@@ -87,6 +88,15 @@ public class UpdateDialogViewModel extends BaseViewModel {
 
     public void onCloseClicked() {
         dialog.dismiss();
+    }
+
+    /**
+     * The retry action, shown only after a failed download: closes this dialog and checks for the
+     * update again, which offers it anew.
+     */
+    public void onFirstActionClick() {
+        dialog.dismiss();
+        UpdateHelper.checkUpdateSelf();
     }
 
     public int getProgress() {
