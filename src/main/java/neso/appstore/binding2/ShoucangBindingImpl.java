@@ -330,12 +330,12 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 viewModelLoading = false;
                 loadingVisibility = 0;
             }
-            if ((dirtyFlags & 0x601L) != 0L && viewModel != null) {
+            if ((dirtyFlags & 0x421L) != 0L && viewModel != null) {
                 viewModelHasMore = viewModel.isHasMore();
             } else {
                 viewModelHasMore = false;
             }
-            if ((dirtyFlags & 0x421L) != 0L && viewModel != null) {
+            if ((dirtyFlags & 0x601L) != 0L && viewModel != null) {
                 viewModelRefreshComplete = viewModel.isRefreshComplete();
             } else {
                 viewModelRefreshComplete = false;
@@ -462,7 +462,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             this.loadingLayout.getRoot().setVisibility(loadingVisibility);
             this.loadingLayout.setViewModel(viewModelLoadingViewModel);
         }
-        if ((dirtyFlags & 0x421L) != 0L) {
+        if ((dirtyFlags & 0x601L) != 0L) {
             BindingAdapters.setRefreshing(this.swipeRefresh, viewModelRefreshComplete);
         }
         if ((dirtyFlags & 0x441L) != 0L) {
@@ -474,7 +474,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         if ((0x501L & dirtyFlags) != 0L) {
             BindingAdapters.setLoadMore(this.swipeRefresh, viewModelLoadMoreComplete);
         }
-        if ((dirtyFlags & 0x601L) != 0L) {
+        if ((dirtyFlags & 0x421L) != 0L) {
             BindingAdapters.setEnableLoadMore(this.swipeRefresh, viewModelHasMore);
         }
         if ((dirtyFlags & 0x401L) != 0L) {

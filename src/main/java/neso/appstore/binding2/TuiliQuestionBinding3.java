@@ -294,7 +294,7 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
             if ((177 & j) != 0) {
                 if (viewModel != null) {
                     questionCount = viewModel.getTotalCount();
-                    answeredCount = viewModel.getAnsweredCount();
+                    answeredCount = viewModel.getCurrentGk();
                 } else {
                     questionCount = 0;
                     answeredCount = 0;
