@@ -106,6 +106,11 @@ public class QuizServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
+    /** The settings served, read on each request: a test may change them. */
+    public JsonObject getSettings() {
+        return settings;
+    }
+
     public void stop() {
         server.stop(0);
     }
