@@ -3,6 +3,8 @@ package neso.appstore;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
@@ -11,7 +13,11 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import neso.appstore.main.MainActivity;
 
 import quizserver.QuizServer;
 
@@ -42,5 +48,21 @@ public abstract class ServerTestBase {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Waits for the next activity that the app starts and brings it up as Android would. */
+    public static Activity next() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Launches the app after the agreement was accepted once, with ads off, up to the main screen. */
+    protected MainActivity launchToMain() throws Exception {
+        server.getSettings().getAsJsonObject("app_config").addProperty("is_show", 1);
+        AppPreferences.isFirst.set(false);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return (MainActivity) next();
     }
 }
