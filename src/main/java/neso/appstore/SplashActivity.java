@@ -66,9 +66,9 @@ public class SplashActivity extends BaseActivity {
         // once. Rejecting closes the activity and leaves isFirst true.
         if (AppPreferences.isFirst.get()) {
             new ServiceAgreementDialog(this)
-                    .setNegativeButton("同意并继续",
+                    .setPositiveButton("同意并继续",
                             ()->onPrivacyAgreed())
-                    .setPositiveButton("拒绝",
+                    .setNegativeButton("拒绝",
                             ()->onPrivacyRejected())
                     .show();
         } else {
