@@ -3,11 +3,22 @@ package neso.appstore;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.f2prateek.rx.preferences2.Preference;
+import com.rywl.ddtlsw.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -16,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import neso.appstore.main.MainActivity;
 
@@ -29,6 +41,10 @@ public abstract class ServerTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The settings outlive a test in the same sandbox: each test starts from a fresh install.
+        for (Field setting : AppPreferences.class.getFields()) {
+            ((Preference<?>) setting.get(null)).delete();
+        }
         server = QuizServer.start(0, new File("stubs/server"));
         AppPreferences.serverUrl.set(server.getUrl());
     }
@@ -64,5 +80,42 @@ public abstract class ServerTestBase {
         AppPreferences.isFirst.set(false);
         Robolectric.buildActivity(SplashActivity.class).setup();
         return (MainActivity) next();
+    }
+
+    /** The dialog on screen, or null. */
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts shown by the visible TextViews and Buttons under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** Clicks the visible TextView or Button under the view that shows the text. */
+    public static void click(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Accepts the agreement dialog as a user would: ticks its box, clicks 同意并继续 and grants the permissions asked next. */
+    public static void agree() {
+        View dialog = shownDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.checkbox).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(dialog, "同意并继续");
     }
 }
