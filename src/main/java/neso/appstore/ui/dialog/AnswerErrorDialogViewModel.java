@@ -63,9 +63,9 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
                 ToastUtil.showShort(AppStore.getInstance(), "已复活，重新答题");
                 EventBus.getInstance().post(new ValueHolder(2));
             } else {
-                // The local points are reduced by 20 without any server value, and the event
+                // The local points are reduced by need_num, the cost the title shows, and the event
                 // carries reviveType as recorded by the button that was pressed.
-                AppPreferences.points.set(AppPreferences.points.get() - 20);
+                AppPreferences.points.set(AppPreferences.points.get() - AppPreferences.needNum.get());
                 EventBus.getInstance().post(new ValueHolder(reviveType));
             }
         }
