@@ -317,7 +317,7 @@ public class QuizServer {
         return ok(detail);
     }
 
-    /** 判题并计数：答对推进关卡，答错记入错题集并等待复活或认输。再次提交同一题时按原答案回答。 */
+    /** 判题并计数：答对推进关卡，答错（未选为 N）记入错题集并等待复活或认输。再次提交同一题时按原答案回答。 */
     private Object answer(User user, String userQuestionId, String given) {
         String[] ids = userQuestionId.split("_");
         if (!ids[0].equals(String.valueOf(user.id))) {
@@ -325,9 +325,6 @@ public class QuizServer {
         }
         int questionId = Integer.parseInt(ids[1]);
         JsonObject question = question(questionId);
-        if (given == null || "N".equals(given)) {
-            throw new Refused("请选择答案");
-        }
         String right = question.get("answer").getAsString();
         if (!user.answers.containsKey(questionId)) {
             user.answers.put(questionId, given);
