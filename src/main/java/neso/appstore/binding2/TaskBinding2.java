@@ -277,10 +277,8 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
             // 64 + 1 re-reads the header view on a full rebind, a new view model, or property 26.
             if ((dirtyFlags & 1025L) != 0L && taskViewModel != null) {
                 onPushEnableCommand = taskViewModel.onPushStateChange;
-                // The view model's onLoadMore runs the refresh and its onPullRefresh shows the
-                // loading footer, so each is joined to the listener that its handler serves.
-                onRefreshCommand = taskViewModel.onLoadMore;
-                onLoadMoreCommand = taskViewModel.onPullRefresh;
+                onRefreshCommand = taskViewModel.onPullRefresh;
+                onLoadMoreCommand = taskViewModel.onLoadMore;
                 onPullEnableCommand = taskViewModel.onPullStateChange;
             } else {
                 onPushEnableCommand = null;

@@ -47,9 +47,9 @@ public class TaskViewModel extends BaseViewModel {
     public final ItemBinding<ItemTaskViewModel> itemBinding = ItemBinding.of(24, R.layout.task_item);
     public final ObservableList<ItemTaskViewModel> items = new ObservableArrayList<>();
     public final ReplyCommand<Boolean> onPullStateChange = new ReplyCommand<>(this::updatePullText);
-    public final ReplyCommand onPullRefresh = new ReplyCommand<>(this::onLoadMoreStart);
+    public final ReplyCommand onPullRefresh = new ReplyCommand<>(this::onRefreshCommand);
     public final ReplyCommand<Boolean> onPushStateChange = new ReplyCommand<>(this::updatePushText);
-    public final ReplyCommand onLoadMore = new ReplyCommand<>(this::onRefreshCommand);
+    public final ReplyCommand onLoadMore = new ReplyCommand<>(this::onLoadMoreStart);
     private LoadingViewModel loadingViewModel;
     private EmptyViewModel emptyViewModel;
     private View headerView;

@@ -1,0 +1,216 @@
+package neso.appstore.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import neso.appstore.AppPreferences;
+import neso.appstore.ServerTestBase;
+import neso.appstore.binding2.MainBinding;
+import neso.appstore.binding2.TaskBinding;
+import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
+
+public class TaskJobsTest extends ServerTestBase {
+
+    private TaskBinding task;
+
+    /** Opens the task screen from the main screen, with no welcome dialog and no update offered. */
+    private TaskActivity openTasks() throws Exception {
+        server.getSettings().addProperty("register_tips", "");
+        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
+        MainBinding main = binding(launchToMain());
+        main.thirdButton.performClick();
+        TaskActivity activity = (TaskActivity) next();
+        task = binding(activity);
+        waitFor(() -> task.recyclerView.getChildCount() > 0);
+        return activity;
+    }
+
+    private JsonObject setting(int taskId) {
+        for (Object task : server.getSettings().getAsJsonArray("tasks")) {
+            if (((JsonObject) task).get("task_id").getAsInt() == taskId) {
+                return (JsonObject) task;
+            }
+        }
+        throw new AssertionError(taskId);
+    }
+
+    private ItemTaskViewModel row(int position) {
+        return ((BindingRecyclerViewAdapter<ItemTaskViewModel>) task.recyclerView.getAdapter()).getAdapterItem(position);
+    }
+
+    private String rows() {
+        return texts(task.recyclerView);
+    }
+
+    /** Taps the status button of the row with the title. */
+    private void tap(String title) throws Exception {
+        waitFor(() -> rows().contains(title));
+        RecyclerView list = task.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith(title)) {
+                ((ViewGroup) list.getChildAt(i)).getChildAt(1).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** Waits for a shown dialog with the text. */
+    private static Dialog dialogWith(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void signInShowsRewardAndCountdownThenListSaysSigned() throws Exception {
+        openTasks();
+        assertTrue(rows(), rows().contains("每日签到\n每天签到得20智力值\n签到"));
+        tap("每日签到");
+        Dialog reward = dialogWith("+20智力值");
+        assertEquals(120, (int) AppPreferences.points.get());
+        waitFor(() -> rows().contains("已签到"));
+        waitFor(() -> texts(reward.getWindow().getDecorView()).contains("关闭"));
+        dialogWith("关闭");
+    }
+
+    @Test
+    public void iqBonusAsksBeforeTheVideoUntilToldNotTo() throws Exception {
+        setting(10003).addProperty("target", 0);
+        setting(10003).addProperty("show_ad", 1);
+        openTasks();
+        tap("看视频领智力值");
+        Dialog hint = dialogWith("观看视频（不再提示）");
+        click(hint.getWindow().getDecorView(), "观看视频（不再提示）");
+        dialogWith("+30智力值");
+        assertFalse(hint.isShowing());
+        assertEquals(130, (int) AppPreferences.points.get());
+        waitFor(() -> rows().contains("看视频领智力值\n每天看一次视频得30智力值\n已领取"));
+        int hints = ShadowDialog.getShownDialogs().size();
+        tap("累计答题5道");
+        dialogWith("领取成功");
+        assertEquals(hints + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void bonusIsListedOnlyWithItsVideo() throws Exception {
+        setting(10002).addProperty("show_ad", 0);
+        openTasks();
+        assertFalse(rows().contains("看视频领智力值"));
+    }
+
+    @Test
+    public void claimShowsSuccessHint() throws Exception {
+        setting(10003).addProperty("target", 0);
+        openTasks();
+        tap("累计答题5道");
+        Dialog hint = dialogWith("领取成功");
+        waitFor(() -> rows().contains("累计答题5道(0/0)\n累计答题5道得50智力值\n已领取"));
+        click(hint.getWindow().getDecorView(), "确定");
+        assertFalse(hint.isShowing());
+    }
+
+    @Test
+    public void claimAsksForStoreRatingFirstWhenAdsAreOn() throws Exception {
+        setting(10003).addProperty("target", 0);
+        openTasks();
+        AppPreferences.bizhi.set(0);
+        tap("累计答题5道");
+        Dialog market = dialogWith("去好评");
+        click(market.getWindow().getDecorView(), "去好评");
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.rywl.ddtlsw", store.getDataString());
+        tap("累计答题5道");
+        dialogWith("领取成功");
+    }
+
+    @Test
+    public void claimAsksToBindWechatWhenUnbound() throws Exception {
+        server.getSettings().addProperty("is_bind_wx", 0);
+        setting(10003).addProperty("target", 0);
+        openTasks();
+        tap("累计答题5道");
+        Dialog wechat = dialogWith("绑定微信后才能领取奖励");
+        click(wechat.getWindow().getDecorView(), "微信授权登录");
+        assertFalse(wechat.isShowing());
+        assertTrue(rows().contains("领取奖励"));
+    }
+
+    @Test
+    public void contactOpensQqOrSaysItIsMissing() throws Exception {
+        openTasks();
+        task.startText.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您未安装QQ，请安装后联系QQ:123456789", ShadowToast.getTextOfLatestToast());
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        task.startText.performClick();
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1", chat[0].getDataString());
+    }
+
+    @Test
+    public void fullScreenVideoPlaysWhenConfigAsks() throws Exception {
+        server.getSettings().getAsJsonObject("app_config").addProperty("xp", 1);
+        server.getSettings().addProperty("register_tips", "");
+        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
+        MainBinding main = binding(launchToMain());
+        AppPreferences.bizhi.set(0);
+        main.thirdButton.performClick();
+        next();
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("FullVideoAd close")));
+    }
+
+    @Test
+    public void pullRefreshReloadsAndLoadMoreShowsFooter() throws Exception {
+        openTasks();
+        setting(10001).addProperty("title", "签到领奖");
+        SuperSwipeRefreshLayout layout = (SuperSwipeRefreshLayout) task.recyclerView.getParent();
+        pull(layout, 600);
+        waitFor(() -> rows().contains("签到领奖"));
+        setting(10001).addProperty("title", "每日签到");
+        layout.setEnableLoadMore(true);
+        task.recyclerView.scrollBy(0, 1000);
+        pull(layout, -600);
+        waitFor(() -> texts(layout).contains("正在加载…"));
+        assertTrue(rows().contains("签到领奖"));
+    }
+
+    private static void pull(android.view.View view, int distance) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 100 + distance * i / 10, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 100 + distance, 0));
+    }
+}
