@@ -173,7 +173,6 @@ public class UpdateHelper {
                     if (retry) {
                         retry = false;
                         requestPermissions(1);
-                        startDownload(responseGetUpdate);
                     }
                 });
     }
