@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import neso.appstore.main.MainActivity;
 
@@ -71,6 +73,13 @@ public abstract class ServerTestBase {
         return (MainActivity) next();
     }
 
+    /** launchToMain with no welcome tip and no update offered. */
+    protected MainActivity launchToMainQuietly() throws Exception {
+        server.getSettings().addProperty("register_tips", "");
+        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
+        return launchToMain();
+    }
+
     /** The data binding of the activity's layout. */
     public static <T extends ViewDataBinding> T binding(Activity activity) {
         return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -88,9 +97,12 @@ public abstract class ServerTestBase {
         return view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "\n" : "";
     }
 
-    /** Clicks the first view in the tree that shows the text; false if there is none. */
+    /** Clicks the first text in the tree that reads so, or its nearest clickable parent; false if there is none. */
     public static boolean click(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view.performClick() || true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -99,5 +111,20 @@ public abstract class ServerTestBase {
             }
         }
         return false;
+    }
+
+    /** Waits for a shown dialog with the text. */
+    public static Dialog dialogWith(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

@@ -2,19 +2,19 @@ package neso.appstore.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-
-import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,16 +32,12 @@ public class TaskJobsTest extends ServerTestBase {
 
     private TaskBinding task;
 
-    /** Opens the task screen from the main screen, with no welcome dialog and no update offered. */
-    private TaskActivity openTasks() throws Exception {
-        server.getSettings().addProperty("register_tips", "");
-        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
-        MainBinding main = binding(launchToMain());
+    /** Opens the task screen from the main screen and waits for the list. */
+    private void openTasks() throws Exception {
+        MainBinding main = binding(launchToMainQuietly());
         main.thirdButton.performClick();
-        TaskActivity activity = (TaskActivity) next();
-        task = binding(activity);
+        task = binding(next());
         waitFor(() -> task.recyclerView.getChildCount() > 0);
-        return activity;
     }
 
     private JsonObject setting(int taskId) {
@@ -51,10 +47,6 @@ public class TaskJobsTest extends ServerTestBase {
             }
         }
         throw new AssertionError(taskId);
-    }
-
-    private ItemTaskViewModel row(int position) {
-        return ((BindingRecyclerViewAdapter<ItemTaskViewModel>) task.recyclerView.getAdapter()).getAdapterItem(position);
     }
 
     private String rows() {
@@ -74,21 +66,6 @@ public class TaskJobsTest extends ServerTestBase {
         throw new AssertionError(title);
     }
 
-    /** Waits for a shown dialog with the text. */
-    private static Dialog dialogWith(String text) throws Exception {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     @Test
     public void signInShowsRewardAndCountdownThenListSaysSigned() throws Exception {
         openTasks();
@@ -98,7 +75,8 @@ public class TaskJobsTest extends ServerTestBase {
         assertEquals(120, (int) AppPreferences.points.get());
         waitFor(() -> rows().contains("已签到"));
         waitFor(() -> texts(reward.getWindow().getDecorView()).contains("关闭"));
-        dialogWith("关闭");
+        click(reward.getWindow().getDecorView(), "关闭");
+        assertFalse(reward.isShowing());
     }
 
     @Test
@@ -181,9 +159,7 @@ public class TaskJobsTest extends ServerTestBase {
     @Test
     public void fullScreenVideoPlaysWhenConfigAsks() throws Exception {
         server.getSettings().getAsJsonObject("app_config").addProperty("xp", 1);
-        server.getSettings().addProperty("register_tips", "");
-        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
-        MainBinding main = binding(launchToMain());
+        MainBinding main = binding(launchToMainQuietly());
         AppPreferences.bizhi.set(0);
         main.thirdButton.performClick();
         next();
@@ -205,12 +181,13 @@ public class TaskJobsTest extends ServerTestBase {
         assertTrue(rows().contains("签到领奖"));
     }
 
-    private static void pull(android.view.View view, int distance) {
-        long t = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+    /** Drags down (or up, when negative) by the distance in ten moves and lets go. */
+    private static void pull(View view, int distance) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 100 + distance * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100 + distance * i / 10, 0));
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 100, 100 + distance, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
     }
 }

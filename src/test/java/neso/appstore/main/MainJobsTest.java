@@ -1,0 +1,74 @@
+package neso.appstore.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Process;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import neso.appstore.ServerTestBase;
+import neso.appstore.binding2.MainBinding;
+import neso.appstore.cuotiji.CuotijiActivity;
+import neso.appstore.mine.MineActivity;
+import neso.appstore.rule.RuleActivity;
+import neso.appstore.shoucang.ShoucangActivity;
+import neso.appstore.task.TaskActivity;
+import neso.appstore.tuili.TuiliQuestionIdsActivity;
+
+public class MainJobsTest extends ServerTestBase {
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void welcomeDialogShowsTheLoginTipAndLeadsToTheLevels() throws Exception {
+        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
+        launchToMain();
+        Dialog welcome = dialogWith(server.getSettings().get("register_tips").getAsString());
+        click(welcome.getWindow().getDecorView(), "开始答题");
+        assertFalse(welcome.isShowing());
+        assertEquals(TuiliQuestionIdsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void buttonsOpenEveryScreenAndRulesGetTheConfig() throws Exception {
+        MainBinding main = binding(launchToMainQuietly());
+        View[] buttons = {main.tabRadioOne, main.tabRadioTwo, main.tabRadioFour, main.thirdButton, main.secondButton};
+        Class<?>[] screens = {CuotijiActivity.class, MineActivity.class, ShoucangActivity.class, TaskActivity.class,
+                TuiliQuestionIdsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i].performClick();
+            assertEquals(screens[i].getName(), started().getComponent().getClassName());
+        }
+        main.tabRadioThree.performClick();
+        RuleActivity rules = (RuleActivity) next();
+        String shown = texts(rules.getWindow().getDecorView());
+        for (JsonElement rule : server.getSettings().getAsJsonObject("app_config").getAsJsonArray("rule")) {
+            JsonObject row = rule.getAsJsonObject();
+            assertTrue(shown, shown.contains(row.get("title").getAsString() + "\n" + row.get("content").getAsString() + "\n"));
+        }
+    }
+
+    @Test
+    public void backTwiceLeaves() throws Exception {
+        MainActivity main = launchToMainQuietly();
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        main.onBackPressed();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
