@@ -170,6 +170,9 @@ public class UpdateHelper {
 
                 }, e -> {
                     timber.log.Timber.e(e);
+                    ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.ERROR);
+                    event.setErrorMessage(e.getMessage());
+                    EventBus.getInstance().post(event);
                     if (retry) {
                         retry = false;
                         requestPermissions(1);

@@ -108,7 +108,7 @@ public class UpdateJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void failedDownloadIsRetriedOnce() throws Exception {
+    public void failedDownloadIsRetriedOnceThenOfferedAgain() throws Exception {
         launchToMain();
         Dialog offer = dialogWith("发现新版本");
         update.addProperty("apk_name", "gone.apk");
@@ -117,5 +117,10 @@ public class UpdateJobsTest extends ServerTestBase {
         Thread.sleep(1000);
         waitFor(() -> true);
         assertEquals(2, failures());
+        Dialog progress = UpdateHelper.updateDialog.dialog;
+        assertEquals("版本更新\nHTTP 404 Not Found\n\n取消\n重试\n", texts(progress.getWindow().getDecorView()));
+        click(progress.getWindow().getDecorView(), "重试");
+        assertFalse(progress.isShowing());
+        dialogWith("立即更新");
     }
 }
