@@ -44,8 +44,9 @@ public class MainJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void buttonsOpenEveryScreenAndRulesGetTheConfig() throws Exception {
+    public void mainShowsProgressAndButtonsOpenEveryScreenRulesWithTheConfig() throws Exception {
         MainBinding main = binding(launchToMainQuietly());
+        waitFor(() -> texts(main.getRoot()).startsWith("已答0题\n共45题\n智力值 100\n"));
         View[] buttons = {main.tabRadioOne, main.tabRadioTwo, main.tabRadioFour, main.thirdButton, main.secondButton};
         Class<?>[] screens = {CuotijiActivity.class, MineActivity.class, ShoucangActivity.class, TaskActivity.class,
                 TuiliQuestionIdsActivity.class};

@@ -30,14 +30,15 @@ import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
 
 public class TaskJobsTest extends ServerTestBase {
 
+    private MainBinding main;
     private TaskBinding task;
 
     /** Opens the task screen from the main screen and waits for the list. */
     private void openTasks() throws Exception {
-        MainBinding main = binding(launchToMainQuietly());
+        main = binding(launchToMainQuietly());
         main.thirdButton.performClick();
         task = binding(next());
-        waitFor(() -> task.recyclerView.getChildCount() > 0);
+        waitFor(() -> task.recyclerView.getChildCount() > 0 && task.recyclerView.isShown());
     }
 
     private JsonObject setting(int taskId) {
@@ -73,6 +74,7 @@ public class TaskJobsTest extends ServerTestBase {
         tap("每日签到");
         Dialog reward = dialogWith("+20智力值");
         assertEquals(120, (int) AppPreferences.points.get());
+        waitFor(() -> texts(main.getRoot()).contains("智力值 120\n"));
         waitFor(() -> rows().contains("已签到"));
         waitFor(() -> texts(reward.getWindow().getDecorView()).contains("关闭"));
         click(reward.getWindow().getDecorView(), "关闭");
@@ -159,7 +161,7 @@ public class TaskJobsTest extends ServerTestBase {
     @Test
     public void fullScreenVideoPlaysWhenConfigAsks() throws Exception {
         server.getSettings().getAsJsonObject("app_config").addProperty("xp", 1);
-        MainBinding main = binding(launchToMainQuietly());
+        main = binding(launchToMainQuietly());
         AppPreferences.bizhi.set(0);
         main.thirdButton.performClick();
         next();
