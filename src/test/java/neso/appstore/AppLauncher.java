@@ -31,10 +31,10 @@ public class AppLauncher extends ServerTestBase {
         View view = screen.getWindow().getDecorView();
         long shown = System.currentTimeMillis();
         waitFor(() -> !(screen instanceof MainActivity) || System.currentTimeMillis() - shown > 2000 && !texts(view).contains("共0题"));
-        System.out.println(screen.getClass().getName() + " " + texts(view));
+        System.out.println(screen.getClass().getName() + "\n" + texts(view));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                System.out.println("  dialog " + texts(dialog.getWindow().getDecorView()));
+                System.out.println("dialog\n" + texts(dialog.getWindow().getDecorView()));
             }
         }
     }

@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.rywl.ddtlsw.R;
 
 import java.io.FileReader;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ public class LaunchFlowTest extends ServerTestBase {
         assertTrue(next() instanceof CSJ_SplashActivity);
         View main = ((MainActivity) next()).getWindow().getDecorView();
         int levels = JsonParser.parseReader(new FileReader("stubs/server/questions.json")).getAsJsonArray().size();
-        waitFor(() -> texts(main).containsAll(Arrays.asList("智力值 123", "已答0题", "共" + levels + "题")));
+        waitFor(() -> texts(main).startsWith("已答0题\n共" + levels + "题\n智力值 123\n"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,28 +90,6 @@ public abstract class ServerTestBase {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The texts shown by the visible TextViews and Buttons under the view, in layout order. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
-    /** Clicks the visible TextView or Button under the view that shows the text. */
-    public static void click(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            click(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
     /** Accepts the agreement dialog as a user would: ticks its box, clicks 同意并继续 and grants the permissions asked next. */
     public static void agree() {
         View dialog = shownDialog().getWindow().getDecorView();
@@ -117,5 +97,60 @@ public abstract class ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(dialog, "同意并继续");
+    }
+
+    /** launchToMain with no welcome tip and no update offered. */
+    protected MainActivity launchToMainQuietly() throws Exception {
+        server.getSettings().addProperty("register_tips", "");
+        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
+        return launchToMain();
+    }
+
+    /** The data binding of the activity's layout. */
+    public static <T extends ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** Every text shown in the view and its children, one a line. */
+    public static String texts(View view) {
+        if (view instanceof ViewGroup) {
+            StringBuilder texts = new StringBuilder();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+            return texts.toString();
+        }
+        return view instanceof TextView && view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + "\n" : "";
+    }
+
+    /** Clicks the first text in the tree that reads so, or its nearest clickable parent; false if there is none. */
+    public static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick() || true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a shown dialog with the text. */
+    public static Dialog dialogWith(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

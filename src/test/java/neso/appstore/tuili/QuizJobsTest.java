@@ -57,10 +57,6 @@ public class QuizJobsTest extends ServerTestBase {
 
     private static final String FIRST = "找规律填数：2，4，8，16，（ ）", SECOND = "找规律填数：1，1，2，3，5，8，（ ）";
 
-    private static <T extends ViewDataBinding> T binding(Activity activity) {
-        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     private static <T extends ViewDataBinding> T binding(Dialog dialog) {
         return DataBindingUtil.getBinding(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
     }
@@ -131,9 +127,7 @@ public class QuizJobsTest extends ServerTestBase {
     }
 
     private MainBinding openMain() throws Exception {
-        server.getSettings().getAsJsonObject("update").addProperty("status", 0);
-        server.getSettings().addProperty("register_tips", "");
-        return binding(launchToMain());
+        return binding(launchToMainQuietly());
     }
 
     /** Launches the app again, now with ads on and the splash ad of network kp, up to the main screen. */
