@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -68,12 +70,28 @@ public abstract class ServerTestBase {
         assertTrue("timed out", condition.call());
     }
 
-    /** Waits for the next activity that the app starts and brings it up as Android would. */
-    public static Activity next() throws Exception {
+    /** Waits for the next activity intent that the app starts. */
+    public static Intent started() throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits for the next activity that the app starts and brings it up as Android would. */
+    public static Activity next() throws Exception {
+        Intent started = started();
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Drags a finger over the view, down (dy > 0) or up, in ten moves, and lets go. */
+    public static void drag(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 500 + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
     /** Launches the app after the agreement was accepted once, with ads off, up to the main screen. */

@@ -3,10 +3,8 @@ package neso.appstore.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 
@@ -14,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +25,6 @@ import neso.appstore.task.TaskActivity;
 import neso.appstore.tuili.TuiliQuestionIdsActivity;
 
 public class MainJobsTest extends ServerTestBase {
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void welcomeDialogShowsTheLoginTipAndLeadsToTheLevels() throws Exception {

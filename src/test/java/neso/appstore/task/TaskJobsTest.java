@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -173,23 +171,13 @@ public class TaskJobsTest extends ServerTestBase {
         openTasks();
         setting(10001).addProperty("title", "签到领奖");
         SuperSwipeRefreshLayout layout = (SuperSwipeRefreshLayout) task.recyclerView.getParent();
-        pull(layout, 600);
+        drag(layout, 600);
         waitFor(() -> rows().contains("签到领奖"));
         setting(10001).addProperty("title", "每日签到");
         layout.setEnableLoadMore(true);
         task.recyclerView.scrollBy(0, 1000);
-        pull(layout, -600);
+        drag(layout, -600);
         waitFor(() -> texts(layout).contains("正在加载…"));
         assertTrue(rows().contains("签到领奖"));
-    }
-
-    /** Drags down (or up, when negative) by the distance in ten moves and lets go. */
-    private static void pull(View view, int distance) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100 + distance * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
     }
 }

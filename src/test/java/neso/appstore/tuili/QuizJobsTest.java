@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -86,14 +84,6 @@ public class QuizJobsTest extends ServerTestBase {
 
     private static int mark(RadioButton option) {
         return shadowOf(option.getButtonDrawable()).getCreatedFromResId();
-    }
-
-    /** Drags a finger over the view, down (dy > 0) or up, and lets go. */
-    private static void drag(View view, int dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 500 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 500 + dy, 0));
     }
 
     /** With 11 rows on the server: pushing up at the bottom loads the second page, pulling down at the top reloads the first. */

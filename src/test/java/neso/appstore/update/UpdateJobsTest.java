@@ -43,12 +43,6 @@ public class UpdateJobsTest extends ServerTestBase {
         update = server.getSettings().getAsJsonObject("update");
     }
 
-    private static Intent started() throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     /** Downloads that failed, as the app logged them: once in each tree that the tests' applications planted. */
     private static long failures() {
         return ShadowLog.getLogs().stream().filter(log -> log.msg.contains("HttpException: HTTP 404")).count() / Timber.treeCount();
