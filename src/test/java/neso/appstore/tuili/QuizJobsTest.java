@@ -247,7 +247,7 @@ public class QuizJobsTest extends ServerTestBase {
         AnswerErrorDialogBindingBase wrong = nextDialog();
         assertEquals("N", review(1001).user_answer);
         wrong.rootLayout.performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionFourRadio.performClick();
         question.scoreView.performClick();
         nextDialog();
