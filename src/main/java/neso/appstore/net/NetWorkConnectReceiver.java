@@ -25,16 +25,16 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
         boolean isNetConnected = false;
 
         // Before API 21 only the Wi-Fi and mobile types are checked, and either one being
-        // connected counts as online.
+        // connected counts as online. A device without a mobile radio has no mobile info.
         if (Build.VERSION.SDK_INT < 21) {
 
             NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mD3g = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             Timber.d("wifi connect=" + mWifi.isConnected());
-            Timber.d("mobile connect=" + mD3g.isConnected());
+            Timber.d("mobile connect=" + (mD3g != null && mD3g.isConnected()));
 
-            if (!mWifi.isConnected() && !mD3g.isConnected()) {
+            if (!mWifi.isConnected() && (mD3g == null || !mD3g.isConnected())) {
                 EventBus.getInstance().post(new NetworkStatusEvent(false));
             } else {
                 EventBus.getInstance().post(new NetworkStatusEvent(true));

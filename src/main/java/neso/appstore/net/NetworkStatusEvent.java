@@ -12,4 +12,8 @@ public class NetworkStatusEvent {
         this.connected = connected;
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
 }

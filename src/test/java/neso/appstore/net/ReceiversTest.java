@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
-
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import neso.appstore.eventbus.EventBus;
 
@@ -27,8 +29,8 @@ public class ReceiversTest {
 
     @Test
     public void connectivityChangePostsTheNetworkState() {
-        List<String> states = new ArrayList<>();
-        EventBus.getInstance().subscribe(this, true, NetworkStatusEvent.class, event -> states.add(new Gson().toJson(event)));
+        List<Boolean> states = new ArrayList<>();
+        EventBus.getInstance().subscribe(this, true, NetworkStatusEvent.class, event -> states.add(event.isConnected()));
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -36,7 +38,19 @@ public class ReceiversTest {
         shadowOf(connectivity).clearAllNetworks();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[{\"connected\":true}, {\"connected\":false}]", states.toString());
+        // Before API 21 the Wi-Fi and mobile infos are read; a Wi-Fi-only device has no mobile info.
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("[true, false, true]", states.toString());
     }
 
     @Test
