@@ -186,7 +186,9 @@ public class SplashActivity extends BaseActivity {
         requestAppConfig().andThen(createSplashFlow()).subscribe();
     }
 
-    ResponseAppConfig appConfig;
+    // Empty until a config arrives, so a failed config request still starts the next screen,
+    // with the stored settings and no rules.
+    ResponseAppConfig appConfig = new ResponseAppConfig();
 
     private CompletableSource startNextScreen(){
         // bizhi 0 means a splash ad is shown first. splashType picks the provider: 1 starts

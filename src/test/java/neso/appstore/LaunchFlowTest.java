@@ -62,6 +62,15 @@ public class LaunchFlowTest extends ServerTestBase {
     }
 
     @Test
+    public void withTheServerDownTheStoredSettingsLeadThroughTheSplashAdToMain() throws Exception {
+        AppPreferences.isFirst.set(false);
+        server.stop();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(next() instanceof CSJ_SplashActivity);
+        assertTrue(next() instanceof MainActivity);
+    }
+
+    @Test
     public void adsOffGoesStraightToMain() throws Exception {
         // The next screen after the splash is cast to MainActivity.
         launchToMain();

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import neso.appstore.ad.csj.CsjAdManager;
 import neso.appstore.main.MainActivity;
 
 import quizserver.QuizServer;
@@ -49,6 +50,10 @@ public abstract class ServerTestBase {
         for (Field setting : AppPreferences.class.getFields()) {
             ((Preference<?>) setting.get(null)).delete();
         }
+        // And from a new process: the ad SDK is not set up yet.
+        Field initialized = CsjAdManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         server = QuizServer.start(0, new File("stubs/server"));
         AppPreferences.serverUrl.set(server.getUrl());
     }
@@ -77,11 +82,33 @@ public abstract class ServerTestBase {
         return started[0];
     }
 
+    /** Waits for the next activity intent that the app starts from its application context, which asks for a new task. */
+    public static Intent startedInNewTask() throws Exception {
+        Intent started = started();
+        assertTrue(started + " without FLAG_ACTIVITY_NEW_TASK", (started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        return started;
+    }
+
     /** Waits for the next activity that the app starts and brings it up as Android would. */
     public static Activity next() throws Exception {
-        Intent started = started();
+        return launch(started());
+    }
+
+    /** next() for an activity started from the application context. */
+    public static Activity nextInNewTask() throws Exception {
+        return launch(startedInNewTask());
+    }
+
+    private static Activity launch(Intent started) throws Exception {
         Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Turns ads on with no feed ad to be had: the feed slots of both networks have no ids. */
+    public static void adsOnWithNoFeedAds() {
+        AppPreferences.bizhi.set(0);
+        AppPreferences.csjAd3Sort1.set("");
+        AppPreferences.ylhAd3Sort2.set("");
     }
 
     /** Drags a finger over the view, down (dy > 0) or up, in ten moves, and lets go. */

@@ -93,8 +93,8 @@ public class MainActivity extends BaseActivity
         binding.thirdButton.setOnClickListener(this::openTask);
         binding.secondButton.setOnClickListener(this::openTuili);
 
-        // Result is not stored in disposable, so onDestroy does not cancel this timer.
-        createTickTimer().subscribe();
+        // Kept in disposable, so onDestroy cancels this timer.
+        disposable = createTickTimer().subscribe();
 	}
 
     private Completable createTickTimer() {

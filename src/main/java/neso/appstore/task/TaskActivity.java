@@ -156,4 +156,10 @@ public class TaskActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.clear();
+    }
 }

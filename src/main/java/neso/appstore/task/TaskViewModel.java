@@ -143,7 +143,7 @@ public class TaskViewModel extends BaseViewModel {
                         if (isQqInstalled(AppStore.getAppContext())) {
                             String group_id = responseTask.qq;
                             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + group_id + "&version=1";
-                            AppStore.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            AppStore.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } else {
                             ToastUtil.showShort(AppStore.getAppContext(), "您未安装QQ，请安装后联系QQ:" + responseTask.qq);
                         }
@@ -194,7 +194,7 @@ public class TaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoadMoreDone);
+        disposable = requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoadMoreDone);
     }
 
     public void showLoadingFooter() {
@@ -208,7 +208,7 @@ public class TaskViewModel extends BaseViewModel {
     public void refreshData() {
         pullRefreshViewModel.setText(getContext().getString(R.string.refreshing));
         emptyViewModel.setVisible(false);
-        requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshDone);
+        disposable = requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onRefreshDone);
     }
 
     public View getHeaderView() {
@@ -257,7 +257,7 @@ public class TaskViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (null != disposable && disposable.isDisposed()) {
+        if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

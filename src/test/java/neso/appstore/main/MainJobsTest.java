@@ -33,7 +33,7 @@ public class MainJobsTest extends ServerTestBase {
         Dialog welcome = dialogWith(server.getSettings().get("register_tips").getAsString());
         click(welcome.getWindow().getDecorView(), "开始答题");
         assertFalse(welcome.isShowing());
-        assertEquals(TuiliQuestionIdsActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(TuiliQuestionIdsActivity.class.getName(), startedInNewTask().getComponent().getClassName());
     }
 
     @Test

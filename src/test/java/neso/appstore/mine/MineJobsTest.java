@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import neso.appstore.AppPreferences;
@@ -67,10 +69,14 @@ public class MineJobsTest extends ServerTestBase {
     public void shareSendsTheServersShareInfoToWechat() throws Exception {
         server.getSettings().getAsJsonObject("share").addProperty("title", "一起来推理");
         Activity mine = openMine();
+        adsOnWithNoFeedAds();
         click(mine.getWindow().getDecorView(), "分享给好友");
         Dialog share = dialogWith("朋友圈");
         waitFor(() -> "一起来推理".equals(ShareDialog.shareTitle));
         click(share.getWindow().getDecorView(), "微信好友");
         assertFalse(share.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")));
     }
 }

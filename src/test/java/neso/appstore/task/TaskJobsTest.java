@@ -98,6 +98,14 @@ public class TaskJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void videoHintShowsWithNoAdWhenNeitherNetworkHasOne() throws Exception {
+        openTasks();
+        adsOnWithNoFeedAds();
+        tap("看视频领智力值");
+        dialogWith("观看视频（不再提示）");
+    }
+
+    @Test
     public void bonusIsListedOnlyWithItsVideo() throws Exception {
         setting(10002).addProperty("show_ad", 0);
         openTasks();
@@ -119,7 +127,7 @@ public class TaskJobsTest extends ServerTestBase {
     public void claimAsksForStoreRatingFirstWhenAdsAreOn() throws Exception {
         setting(10003).addProperty("target", 0);
         openTasks();
-        AppPreferences.bizhi.set(0);
+        adsOnWithNoFeedAds();
         tap("累计答题5道");
         Dialog market = dialogWith("去好评");
         click(market.getWindow().getDecorView(), "去好评");
@@ -151,9 +159,7 @@ public class TaskJobsTest extends ServerTestBase {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
         task.startText.performClick();
-        Intent[] chat = new Intent[1];
-        waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1", chat[0].getDataString());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1", startedInNewTask().getDataString());
     }
 
     @Test

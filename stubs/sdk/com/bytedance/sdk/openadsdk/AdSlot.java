@@ -1,7 +1,8 @@
-// Stand-in for the CSJ ad SDK's AdSlot: keeps the ad count and the express view size that the stand-in ads use.
+// Stand-in for the CSJ ad SDK's AdSlot: keeps the code id, the ad count and the express view size that the stand-in ads use.
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    String codeId;
     int adCount = 1;
     float expressWidth;
     float expressHeight;
@@ -10,6 +11,7 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
             return this;
         }
 

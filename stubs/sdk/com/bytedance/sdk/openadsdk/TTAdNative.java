@@ -1,4 +1,5 @@
-// Stand-in for the CSJ ad SDK's TTAdNative: every load succeeds with a plain View, its callbacks posted to the main looper.
+// Stand-in for the CSJ ad SDK's TTAdNative: every load succeeds with a plain View, its callbacks posted to the main looper;
+// an express ad asked for with no code id is refused at once, before any request, with an error.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -37,6 +38,10 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        if (adSlot.codeId == null || adSlot.codeId.isEmpty()) {
+            listener.onError(40006, "code id is empty");
+            return;
+        }
         List<TTNativeExpressAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, adSlot.adCount); i++) {
             ads.add(new TTNativeExpressAd(context, adSlot));

@@ -36,7 +36,6 @@ public class CsjAdManager {
     public static TTAdManager getManager() {
         if (!initialized) {
             init(AppStore.getInstance(), AppPreferences.csjId.get());
-            return null;
         }
         return TTAdSdk.getAdManager();
     }

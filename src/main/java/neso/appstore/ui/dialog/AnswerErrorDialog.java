@@ -67,6 +67,8 @@ public class AnswerErrorDialog {
     private String codeId;
     private String clickType = "10";
     private boolean canRetry = true;
+    // A feed ad that fails to load is asked once from the other network.
+    private boolean feedRetry = true;
     private boolean useExpressSize = false;
     private boolean rewardVideoCached = false;
     private boolean rewardVideoLoaded;
@@ -589,7 +591,10 @@ public class AnswerErrorDialog {
             @Override
             public void onError(int code, String errMsg) {
                 logStatus(errMsg);
-                loadGdtNativeExpress();
+                if (feedRetry) {
+                    feedRetry = false;
+                    loadGdtNativeExpress();
+                }
             }
 
             @Override
@@ -669,7 +674,10 @@ public class AnswerErrorDialog {
                     public void onNoAD(AdError adError) {
                         Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                                 adError.getErrorCode(), adError.getErrorMsg()));
-                        loadTtFeedAd();
+                        if (feedRetry) {
+                            feedRetry = false;
+                            loadTtFeedAd();
+                        }
                     }
 
                     @Override

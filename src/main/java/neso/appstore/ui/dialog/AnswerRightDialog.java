@@ -69,6 +69,11 @@ public class AnswerRightDialog {
      * instead of retrying again.
      */
     private boolean retryOnError=true;
+    /**
+     * Allows one fallback between the two feed sources: a feed ad that fails to load is asked once
+     * from the other source.
+     */
+    private boolean feedRetry=true;
     //是否请求模板广告
     private boolean useExpressSize=false;
     //穿山甲激励视频
@@ -643,9 +648,12 @@ public class AnswerRightDialog {
             @Override
             public void onError(int code, String message) {
                 logMessage(message);
-                // Any load error falls back to the other feed source, whose no-ad path returns
-                // here again, so failures on both sides keep alternating without a limit.
-                loadGdtExpressAd();
+                // A load error falls back to the other feed source once; the no-ad path there
+                // shares the same flag, so failures on both sides end the chain.
+                if (feedRetry){
+                    feedRetry=false;
+                    loadGdtExpressAd();
+                }
             }
 
             @Override
@@ -724,8 +732,11 @@ public class AnswerRightDialog {
             @Override
             public void onNoAD(AdError error) {
                 timber.log.Timber.i(String.format("onNoAD, error code: %d, error msg: %s", error.getErrorCode(), error.getErrorMsg()));
-                // Falls back to the other feed source.
-                showTtExpressAd();
+                // Falls back to the other feed source, once.
+                if (feedRetry){
+                    feedRetry=false;
+                    showTtExpressAd();
+                }
             }
 
             @Override

@@ -9,14 +9,20 @@ import neso.appstore.BaseViewModel;
 import neso.appstore.net.response.ResponseGetAd;
 
 /**
- * Both ad and dialog are never assigned in this class, so the click handlers depend on them being
- * set elsewhere.
+ * The dialog that shows the ad and the ad are given to the constructor; the click handlers close
+ * the dialog.
  */
 public class BannerViewModel extends BaseViewModel {
     private String imageUrl;
 
     private ResponseGetAd ad;
     private Dialog dialog;
+
+    public BannerViewModel(Dialog dialog, ResponseGetAd ad) {
+        this.dialog = dialog;
+        this.ad = ad;
+        this.imageUrl = ad.ad_img;
+    }
 
     public void onCloseClicked() {
         dialog.dismiss();
@@ -29,9 +35,10 @@ public class BannerViewModel extends BaseViewModel {
     public void onBannerClicked() {
         dialog.dismiss();
 
-        // The ad's urlid is opened as a VIEW intent from the application context.
+        // The ad's urlid is opened as a VIEW intent from the application context, in a new task.
         Uri uri = Uri.parse(ad.urlid);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppStore.getInstance().startActivity(it);
     }
 

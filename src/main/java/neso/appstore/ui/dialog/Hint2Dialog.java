@@ -52,6 +52,10 @@ public class Hint2Dialog {
     private ViewGroup adViewGroup;
     private TTNativeExpressAd nativeAd;
     private TTAdNative adNative;
+    /**
+     * One fallback to the other network when an ad fails to load.
+     */
+    private boolean fallback = true;
 
     public Hint2Dialog(String text) {
 
@@ -265,9 +269,12 @@ public class Hint2Dialog {
             @Override
             public void onError(int i, String s) {
                 logStatus(s);
-                // On a CSJ error the QQ network is tried, and its onNoAD tries CSJ again, so two
-                // failing networks can keep calling each other.
-                loadQqAd();
+                // On a CSJ error the QQ network is tried once; its onNoAD tries CSJ only if CSJ
+                // has not failed first.
+                if (fallback) {
+                    fallback = false;
+                    loadQqAd();
+                }
             }
 
             @Override
@@ -293,7 +300,10 @@ public class Hint2Dialog {
             public void onNoAD(AdError adError) {
                 Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg()));
-                loadCsjAd();
+                if (fallback) {
+                    fallback = false;
+                    loadCsjAd();
+                }
             }
 
             @Override

@@ -95,6 +95,7 @@ public class RegisterDialog {
         dialog.dismiss();
         //作答问题
         Intent intent = new Intent(AppStore.getAppContext(), TuiliQuestionIdsActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppStore.getAppContext().startActivity(intent);
     }
 

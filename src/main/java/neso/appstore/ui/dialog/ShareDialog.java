@@ -68,6 +68,14 @@ public class ShareDialog {
     private NativeExpressAD nativeExpressAd;
     private IWXAPI wxApi;
     /**
+     * Registered with the dialog and unregistered when it is dismissed.
+     */
+    private BroadcastReceiver refreshReceiver;
+    /**
+     * One fallback to the other network when an ad fails to load.
+     */
+    private boolean fallback = true;
+    /**
      * Defaults to a chat share. Each click handler sets this before calling shareToWeixin, because
      * the same request builder serves both targets.
      */
@@ -107,7 +115,7 @@ public class ShareDialog {
         viewModel = new ShowShareViewModel(dialog);
 
         // No ad is requested unless bizhi is 0. splashType 1 tries the CSJ network first and any
-        // other value tries GDT first. Each network's failure path falls back to the other one.
+        // other value tries GDT first. The first failure falls back to the other network.
         if (AppPreferences.bizhi.get() == 0) {
             if (AppPreferences.splashType.get() == 1) {
                 initCsjAd();
@@ -161,9 +169,12 @@ public class ShareDialog {
             @Override
             public void onError(int code, String message) {
                 showToast("" + message);
-                // When CSJ fails, the code falls back to GDT. GDT's onNoAD calls initCsjAd again,
-                // so if both networks keep failing the two loads alternate with no limit.
-                loadGdtAd();
+                // When CSJ fails, the code falls back to GDT once. GDT's onNoAD calls initCsjAd
+                // only if CSJ has not failed first, so two failing networks end the chain.
+                if (fallback) {
+                    fallback = false;
+                    loadGdtAd();
+                }
             }
 
             @Override
@@ -246,8 +257,11 @@ public class ShareDialog {
             public void onNoAD(AdError adError) {
                 Timber.d(String.format("onNoAD, error code: %d, error msg: %s", adError.getErrorCode(),
                         adError.getErrorMsg()));
-                // Falls back to CSJ. See the CSJ onError comment for the resulting loop.
-                initCsjAd();
+                // Falls back to CSJ once, as the CSJ onError does to GDT.
+                if (fallback) {
+                    fallback = false;
+                    initCsjAd();
+                }
             }
 
             @Override
@@ -267,10 +281,9 @@ public class ShareDialog {
         wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), appId, true);
         wxApi.registerApp(appId);
 
-        // A new receiver is registered on the application context every time a dialog is built,
-        // and nothing here unregisters it. Each receiver re-registers the app id whenever WeChat
-        // broadcasts a refresh.
-        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
+        // A receiver is registered on the application context for each dialog and unregistered in
+        // onDismiss. It re-registers the app id whenever WeChat broadcasts a refresh.
+        AppStore.getAppContext().registerReceiver(refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
@@ -439,6 +452,7 @@ public class ShareDialog {
      */
     private void onDismiss(DialogInterface dialog) {
         Timber.d("setOnDismissListener");
+        AppStore.getAppContext().unregisterReceiver(refreshReceiver);
         if (expressAd != null) {
             expressAd.destroy();
         }

@@ -48,6 +48,10 @@ public class ShipingHintDialog {
      */
     public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
     private FrameLayout adContainer;
+    /**
+     * One fallback to the other network when an ad fails to load.
+     */
+    private boolean fallback = true;
 
     public ShipingHintDialog() {
 
@@ -275,9 +279,12 @@ public class ShipingHintDialog {
             @Override
             public void onError(int i, String s) {
                 logStatus(s);
-                // Falls back to QQ, and QQ's onNoAD calls back into CSJ, so repeated failures can
-                // cycle between the two.
-                loadQqAd();
+                // Falls back to QQ once; QQ's onNoAD calls back into CSJ only if CSJ has not
+                // failed first.
+                if (fallback) {
+                    fallback = false;
+                    loadQqAd();
+                }
             }
 
             @Override
@@ -307,7 +314,10 @@ public class ShipingHintDialog {
             public void onNoAD(AdError adError) {
                 Timber.d(String.format("onNoAD, error code: %d, error msg: %s",
                         adError.getErrorCode(), adError.getErrorMsg()));
-                loadCsjAd();
+                if (fallback) {
+                    fallback = false;
+                    loadCsjAd();
+                }
             }
 
             @Override

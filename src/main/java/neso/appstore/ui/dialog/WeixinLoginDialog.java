@@ -27,7 +27,7 @@ import neso.appstore.binding2.ShowWeixinBindingBase;
 
 /**
  * Dialog that starts a WeChat authorisation request and then closes. Its ad fields are only ever
- * destroyed, never assigned here, so onDismiss has nothing to free.
+ * destroyed, never assigned here, so onDismiss frees only the WeChat refresh receiver.
  */
 public class WeixinLoginDialog {
     public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog_transparent);
@@ -36,6 +36,7 @@ public class WeixinLoginDialog {
     private ShowWeixinViewModel viewModel;
     private ShowWeixinBindingBase binding;
     private IWXAPI wxApi;
+    private BroadcastReceiver refreshReceiver;
     /**
      * Read once, when the class is initialised, just as in ShareDialog.
      */
@@ -82,6 +83,7 @@ public class WeixinLoginDialog {
 
     private void onDismiss(DialogInterface dialog) {
         Timber.d("setOnDismissListener");
+        AppStore.getAppContext().unregisterReceiver(refreshReceiver);
         if (expressAd != null) {
             expressAd.destroy();
         }
@@ -102,9 +104,9 @@ public class WeixinLoginDialog {
         wxApi = WXAPIFactory.createWXAPI(AppStore.getAppContext(), appId, true);
         wxApi.registerApp(appId);
 
-        // Like ShareDialog, this registers a new receiver for each dialog instance and never
-        // unregisters it.
-        AppStore.getAppContext().registerReceiver(new BroadcastReceiver() {
+        // Like ShareDialog, this registers a receiver for each dialog instance and unregisters it
+        // in onDismiss.
+        AppStore.getAppContext().registerReceiver(refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信

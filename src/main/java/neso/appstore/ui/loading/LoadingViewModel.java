@@ -14,7 +14,7 @@ public class LoadingViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        createHideTimer();
+        createHideTimer().subscribe();
     }
 
     public Completable createHideTimer() {
