@@ -308,8 +308,8 @@ public class CuotijiViewModel extends BaseViewModel
     {
         super.onCleared();
 
-        // Disposes only when the disposable is already disposed; otherwise it stays as it is.
-        if(disposable != null && disposable.isDisposed())
+        // Disposes a subscription that is still running.
+        if(disposable != null && !disposable.isDisposed())
         {
             disposable.dispose();
             disposable = null;

@@ -20,12 +20,13 @@ public class ItemCuotijiViewModel extends BaseViewModel
     }
 
     /**
-     * Starts the activity from the application context, so the intent needs whatever flags that
-     * context requires.
+     * Starts the activity from the application context, so the intent asks for a new task, as
+     * that context requires.
      */
     public void openQuestion()
     {
         Intent intent = new Intent(AppStore.getAppContext(), TuiliQuestionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The question activity reads the extra under the key "q_id".
         intent.putExtra("q_id", questionId);
         AppStore.getAppContext().startActivity(intent);

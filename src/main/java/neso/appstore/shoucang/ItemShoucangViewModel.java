@@ -24,8 +24,9 @@ public class ItemShoucangViewModel extends BaseViewModel {
     }
 
     public void openQuestion() {
-        // Started from the application context, not an activity.
+        // Started from the application context, not an activity, so in a new task.
         Intent intent = new Intent(AppStore.getAppContext(), TuiliQuestionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("q_id", qId);
         AppStore.getAppContext().startActivity(intent);
     }

@@ -277,7 +277,7 @@ public class ShoucangViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

@@ -69,9 +69,9 @@ public class ItemTuiliQuestionViewModel extends BaseViewModel {
         // The same bound as the constructor, checked again here so a tap on a locked cell does
         // nothing even if the view still shows it as open.
         if (gkLevel <= AppPreferences.totalNum.get() + 1) {
-            // The application context is not an Activity, so this start depends on how the
-            // platform handles launches from a non-Activity context.
+            // The application context is not an Activity, so this start asks for a new task.
             Intent it = new Intent(AppStore.getAppContext(), TuiliQuestionActivity.class);
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             it.putExtra("q_id", qId);
             it.putExtra("gk_id", gkId);
             AppStore.getAppContext().startActivity(it);

@@ -282,4 +282,16 @@ public class TuiliQuestionActivity extends BaseActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.clear();
+        if (bv != null) {
+            bv.destroy();
+        }
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
 }

@@ -34,4 +34,11 @@ public class TuiliQuestionIdsActivity extends BaseActivity {
         binding.setViewModel(viewModel);
         AppPreferences.isHome.set(false);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view model is built here, not by a ViewModelProvider, so it is cleared here.
+        viewModel.clear();
+    }
 }

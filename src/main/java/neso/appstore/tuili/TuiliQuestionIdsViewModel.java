@@ -115,11 +115,13 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // dispose runs only when isDisposed() is already true, so a request still in flight is
-        // never cancelled here.
-        if (disposable != null && disposable.isDisposed()) {
+        // A request still in flight is cancelled, and the cells stop listening too.
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
+        }
+        for (ItemTuiliQuestionViewModel item : items) {
+            item.clear();
         }
         EventBus.getInstance().unregister(this);
     }
@@ -134,7 +136,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     }
 
     public void loadQuestions() {
-        getQuestionIds().subscribe();
+        disposable = getQuestionIds().subscribe();
     }
 
     private void handleQuestionIds(ResponseQuestionList list) {
@@ -188,6 +190,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
 
     public void openTask() {
         Intent it = new Intent(AppStore.getAppContext(), TaskActivity.class);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppStore.getAppContext().startActivity(it);
     }
 }

@@ -247,15 +247,21 @@ public class TuiliQuestionViewModel extends BaseViewModel {
 
     /**
      * lastQuestion and nextQuestion come from the last detail response; they are null until one
-     * succeeds.
+     * succeeds, and then there is nothing to move to.
      */
     public void loadPrevious() {
+        if (lastQuestion == null) {
+            return;
+        }
         setQuestionId(lastQuestion.q_id);
         setGkId(lastQuestion.gk_id);
         buildDetailRequest().subscribe();
     }
 
     public void loadNext() {
+        if (nextQuestion == null) {
+            return;
+        }
         setQuestionId(nextQuestion.q_id);
         setGkId(nextQuestion.gk_id);
         buildDetailRequest().subscribe();
@@ -333,6 +339,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
 
     public void openTask() {
         Intent it = new Intent(AppStore.getAppContext(), TaskActivity.class);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppStore.getAppContext().startActivity(it);
     }
 
@@ -363,7 +370,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
         }

@@ -21,6 +21,8 @@ import com.rywl.ddtlsw.R;
 
 import io.reactivex.observers.TestObserver;
 
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,7 +142,7 @@ public class QuizJobsTest extends ServerTestBase {
 
     private static TuiliQuestionBinding openLevel(TuiliQuestionIdsBinding levels, int index) throws Exception {
         row(levels.questionList, index).performClick();
-        TuiliQuestionBinding question = binding(next());
+        TuiliQuestionBinding question = binding(nextInNewTask());
         waitFor(() -> question.optionOneRadio.length() > 0);
         return question;
     }
@@ -160,9 +163,40 @@ public class QuizJobsTest extends ServerTestBase {
         row(levels.questionList, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(FIRST, text(openLevel(levels, 0).resultView));
+        TuiliQuestionBinding question = openLevel(levels, 0);
+        assertEquals(FIRST, text(question.resultView));
+        question.fourthButton.performClick();
+        assertEquals(TaskActivity.class, nextInNewTask().getClass());
         levels.actionButton.performClick();
-        assertEquals(TaskActivity.class, next().getClass());
+        assertEquals(TaskActivity.class, nextInNewTask().getClass());
+    }
+
+    @Test
+    public void levelListLeftNoLongerFollowsTheProgress() throws Exception {
+        openMain();
+        ActivityController<TuiliQuestionIdsActivity> screen = Robolectric.buildActivity(TuiliQuestionIdsActivity.class).setup();
+        TuiliQuestionIdsBinding levels = binding(screen.get());
+        waitFor(() -> count(levels.questionList) == 40);
+        ItemTuiliQuestionViewModel third = ((BindingRecyclerViewAdapter<ItemTuiliQuestionViewModel>) levels.questionList.getAdapter()).getAdapterItem(2);
+        screen.pause().stop().destroy();
+        AppPreferences.totalNum.set(2);
+        EventBus.getInstance().post(new CountEvent(0));
+        assertEquals(0, third.getState());
+    }
+
+    @Test
+    public void previousDoesNothingBeforeTheQuestionHasLoaded() throws Exception {
+        TuiliQuestionIdsBinding levels = openLevels(openMain());
+        AppPreferences.totalNum.set(1);
+        EventBus.getInstance().post(new CountEvent(0));
+        server.stop();
+        row(levels.questionList, 1).performClick();
+        TuiliQuestionBinding question = binding(nextInNewTask());
+        waitFor(() -> "网络错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, question.secondButton.getVisibility());
+        question.secondButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(question.resultView));
     }
 
     @Test
@@ -293,6 +327,22 @@ public class QuizJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void answerDialogsShowNoFeedAdWhenNeitherNetworkHasOne() throws Exception {
+        TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
+        adsOnWithNoFeedAds();
+        question.optionOneRadio.performClick();
+        question.scoreView.performClick();
+        AnswerErrorDialogBindingBase wrong = nextDialog();
+        assertEquals(0, wrong.dialogContainer.getChildCount());
+        wrong.rootLayout.performClick();
+        waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
+        question.optionThreeRadio.performClick();
+        question.scoreView.performClick();
+        AnswerRightDialogBinding right = nextDialog();
+        assertEquals(0, right.bannerContainer.getChildCount());
+    }
+
+    @Test
     public void wrongAnswerBookPagesAndOpensQuestionsForReview() throws Exception {
         MainBinding main = openMain();
         for (int q = 1001; q <= 1011; q++) {
@@ -302,7 +352,7 @@ public class QuizJobsTest extends ServerTestBase {
         AbstractCuotijiBinding book = binding(next());
         pushThenPull(book.itemList);
         row(book.itemList, 0).performClick();
-        TuiliQuestionBinding question = binding(next());
+        TuiliQuestionBinding question = binding(nextInNewTask());
         waitFor(() -> FIRST.equals(text(question.resultView)));
         assertEquals(View.INVISIBLE, question.scoreView.getVisibility());
         assertEquals(View.INVISIBLE, question.secondButton.getVisibility());
@@ -322,6 +372,10 @@ public class QuizJobsTest extends ServerTestBase {
             request("tuili/user/actionCollect/", "q_id", String.valueOf(q));
         }
         main.tabRadioFour.performClick();
-        pushThenPull(((ShoucangBinding) binding(next())).recyclerView);
+        RecyclerView favourites = ((ShoucangBinding) binding(next())).recyclerView;
+        pushThenPull(favourites);
+        row(favourites, 0).performClick();
+        TuiliQuestionBinding question = binding(nextInNewTask());
+        waitFor(() -> FIRST.equals(text(question.resultView)));
     }
 }
