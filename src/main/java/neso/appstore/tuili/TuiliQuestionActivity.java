@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -69,7 +70,7 @@ public class TuiliQuestionActivity extends BaseActivity {
         setupDislike(ad, false);
 
         // 仅下载类广告（交互类型 4）需要下载监听
-        if (ad.getInteractionType() != 4)
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD)
             return;
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
@@ -120,7 +121,7 @@ public class TuiliQuestionActivity extends BaseActivity {
         });
     }
 
-    UnifiedBannerView bv;
+    UnifiedBannerView bannerView;
     ViewGroup container;
 
     /**
@@ -129,11 +130,11 @@ public class TuiliQuestionActivity extends BaseActivity {
      */
     private UnifiedBannerView createBannerView() {
         container = binding.frameLayout;
-        if (bv != null) {
-            container.removeView(bv);
-            bv.destroy();
+        if (bannerView != null) {
+            container.removeView(bannerView);
+            bannerView.destroy();
         }
-        bv = new UnifiedBannerView(this, AppPreferences.ylhAd2Sort2.get(), new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView(this, AppPreferences.ylhAd2Sort2.get(), new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
             }
@@ -144,10 +145,10 @@ public class TuiliQuestionActivity extends BaseActivity {
 
             @Override
             public void onADClosed() {
-                // Closing the banner removes and destroys it. bv is not cleared, so a later
+                // Closing the banner removes and destroys it. bannerView is not cleared, so a later
                 // createBannerView call destroys it again.
-                container.removeView(bv);
-                bv.destroy();
+                container.removeView(bannerView);
+                bannerView.destroy();
             }
 
             @Override
@@ -175,8 +176,8 @@ public class TuiliQuestionActivity extends BaseActivity {
 
             }
         });
-        container.addView(bv, createBannerLayoutParams());
-        return bv;
+        container.addView(bannerView, createBannerLayoutParams());
+        return bannerView;
     }
 
     /**
@@ -206,18 +207,18 @@ public class TuiliQuestionActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getSize(point);
         Timber.d("screenSize.x:" + point.x);
         //屏幕宽度dp值
-        final DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidthPx = dm.widthPixels;
-        int screenHeightPx = dm.heightPixels;
-        float appDensity = dm.density;
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenWidthPx = displayMetrics.widthPixels;
+        int screenHeightPx = displayMetrics.heightPixels;
+        float appDensity = displayMetrics.density;
         // Pixels over density gives dp; e.g. 1080 px at density 3.0 gives 360 dp.
-        int w = (int) (screenWidthPx / appDensity);
-        Timber.d("screenSize.x:" + w);
-        int h = (int) (screenHeightPx / appDensity);
-        Timber.d("screenSize.x:" + h);
+        int screenWidthDp = (int) (screenWidthPx / appDensity);
+        Timber.d("screenSize.x:" + screenWidthDp);
+        int screenHeightDp = (int) (screenHeightPx / appDensity);
+        Timber.d("screenSize.x:" + screenHeightDp);
 
-        loadExpressAd(AppPreferences.csjAd2Sort1.get(), w, expressViewHeight);
+        loadExpressAd(AppPreferences.csjAd2Sort1.get(), screenWidthDp, expressViewHeight);
     }
 
     private void loadUnifiedBanner() {
@@ -287,8 +288,8 @@ public class TuiliQuestionActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         viewModel.clear();
-        if (bv != null) {
-            bv.destroy();
+        if (bannerView != null) {
+            bannerView.destroy();
         }
         if (expressAd != null) {
             expressAd.destroy();
