@@ -44,10 +44,9 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         setTotalCount(AppPreferences.allNum.get());
         setAnsweredCount(AppPreferences.points.get());
         setPage(1);
-        int c = AppPreferences.allNum.get();
         // Pages hold 40 levels, so the count is rounded up; e.g. 81 levels gives 3 pages and 80
         // gives 2.
-        if (c % 40 != 0) {
+        if (AppPreferences.allNum.get() % 40 != 0) {
             setTotalPages(AppPreferences.allNum.get() / 40 + 1);
         } else {
             setTotalPages(AppPreferences.allNum.get() / 40);

@@ -76,21 +76,21 @@ public class TuiliQuestionViewModel extends BaseViewModel {
             selectList = detail.select_list;
             // The "key、" prefix is removed from the value and then added back, so the text shows
             // one prefix whether or not the server sent it. replaceAll treats the key as a regex.
-            String aTile = detail.select_list.get(0).key + "、";
-            setOptionA(aTile + detail.select_list.get(0).value.replaceAll(aTile, ""));
-            String bTile = detail.select_list.get(1).key + "、";
-            setOptionB(bTile + detail.select_list.get(1).value.replaceAll(bTile, ""));
+            String prefixA = detail.select_list.get(0).key + "、";
+            setOptionA(prefixA + detail.select_list.get(0).value.replaceAll(prefixA, ""));
+            String prefixB = detail.select_list.get(1).key + "、";
+            setOptionB(prefixB + detail.select_list.get(1).value.replaceAll(prefixB, ""));
             // At least two options are assumed. A third or fourth slot that is missing shows an
             // empty string.
             if(detail.select_list.size()>=3){
-                String cTile = detail.select_list.get(2).key + "、";
-                setOptionC(cTile + detail.select_list.get(2).value.replaceAll(cTile, ""));
+                String prefixC = detail.select_list.get(2).key + "、";
+                setOptionC(prefixC + detail.select_list.get(2).value.replaceAll(prefixC, ""));
             }else {
                 setOptionC("");
             }
             if(detail.select_list.size()>=4){
-                String dTile = detail.select_list.get(3).key + "、";
-                setOptionD(dTile + detail.select_list.get(3).value.replaceAll(dTile, ""));
+                String prefixD = detail.select_list.get(3).key + "、";
+                setOptionD(prefixD + detail.select_list.get(3).value.replaceAll(prefixD, ""));
             }else {
                 setOptionD("");
             }
