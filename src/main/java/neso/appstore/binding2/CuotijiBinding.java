@@ -325,7 +325,7 @@ public class CuotijiBinding extends AbstractCuotijiBinding {
                 emptyViewModel = null;
             }
             if ((dirtyFlags & 1281L) != 0 && cuotijiViewModel != null) {
-                noMoreData = cuotijiViewModel.getNoMoreData();
+                noMoreData = cuotijiViewModel.getLoadingMore();
             } else {
                 noMoreData = false;
             }

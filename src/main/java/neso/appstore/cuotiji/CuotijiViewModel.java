@@ -60,7 +60,7 @@ public class CuotijiViewModel extends BaseViewModel
     private PushLoadMoreViewModel pushLoadMoreViewModel;
 
     private boolean hasMore;
-    private boolean noMoreData;
+    private boolean loadingMore;
     private boolean refreshing;
 
     private int page, totalPage;
@@ -122,9 +122,9 @@ public class CuotijiViewModel extends BaseViewModel
         params.put("pageSize", "10");
 
         // request signature: MD5 of the parameter string with the key appended
-        String mysign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER");
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(params) + "&key=SIGN_KEY_PLACEHOLDER");
         // The sign is computed before it is added, so it never covers itself.
-        params.put("sign", mysign);
+        params.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/user/userCollectError/", params).doOnSuccess(response ->
                                                                                             handleResponse(response)).ignoreElement();
@@ -165,7 +165,7 @@ public class CuotijiViewModel extends BaseViewModel
 
     private void finishLoadMore()
     {
-        setNoMoreData(false);
+        setLoadingMore(false);
         emptyViewModel.setVisible(false);
         loadingViewModel.createHideTimer().subscribe();
     }
@@ -213,7 +213,7 @@ public class CuotijiViewModel extends BaseViewModel
     {
         if(this.page >= this.totalPage + 1)
         {
-            setNoMoreData(false);
+            setLoadingMore(false);
             return;
         }
 
@@ -251,15 +251,15 @@ public class CuotijiViewModel extends BaseViewModel
         notifyPropertyChanged(26);
     }
 
-    public void setLoadMoreView(View LoadMoreView)
+    public void setLoadMoreView(View loadMoreView)
     {
-        this.loadMoreView = LoadMoreView;
+        this.loadMoreView = loadMoreView;
         notifyPropertyChanged(27);
     }
 
-    public void setNoMoreData(boolean noMoreData)
+    public void setLoadingMore(boolean loadingMore)
     {
-        this.noMoreData = noMoreData;
+        this.loadingMore = loadingMore;
         notifyPropertyChanged(28);
     }
 
@@ -294,9 +294,9 @@ public class CuotijiViewModel extends BaseViewModel
         return hasMore;
     }
 
-    public boolean getNoMoreData()
+    public boolean getLoadingMore()
     {
-        return noMoreData;
+        return loadingMore;
     }
 
     public boolean getRefreshing()
