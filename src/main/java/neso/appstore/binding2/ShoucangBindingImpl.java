@@ -336,7 +336,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 viewModelHasMore = false;
             }
             if ((dirtyFlags & 0x601L) != 0L && viewModel != null) {
-                viewModelRefreshComplete = viewModel.isRefreshComplete();
+                viewModelRefreshComplete = viewModel.isRefreshing();
             } else {
                 viewModelRefreshComplete = false;
             }
@@ -373,7 +373,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 viewModelEmptyViewModel = null;
             }
             if ((dirtyFlags & 0x501L) != 0L && viewModel != null) {
-                viewModelLoadMoreComplete = viewModel.isLoadMoreComplete();
+                viewModelLoadMoreComplete = viewModel.isLoadingMore();
             } else {
                 viewModelLoadMoreComplete = false;
             }

@@ -58,8 +58,8 @@ public class ShoucangViewModel extends BaseViewModel {
     private View footerView;
     private PushLoadMoreViewModel pushLoadMoreViewModel;
 
-    private boolean refreshComplete;
-    private boolean loadMoreComplete;
+    private boolean refreshing;
+    private boolean loadingMore;
 
     public final ObservableList<ItemShoucangViewModel> items = new ObservableArrayList<>();
     public final ItemBinding<ItemShoucangViewModel> itemBinding = ItemBinding.of(24, R.layout.shoucang_item);
@@ -110,19 +110,19 @@ public class ShoucangViewModel extends BaseViewModel {
      * Resets refresh state, hides the empty view and schedules the loading indicator to hide.
      */
     private void onInitFinished() {
-        setRefreshComplete(false);
+        setRefreshing(false);
         emptyViewModel.setVisible(false);
         loadingViewModel.createHideTimer().subscribe();
     }
 
     private void onLoadMoreFinished() {
-        setLoadMoreComplete(false);
+        setLoadingMore(false);
         emptyViewModel.setVisible(false);
         loadingViewModel.createHideTimer().subscribe();
     }
 
     private void onRefreshFinished() {
-        setRefreshComplete(false);
+        setRefreshing(false);
         emptyViewModel.setVisible(false);
         loadingViewModel.createHideTimer().subscribe();
     }
@@ -142,13 +142,13 @@ public class ShoucangViewModel extends BaseViewModel {
         notifyPropertyChanged(27);
     }
 
-    public void setLoadMoreComplete(boolean loadMoreComplete) {
-        this.loadMoreComplete = loadMoreComplete;
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
         notifyPropertyChanged(28);
     }
 
-    public void setRefreshComplete(boolean refreshComplete) {
-        this.refreshComplete = refreshComplete;
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
         notifyPropertyChanged(38);
     }
 
@@ -172,12 +172,12 @@ public class ShoucangViewModel extends BaseViewModel {
         return hasMore;
     }
 
-    public boolean isLoadMoreComplete() {
-        return loadMoreComplete;
+    public boolean isLoadingMore() {
+        return loadingMore;
     }
 
-    public boolean isRefreshComplete() {
-        return refreshComplete;
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     public void load() {
@@ -194,7 +194,7 @@ public class ShoucangViewModel extends BaseViewModel {
         // Same end condition as handleResponse. With totalPage 3, loading stops once page reaches
         // 4.
         if (page >= totalPage + 1) {
-            setLoadMoreComplete(false);
+            setLoadingMore(false);
         } else {
             // Advanced before the request so the request and updateItems both see the new page
             // number.
@@ -229,8 +229,8 @@ public class ShoucangViewModel extends BaseViewModel {
         map.put("pageSize", "10");
         // The sign is an MD5 of the linked parameters plus the key, so every parameter must be in
         // the map before this line.
-        String key = Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY";
-        String sign = Md5Util.getMD5(key);
+        String signInput = Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY";
+        String sign = Md5Util.getMD5(signInput);
         // Added after signing, so the sign is not part of its own input.
         map.put("sign", sign);
         return RequestApi
