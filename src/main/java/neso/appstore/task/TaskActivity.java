@@ -40,8 +40,7 @@ public class TaskActivity extends BaseActivity {
         if (ttAdManager == null) {
             return;
         }
-        TTAdNative ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
-        this.ttAdNative = ttAdNative;
+        ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
         if (ttAdNative == null) return;
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
@@ -142,7 +141,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (TaskBinding) DataBindingUtil.setContentView(this, R.layout.activity_task);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_task);
 
         binding.emptyText.setOnClickListener(this::onBackClick);
         viewModel = new TaskViewModel();
