@@ -406,7 +406,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
             }
 
             if ((dirtyFlags & 1281L) != 0L && taskViewModel != null) {
-                loadMore = taskViewModel.isReady();
+                loadMore = taskViewModel.isLoading();
             } else {
                 loadMore = false;
             }

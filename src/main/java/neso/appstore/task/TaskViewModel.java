@@ -99,14 +99,14 @@ public class TaskViewModel extends BaseViewModel {
     }
 
     private io.reactivex.Completable requestTaskList() {
-        Map<String, String> map_params = new HashMap<>();
-        map_params.put("session_id", AppPreferences.sessionId.get());
-        map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-        String sign = Md5Util.createLinkString(map_params);
+        Map<String, String> params = new HashMap<>();
+        params.put("session_id", AppPreferences.sessionId.get());
+        params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        String sign = Md5Util.createLinkString(params);
         sign += "&key=YOUR_SIGN_KEY";
         sign = Md5Util.getMD5(sign);
-        map_params.put("sign", sign);
-        return RequestApi.fetchResponse("tuili/task/userTaskList/", map_params)
+        params.put("sign", sign);
+        return RequestApi.fetchResponse("tuili/task/userTaskList/", params)
                 .doOnSuccess(response -> handleTaskResponse(response))
                 .ignoreElement();
     }
@@ -129,23 +129,23 @@ public class TaskViewModel extends BaseViewModel {
 
 
     private io.reactivex.Completable requestQqGroup() {
-        Map<String, String> map_params = new HashMap<>();
-        map_params.put("session_id", AppPreferences.sessionId.get());
-        map_params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
-        String sign = Md5Util.createLinkString(map_params);
+        Map<String, String> params = new HashMap<>();
+        params.put("session_id", AppPreferences.sessionId.get());
+        params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        String sign = Md5Util.createLinkString(params);
         sign += "&key=YOUR_SIGN_KEY";
         sign = Md5Util.getMD5(sign);
-        map_params.put("sign", sign);
-        return RequestApi.fetchResponse("tuili/user/getQq/", map_params)
+        params.put("sign", sign);
+        return RequestApi.fetchResponse("tuili/user/getQq/", params)
                 .doOnSuccess(response -> {
                     if ("1".equals(response.result)) {
-                        ResponseGetQqGroup responseTask = response.getObject(ResponseGetQqGroup.class);
+                        ResponseGetQqGroup qqGroup = response.getObject(ResponseGetQqGroup.class);
                         if (isQqInstalled(AppStore.getAppContext())) {
-                            String group_id = responseTask.qq;
-                            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + group_id + "&version=1";
+                            String groupId = qqGroup.qq;
+                            String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + groupId + "&version=1";
                             AppStore.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         } else {
-                            ToastUtil.showShort(AppStore.getAppContext(), "您未安装QQ，请安装后联系QQ:" + responseTask.qq);
+                            ToastUtil.showShort(AppStore.getAppContext(), "您未安装QQ，请安装后联系QQ:" + qqGroup.qq);
                         }
                     }
                 })
@@ -166,7 +166,7 @@ public class TaskViewModel extends BaseViewModel {
         return false;
     }
 
-    private void onLoadMoreDone() {
+    private void onInitialLoadDone() {
         setRefreshing(false);
         loadingViewModel.createHideTimer().subscribe();
     }
@@ -194,7 +194,7 @@ public class TaskViewModel extends BaseViewModel {
         loadingViewModel.setLoading(true);
         emptyViewModel.setVisible(false);
         loadingViewModel.showLoading();
-        disposable = requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onLoadMoreDone);
+        disposable = requestTaskList().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onInitialLoadDone);
     }
 
     public void showLoadingFooter() {
@@ -246,7 +246,7 @@ public class TaskViewModel extends BaseViewModel {
         return loadingViewModel;
     }
 
-    public boolean isReady() {
+    public boolean isLoading() {
         return loading;
     }
 
