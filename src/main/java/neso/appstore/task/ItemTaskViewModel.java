@@ -50,7 +50,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     private boolean canRetry = true;
     private String progressText;
     // 任务状态 0-未完成；1-可领取；2-已完成
-    private int category;
+    private int status;
     ResponseTask.TaskItem taskItem;
     private TTAdNative adNative;
     private boolean expressMode = false;
@@ -110,7 +110,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
     private void startSignTask() {
         actionType=3;
-        if (category == 0) {
+        if (status == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
                     new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startSignTask()))
@@ -136,7 +136,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
     private void startIqTask() {
         actionType=7;
-        if (category == 0) {
+        if (status == 0) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
                     new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startIqTask()))
@@ -162,7 +162,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     }
     private void startWatchTask() {
         actionType=9;
-        if (category == 1) {
+        if (status == 1) {
             if (taskItem.show_ad==1) {
                 if (AppPreferences.isShipingHint.get() == 0) {
                     new ShipingHintDialog().setCancelAction(Completable.complete().doOnComplete(()->startWatchTask()))
@@ -191,7 +191,7 @@ public class ItemTaskViewModel extends BaseViewModel {
     // 领取奖励
     private void startClaimTask() {
         actionType=9;
-        if (category == 1) {
+        if (status == 1) {
             if (taskItem.task_id==10003&& AppPreferences.bizhi.get()==0&&!AppPreferences.isGoMarket.get()){
                 new GoMarketDialog().show();
                 return;
@@ -336,13 +336,13 @@ public class ItemTaskViewModel extends BaseViewModel {
         notifyPropertyChanged(36);
     }
 
-    public void setCategory(int category) {
-        this.category = category;
+    public void setStatus(int status) {
+        this.status = status;
         notifyPropertyChanged(46);
     }
 
     public void updateStatus(int status, int type) {
-        setCategory(status);
+        setStatus(status);
         switch (status) {
             case 0:
                 if (type == 1) {
@@ -470,11 +470,11 @@ public class ItemTaskViewModel extends BaseViewModel {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        String s = "verify:" + rewardVerify + " amount:" + rewardAmount +
+                        String verifyInfo = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName +
                                 " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Timber.w("Callback --> " + s);
-                        recordAdEvent(s);
+                        Timber.w("Callback --> " + verifyInfo);
+                        recordAdEvent(verifyInfo);
                     }
 
 
@@ -635,8 +635,7 @@ public class ItemTaskViewModel extends BaseViewModel {
             rewardVideoAd.showRewardVideoAd(AppStore.getCurrentActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             rewardVideoAd = null;
         } else {
-            String msg = "请先加载广告";
-            recordAdEvent(msg);
+            recordAdEvent("请先加载广告");
         }
     }
     private String describeAdType(int adType) {
