@@ -54,7 +54,7 @@ public class ServiceAgreementActivity extends BaseActivity {
         Timber.d("webpath:" + webpath);
         //初始化Agentweb
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .a()
                 .a()
                 .b()
