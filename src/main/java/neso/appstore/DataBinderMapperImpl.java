@@ -16,7 +16,7 @@ import neso.appstore.binding2.AnswerErrorDialogBindingImpl;
 import neso.appstore.binding2.AnswerRightDialogBindingImpl;
 import neso.appstore.binding2.AppStoreDialogBindingImpl;
 import neso.appstore.binding2.BannerBindingImpl;
-import neso.appstore.binding2.CuotijiBinding;
+import neso.appstore.binding2.CuotijiBindingImpl;
 import neso.appstore.binding2.EmptyBindingImpl;
 import neso.appstore.binding2.FeedbackBindingImpl;
 import neso.appstore.binding2.GoMarketDialogBinding;
@@ -28,8 +28,8 @@ import neso.appstore.binding2.ItemTaskBindingImpl;
 import neso.appstore.binding2.ItemTuiliQuestionBinding;
 import neso.appstore.binding2.LoadMoreBinding;
 import neso.appstore.binding2.LoadingBindingImpl;
-import neso.appstore.binding2.MainBinding2;
-import neso.appstore.binding2.MineBinding;
+import neso.appstore.binding2.MainBindingImpl;
+import neso.appstore.binding2.MineBindingImpl;
 import neso.appstore.binding2.MineServiceAgreementBindingImpl;
 import neso.appstore.binding2.PullRefreshBindingImpl;
 import neso.appstore.binding2.RuleBindingImpl;
@@ -38,11 +38,11 @@ import neso.appstore.binding2.ShipingHintBindingImpl;
 import neso.appstore.binding2.ShoucangBindingImpl;
 import neso.appstore.binding2.ShowShareBindingImpl;
 import neso.appstore.binding2.ShowWeixinBinding;
-import neso.appstore.binding2.TaskBinding2;
+import neso.appstore.binding2.TaskBindingImpl;
 import neso.appstore.binding2.TaskDialogBinding2;
 import neso.appstore.binding2.TixianDialogBinding2;
-import neso.appstore.binding2.TuiliQuestionBinding2;
-import neso.appstore.binding2.TuiliQuestionBinding3;
+import neso.appstore.binding2.TuiliQuestionBindingImpl;
+import neso.appstore.binding2.TuiliQuestionIdsBindingImpl;
 import neso.appstore.binding2.UpdateDialogBinding2;
 import neso.appstore.binding2.ZhuceDialogBindingImpl;
 
@@ -140,10 +140,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // other tag means the view and layout ID disagree, and the case throws.
       switch(localizedLayoutId) {
         case 1: {
-          // Some layouts map to binding classes whose names differ from the layout name, for
-          // example activity_cuotiji to CuotijiBinding. Rename the class and the layout together.
           if ("layout/activity_cuotiji_0".equals(tag)) {
-            return new CuotijiBinding(bindingComponent, view);
+            return new CuotijiBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_cuotiji is invalid. Received: " + tag);
         }
@@ -155,13 +153,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 3: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new MainBinding2(bindingComponent, view);
+            return new MainBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/activity_mine_0".equals(tag)) {
-            return new MineBinding(bindingComponent, view);
+            return new MineBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_mine is invalid. Received: " + tag);
         }
@@ -185,19 +183,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 8: {
           if ("layout/activity_task_0".equals(tag)) {
-            return new TaskBinding2(bindingComponent, view);
+            return new TaskBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_task is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/activity_tuili_question_0".equals(tag)) {
-            return new TuiliQuestionBinding2(bindingComponent, view);
+            return new TuiliQuestionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tuili_question is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/activity_tuili_questionids_0".equals(tag)) {
-            return new TuiliQuestionBinding3(bindingComponent, view);
+            return new TuiliQuestionIdsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_tuili_questionids is invalid. Received: " + tag);
         }

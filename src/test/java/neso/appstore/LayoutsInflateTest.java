@@ -22,16 +22,16 @@ public class LayoutsInflateTest {
 
     /** Each layout of DataBinderMapperImpl and the binding class it names. */
     private static final Object[][] LAYOUTS = {
-            {R.layout.activity_cuotiji, "CuotijiBinding"},
+            {R.layout.activity_cuotiji, "CuotijiBindingImpl"},
             {R.layout.activity_feedback, "FeedbackBindingImpl"},
-            {R.layout.activity_main, "MainBinding2"},
-            {R.layout.activity_mine, "MineBinding"},
+            {R.layout.activity_main, "MainBindingImpl"},
+            {R.layout.activity_mine, "MineBindingImpl"},
             {R.layout.activity_rule, "RuleBindingImpl"},
             {R.layout.activity_service_agreement_menu, "MineServiceAgreementBindingImpl"},
             {R.layout.activity_shoucang, "ShoucangBindingImpl"},
-            {R.layout.activity_task, "TaskBinding2"},
-            {R.layout.activity_tuili_question, "TuiliQuestionBinding2"},
-            {R.layout.activity_tuili_questionids, "TuiliQuestionBinding3"},
+            {R.layout.activity_task, "TaskBindingImpl"},
+            {R.layout.activity_tuili_question, "TuiliQuestionBindingImpl"},
+            {R.layout.activity_tuili_questionids, "TuiliQuestionIdsBindingImpl"},
             {R.layout.cuotiji_item, "ItemCuotijiBinding"},
             {R.layout.dialog, "AppStoreDialogBindingImpl"},
             {R.layout.dialog_answer_error, "AnswerErrorDialogBindingImpl"},

@@ -8,7 +8,7 @@ import com.rywl.ddtlsw.R;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.BaseActivity;
-import neso.appstore.binding2.AbstractCuotijiBinding;
+import neso.appstore.binding2.CuotijiBinding;
 
 /**
  * Screen listing the user's collected wrong questions; it owns one CuotijiViewModel for its
@@ -18,7 +18,7 @@ public class CuotijiActivity extends BaseActivity
 {
     private CuotijiViewModel viewModel;
 
-    private AbstractCuotijiBinding binding;
+    private CuotijiBinding binding;
 
     private void goBack(View view)
     {

@@ -8,11 +8,11 @@ import com.rywl.ddtlsw.R;
 
 import neso.appstore.AppPreferences;
 import neso.appstore.BaseActivity;
-import neso.appstore.binding2.MineBindingBase;
+import neso.appstore.binding2.MineBinding;
 
 public class MineActivity extends BaseActivity {
     private MineViewModel viewModel;
-    private MineBindingBase binding;
+    private MineBinding binding;
 
     private void onBackClick(View view)
     {

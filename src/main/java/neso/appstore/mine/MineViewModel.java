@@ -5,7 +5,7 @@ import android.content.Intent;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.binding2.MineBindingBase;
+import neso.appstore.binding2.MineBinding;
 import neso.appstore.mine.feedback.FeedbackActivity;
 import neso.appstore.mine.serviceagreement.ServiceAgreementMenuActivity;
 import neso.appstore.ui.dialog.ShareDialog;
@@ -14,9 +14,9 @@ import neso.appstore.util.ApkInfoUtil;
 public class MineViewModel extends BaseViewModel {
     private String versionName;
     private String title;
-    private MineBindingBase binding;
+    private MineBinding binding;
 
-    public MineViewModel(MineBindingBase binding)
+    public MineViewModel(MineBinding binding)
     {
         this.binding = binding;
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import neso.appstore.AppPreferences;
 import neso.appstore.ServerTestBase;
 import neso.appstore.SplashActivity;
-import neso.appstore.binding2.AbstractCuotijiBinding;
+import neso.appstore.binding2.CuotijiBinding;
 import neso.appstore.binding2.AnswerErrorDialogBindingBase;
 import neso.appstore.binding2.AnswerRightDialogBinding;
 import neso.appstore.binding2.MainBinding;
@@ -349,7 +349,7 @@ public class QuizJobsTest extends ServerTestBase {
             request("tuili/index/getAnswer/", "uq_id", review(q).uq_id, "answer", "N");
         }
         main.tabRadioOne.performClick();
-        AbstractCuotijiBinding book = binding(next());
+        CuotijiBinding book = binding(next());
         pushThenPull(book.itemList);
         row(book.itemList, 0).performClick();
         TuiliQuestionBinding question = binding(nextInNewTask());

@@ -21,19 +21,19 @@ import neso.appstore.main.MainViewModel;
  * (53) out of all questions (4) on the progress bar and the two texts. The activity wires the other
  * buttons and the tabs itself.
  */
-public class MainBinding2 extends MainBinding {
+public class MainBindingImpl extends MainBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
 
-    public MainBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Thirteen slots: the root and twelve tagged views in MainBinding's constructor order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private MainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (Button) bindings[1], (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (ProgressBar) bindings[5], (RadioButton) bindings[6], (RadioButton) bindings[7], (RadioButton) bindings[8], (RadioButton) bindings[9], (RadioGroup) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
         for (Object view : bindings) {
             ((View) view).setTag(null);

@@ -23,7 +23,7 @@ import neso.appstore.tuili.TuiliQuestionViewModel;
  * Binds a TuiliQuestionViewModel to the question screen: text and visibility come from the model,
  * and five buttons route clicks through onPositionClick by position.
  */
-public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements PositionClickListener.ClickCallback {
+public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,12 +66,12 @@ public class TuiliQuestionBinding2 extends TuiliQuestionBinding implements Posit
     // dirty flag
     private  long mDirtyFlags = -1L;
 
-    public TuiliQuestionBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TuiliQuestionBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the bindings array size: slots 0–17 are bound views and 18–20 are the id-only
         // views above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
-    private TuiliQuestionBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TuiliQuestionBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields: the view model, handled as local field 0
         // in onFieldChange. The casts must follow the base constructor's parameter order, and each index must
         // match the view's slot.

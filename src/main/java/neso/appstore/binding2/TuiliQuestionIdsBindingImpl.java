@@ -26,7 +26,7 @@ import neso.appstore.tuili.TuiliQuestionIdsViewModel;
  * Binds the question-list page layout to a TuiliQuestionIdsViewModel; each dirty-flag bit marks
  * one input that must be re-pushed to the views on the next executeBindings.
  */
-public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements PositionClickListener.ClickCallback {
+public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding implements PositionClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -45,13 +45,13 @@ public class TuiliQuestionBinding3 extends TuiliQuestionIdsBinding implements Po
         sViewsWithIds.put(R.id.tv_1, 10);
     }
 
-    public TuiliQuestionBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TuiliQuestionIdsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has 11 binding slots; img_back and tv_1 are given fixed slots 9 and 10 so
         // they can be passed to the base class.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private TuiliQuestionBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TuiliQuestionIdsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 2: slot 0 observes the view model, slot 1 observes its questions
         // list.
         super(bindingComponent, root, 2, (Button) bindings[2], (Button) bindings[4], (Button) bindings[8], (Button) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[9], (ProgressBar) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[10], (TextView) bindings[7], (TextView) bindings[6]);

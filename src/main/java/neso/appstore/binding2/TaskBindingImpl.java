@@ -25,7 +25,7 @@ import neso.appstore.ui.empty.EmptyViewModel;
 import neso.appstore.ui.loading.LoadingViewModel;
 import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
 
-public class TaskBinding2 extends TaskBinding implements PositionClickListener.ClickCallback {
+public class TaskBindingImpl extends TaskBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,13 +55,13 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
-    public TaskBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TaskBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the eight-slot array that the private constructor casts by index, so
         // the slot numbers there must match these tables.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private TaskBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable slots: 0 view model, 1 loading model, 2 items, 3 empty binding, 4 empty
         // model. They must match the cases in onFieldChange.
         super(bindingComponent, root, 5, (ConstraintLayout) bindings[0], (TextView) bindings[6], (EmptyBinding) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[7]);
