@@ -15,50 +15,50 @@ import neso.appstore.main.MainViewModel;
 
 /**
  * Holds the views of the main screen: three buttons, a logo, a progress bar, four tab radio
- * buttons in a group, and a title and subtitle. These are fixed once the binding is constructed.
+ * buttons in a group, and the answered and total texts. These are fixed once the binding is constructed.
  */
 public abstract class MainBinding extends ViewDataBinding {
     @NonNull
-    public final Button firstButton;
+    public final Button pointsButton;
     @NonNull
-    public final Button secondButton;
+    public final Button startButton;
     @NonNull
-    public final Button thirdButton;
+    public final Button taskButton;
     @NonNull
     public final ImageView logoImage;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final RadioButton tabRadioFour;
+    public final RadioButton shoucangTab;
     @NonNull
     public final RadioGroup tabGroup;
     @NonNull
-    public final RadioButton tabRadioOne;
+    public final RadioButton cuotijiTab;
     @NonNull
-    public final RadioButton tabRadioThree;
+    public final RadioButton ruleTab;
     @NonNull
-    public final RadioButton tabRadioTwo;
+    public final RadioButton mineTab;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView totalText;
     @NonNull
-    public final TextView titleText;
+    public final TextView answeredText;
     protected MainViewModel viewModel;
 
     public abstract void setMainViewModel(@Nullable MainViewModel mainViewModel);
 
-    protected MainBinding(Object bindingComponent, View view, int localFieldCount, Button firstButton, Button secondButton, Button thirdButton, ImageView logoImage, ProgressBar progressBar, RadioButton tabRadioOne, RadioButton tabRadioTwo, RadioButton tabRadioThree, RadioButton tabRadioFour, RadioGroup tabGroup, TextView titleText, TextView subtitleText) {
+    protected MainBinding(Object bindingComponent, View view, int localFieldCount, Button pointsButton, Button startButton, Button taskButton, ImageView logoImage, ProgressBar progressBar, RadioButton cuotijiTab, RadioButton mineTab, RadioButton ruleTab, RadioButton shoucangTab, RadioGroup tabGroup, TextView answeredText, TextView totalText) {
         super(bindingComponent, view, localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.pointsButton = pointsButton;
+        this.startButton = startButton;
+        this.taskButton = taskButton;
         this.logoImage = logoImage;
         this.progressBar = progressBar;
-        this.tabRadioOne = tabRadioOne;
-        this.tabRadioTwo = tabRadioTwo;
-        this.tabRadioThree = tabRadioThree;
-        this.tabRadioFour = tabRadioFour;
+        this.cuotijiTab = cuotijiTab;
+        this.mineTab = mineTab;
+        this.ruleTab = ruleTab;
+        this.shoucangTab = shoucangTab;
         this.tabGroup = tabGroup;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.answeredText = answeredText;
+        this.totalText = totalText;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import neso.appstore.main.MainViewModel;
 
 /**
- * Binding for the main screen: the points (property 20) on the first button, and the answered count
+ * Binding for the main screen: the points (property 20) on the points button, and the answered count
  * (53) out of all questions (4) on the progress bar and the two texts. The activity wires the other
  * buttons and the tabs itself.
  */
@@ -114,18 +114,18 @@ public class MainBindingImpl extends MainBinding {
         int dayCount = viewModel != null ? viewModel.getDayCount() : 0;
         int totalNum = viewModel != null ? viewModel.getTotalNum() : 0;
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewBindingAdapter.setText(this.firstButton, "智力值 " + dayCount);
+            TextViewBindingAdapter.setText(this.pointsButton, "智力值 " + dayCount);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             this.progressBar.setMax(allNum);
-            TextViewBindingAdapter.setText(this.subtitleText, "共" + allNum + "题");
+            TextViewBindingAdapter.setText(this.totalText, "共" + allNum + "题");
         }
         // The progress is set again after a new maximum, which would otherwise keep it clamped.
         if ((dirtyFlags & 0x1bL) != 0) {
             this.progressBar.setProgress(totalNum);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, "已答" + totalNum + "题");
+            TextViewBindingAdapter.setText(this.answeredText, "已答" + totalNum + "题");
         }
     }
 }

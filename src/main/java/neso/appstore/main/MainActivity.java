@@ -86,12 +86,12 @@ public class MainActivity extends BaseActivity
 
 		UpdateHelper.checkUpdateSelf();
 
-        binding.tabRadioThree.setOnClickListener(this::openRule);
-        binding.tabRadioOne.setOnClickListener(this::openCuotiji);
-        binding.tabRadioFour.setOnClickListener(this::openShoucang);
-        binding.tabRadioTwo.setOnClickListener(this::openMine);
-        binding.thirdButton.setOnClickListener(this::openTask);
-        binding.secondButton.setOnClickListener(this::openTuili);
+        binding.ruleTab.setOnClickListener(this::openRule);
+        binding.cuotijiTab.setOnClickListener(this::openCuotiji);
+        binding.shoucangTab.setOnClickListener(this::openShoucang);
+        binding.mineTab.setOnClickListener(this::openMine);
+        binding.taskButton.setOnClickListener(this::openTask);
+        binding.startButton.setOnClickListener(this::openTuili);
 
         // Kept in disposable, so onDestroy cancels this timer.
         disposable = createTickTimer().subscribe();

@@ -40,14 +40,14 @@ public class MainJobsTest extends ServerTestBase {
     public void mainShowsProgressAndButtonsOpenEveryScreenRulesWithTheConfig() throws Exception {
         MainBinding main = binding(launchToMainQuietly());
         waitFor(() -> texts(main.getRoot()).startsWith("已答0题\n共45题\n智力值 100\n"));
-        View[] buttons = {main.tabRadioOne, main.tabRadioTwo, main.tabRadioFour, main.thirdButton, main.secondButton};
+        View[] buttons = {main.cuotijiTab, main.mineTab, main.shoucangTab, main.taskButton, main.startButton};
         Class<?>[] screens = {CuotijiActivity.class, MineActivity.class, ShoucangActivity.class, TaskActivity.class,
                 TuiliQuestionIdsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
             assertEquals(screens[i].getName(), started().getComponent().getClassName());
         }
-        main.tabRadioThree.performClick();
+        main.ruleTab.performClick();
         RuleActivity rules = (RuleActivity) next();
         String shown = texts(rules.getWindow().getDecorView());
         for (JsonElement rule : server.getSettings().getAsJsonObject("app_config").getAsJsonArray("rule")) {

@@ -25,7 +25,7 @@ public class MineJobsTest extends ServerTestBase {
 
     private Activity openMine() throws Exception {
         MainBinding main = binding(launchToMainQuietly());
-        main.tabRadioTwo.performClick();
+        main.mineTab.performClick();
         return next();
     }
 

@@ -34,7 +34,7 @@ public class TaskJobsTest extends ServerTestBase {
     /** Opens the task screen from the main screen and waits for the list. */
     private void openTasks() throws Exception {
         main = binding(launchToMainQuietly());
-        main.thirdButton.performClick();
+        main.taskButton.performClick();
         task = binding(next());
         waitFor(() -> task.recyclerView.getChildCount() > 0 && task.recyclerView.isShown());
     }
@@ -167,7 +167,7 @@ public class TaskJobsTest extends ServerTestBase {
         server.getSettings().getAsJsonObject("app_config").addProperty("xp", 1);
         main = binding(launchToMainQuietly());
         AppPreferences.bizhi.set(0);
-        main.thirdButton.performClick();
+        main.taskButton.performClick();
         next();
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("FullVideoAd close")));
     }

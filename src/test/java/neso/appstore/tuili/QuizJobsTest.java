@@ -134,7 +134,7 @@ public class QuizJobsTest extends ServerTestBase {
     }
 
     private static TuiliQuestionIdsBinding openLevels(MainBinding main) throws Exception {
-        main.secondButton.performClick();
+        main.startButton.performClick();
         TuiliQuestionIdsBinding levels = binding(next());
         waitFor(() -> count(levels.questionList) == 40);
         return levels;
@@ -348,7 +348,7 @@ public class QuizJobsTest extends ServerTestBase {
         for (int q = 1001; q <= 1011; q++) {
             request("tuili/index/getAnswer/", "uq_id", review(q).uq_id, "answer", "N");
         }
-        main.tabRadioOne.performClick();
+        main.cuotijiTab.performClick();
         CuotijiBinding book = binding(next());
         pushThenPull(book.itemList);
         row(book.itemList, 0).performClick();
@@ -362,7 +362,7 @@ public class QuizJobsTest extends ServerTestBase {
     @Test
     public void favouritesShowLoadingThenTheListOrNothing() throws Exception {
         MainBinding main = openMain();
-        main.tabRadioFour.performClick();
+        main.shoucangTab.performClick();
         ShoucangBinding none = binding(next());
         View loading = none.rootLayout.getChildAt(2);
         assertEquals(View.VISIBLE, loading.getVisibility());
@@ -371,7 +371,7 @@ public class QuizJobsTest extends ServerTestBase {
         for (int q = 1001; q <= 1011; q++) {
             request("tuili/user/actionCollect/", "q_id", String.valueOf(q));
         }
-        main.tabRadioFour.performClick();
+        main.shoucangTab.performClick();
         RecyclerView favourites = ((ShoucangBinding) binding(next())).recyclerView;
         pushThenPull(favourites);
         row(favourites, 0).performClick();
