@@ -22,22 +22,22 @@ public abstract class TuiliQuestionBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout bannerContainer;
     /**
      * The view fields are final and fixed at construction, and are marked non-null.
      */
     @NonNull
-    public final Button firstButton;
+    public final Button pointsButton;
     @NonNull
-    public final Button secondButton;
+    public final Button previousButton;
     @NonNull
-    public final Button thirdButton;
+    public final Button nextButton;
     @NonNull
-    public final Button fourthButton;
+    public final Button taskButton;
     @NonNull
-    public final ConstraintLayout constraintLayout;
+    public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView backButton;
     @NonNull
     public final RadioButton optionOneRadio;
     @NonNull
@@ -53,33 +53,33 @@ public abstract class TuiliQuestionBinding extends ViewDataBinding {
     @NonNull
     public final RadioGroup optionGroup;
     @NonNull
-    public final TextView contentView;
+    public final TextView analysisText;
     @NonNull
-    public final TextView scoreView;
+    public final TextView submitButton;
     @NonNull
-    public final TextView resultView;
+    public final TextView titleText;
 
     /**
      * Arguments arrive in the order of the fields, and localFieldCount is passed straight to
      * ViewDataBinding as the number of observable slots.
      */
-    protected TuiliQuestionBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, Button firstButton, Button secondButton, Button thirdButton, Button fourthButton, ConstraintLayout constraintLayout, TextView titleView, RadioButton optionOneRadio, RadioButton optionTwoRadio, RadioButton optionThreeRadio, RadioButton optionFourRadio, RadioGroup optionGroup, TextView contentView, TextView scoreView, TextView resultView) {
+    protected TuiliQuestionBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, Button pointsButton, Button previousButton, Button nextButton, Button taskButton, ConstraintLayout rootLayout, TextView backButton, RadioButton optionOneRadio, RadioButton optionTwoRadio, RadioButton optionThreeRadio, RadioButton optionFourRadio, RadioGroup optionGroup, TextView analysisText, TextView submitButton, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.frameLayout = frameLayout;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.fourthButton = fourthButton;
-        this.constraintLayout = constraintLayout;
-        this.titleView = titleView;
+        this.bannerContainer = bannerContainer;
+        this.pointsButton = pointsButton;
+        this.previousButton = previousButton;
+        this.nextButton = nextButton;
+        this.taskButton = taskButton;
+        this.rootLayout = rootLayout;
+        this.backButton = backButton;
         this.optionOneRadio = optionOneRadio;
         this.optionTwoRadio = optionTwoRadio;
         this.optionThreeRadio = optionThreeRadio;
         this.optionFourRadio = optionFourRadio;
         this.optionGroup = optionGroup;
-        this.contentView = contentView;
-        this.scoreView = scoreView;
-        this.resultView = resultView;
+        this.analysisText = analysisText;
+        this.submitButton = submitButton;
+        this.titleText = titleText;
     }
 
     /**

@@ -41,17 +41,17 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
     }
     // views
     @NonNull
-    private final View divider;
+    private final View optionDDivider;
     @NonNull
-    private final TextView answerLabel;
+    private final TextView analysisLabel;
     @NonNull
-    private final TextView tvRank;
+    private final TextView gkIdText;
     @NonNull
-    private final TextView tvTitle;
+    private final TextView tagText;
     @NonNull
-    private final TextView tvFavorite;
+    private final TextView favoriteText;
     @NonNull
-    private final View dividerBottom;
+    private final View optionCDivider;
     // listeners
     @Nullable
     private final View.OnClickListener mCallback4;
@@ -93,32 +93,32 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
             , (TextView) bindings[3]
         );
         // Tags are cleared on every view the binding manages.
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
-        this.thirdButton.setTag(null);
-        this.fourthButton.setTag(null);
-        this.constraintLayout.setTag(null);
+        this.pointsButton.setTag(null);
+        this.previousButton.setTag(null);
+        this.nextButton.setTag(null);
+        this.taskButton.setTag(null);
+        this.rootLayout.setTag(null);
         // Views not exposed by the base class are kept here as private finals, taken from their
         // own slots.
-        this.divider = (View) bindings[11];
-        this.divider.setTag(null);
-        this.answerLabel = (TextView) bindings[13];
-        this.answerLabel.setTag(null);
-        this.tvRank = (TextView) bindings[4];
-        this.tvRank.setTag(null);
-        this.tvTitle = (TextView) bindings[5];
-        this.tvTitle.setTag(null);
-        this.tvFavorite = (TextView) bindings[6];
-        this.tvFavorite.setTag(null);
-        this.dividerBottom = (View) bindings[9];
-        this.dividerBottom.setTag(null);
+        this.optionDDivider = (View) bindings[11];
+        this.optionDDivider.setTag(null);
+        this.analysisLabel = (TextView) bindings[13];
+        this.analysisLabel.setTag(null);
+        this.gkIdText = (TextView) bindings[4];
+        this.gkIdText.setTag(null);
+        this.tagText = (TextView) bindings[5];
+        this.tagText.setTag(null);
+        this.favoriteText = (TextView) bindings[6];
+        this.favoriteText.setTag(null);
+        this.optionCDivider = (View) bindings[9];
+        this.optionCDivider.setTag(null);
         this.optionOneRadio.setTag(null);
         this.optionTwoRadio.setTag(null);
         this.optionThreeRadio.setTag(null);
         this.optionFourRadio.setTag(null);
-        this.contentView.setTag(null);
-        this.scoreView.setTag(null);
-        this.resultView.setTag(null);
+        this.analysisText.setTag(null);
+        this.submitButton.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback4 = new neso.appstore.listeners.PositionClickListener(this, 4);
@@ -244,8 +244,8 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
     }
 
     /**
-     * Positions map to buttons as set in executeBindings(): 1 fourthButton openTask, 2 tvFavorite toggleCollect,
-     * 3 secondButton loadPrevious, 4 scoreView submitAnswer, 5 thirdButton loadNext. The model is
+     * Positions map to buttons as set in executeBindings(): 1 taskButton openTask, 2 favoriteText toggleCollect,
+     * 3 previousButton loadPrevious, 4 submitButton submitAnswer, 5 nextButton loadNext. The model is
      * read once into a local, so the null check and the call use the same reference. With no model
      * a click does nothing.
      */
@@ -253,62 +253,62 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
     public final void onPositionClick(int position, android.view.View ViewArg) {
         switch(position) {
         case 1: {
-            TuiliQuestionViewModel modelOpenTaskJavaLangObjectNullNull7 = model;
+            TuiliQuestionViewModel model = this.model;
 
-            boolean modelNotNull6 = (modelOpenTaskJavaLangObjectNullNull7 != null) ? true : false;
-            if (modelNotNull6) {
+            boolean modelNotNull = model != null;
+            if (modelNotNull) {
 
 
 
-                modelOpenTaskJavaLangObjectNullNull7.openTask();
+                model.openTask();
             }
             break;
         }
         case 2: {
-            TuiliQuestionViewModel modelToggleCollectJavaLangObjectNullNull2 = model;
+            TuiliQuestionViewModel model = this.model;
 
-            boolean modelNotNull1 = (modelToggleCollectJavaLangObjectNullNull2 != null) ? true : false;
-            if (modelNotNull1) {
+            boolean modelNotNull = model != null;
+            if (modelNotNull) {
 
 
 
-                modelToggleCollectJavaLangObjectNullNull2.toggleCollect();
+                model.toggleCollect();
             }
             break;
         }
         case 3: {
-            TuiliQuestionViewModel modelLoadPreviousJavaLangObjectNullNull4 = model;
+            TuiliQuestionViewModel model = this.model;
 
-            boolean modelNotNull3 = (modelLoadPreviousJavaLangObjectNullNull4 != null) ? true : false;
-            if (modelNotNull3) {
+            boolean modelNotNull = model != null;
+            if (modelNotNull) {
 
 
 
-                modelLoadPreviousJavaLangObjectNullNull4.loadPrevious();
+                model.loadPrevious();
             }
             break;
         }
         case 4: {
-            TuiliQuestionViewModel modelSubmitAnswerJavaLangObjectNullNull6 = model;
+            TuiliQuestionViewModel model = this.model;
 
-            boolean modelNotNull5 = (modelSubmitAnswerJavaLangObjectNullNull6 != null) ? true : false;
-            if (modelNotNull5) {
+            boolean modelNotNull = model != null;
+            if (modelNotNull) {
 
 
 
-                modelSubmitAnswerJavaLangObjectNullNull6.submitAnswer();
+                model.submitAnswer();
             }
             break;
         }
         case 5: {
-            TuiliQuestionViewModel modelLoadNextJavaLangObjectNullNull8 = model;
+            TuiliQuestionViewModel model = this.model;
 
-            boolean modelNotNull7 = (modelLoadNextJavaLangObjectNullNull8 != null) ? true : false;
-            if (modelNotNull7) {
+            boolean modelNotNull = model != null;
+            if (modelNotNull) {
 
 
 
-                modelLoadNextJavaLangObjectNullNull8.loadNext();
+                model.loadNext();
             }
             break;
         }
@@ -329,20 +329,20 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         }
         // These defaults apply when the model is null. collectState 0 means not collected, answer
         // status 0 means no answer, and gkId 0 means noGk. The options are null, so C and D are
-        // GONE. tvRank gets "#0" but stays invisible, and firstButton shows "0".
-        int modelGkIdInt11 = 0;
+        // GONE. gkIdText gets "#0" but stays invisible, and pointsButton shows "0".
+        int modelGkId = 0;
         int modelOptionDViewVISIBLEViewGONE = 0;
         boolean modelGkIdLeInt1BooleanTrueBooleanFalse = false;
         boolean modelNoCollectBooleanFalse = false;
-        Drawable modelGetCollectStateJavaLangObjectNullNullR = null;
+        Drawable modelCollectStateDrawable = null;
         boolean modelNoUserAnswerBooleanFalse = false;
-        java.lang.String javaLangStringModelGetTag1StringEmpty = null;
+        java.lang.String modelTag = null;
         neso.appstore.tuili.TuiliQuestionViewModel Model = model;
         java.lang.String modelGetOptionBJavaLangObjectNull = null;
         java.lang.String modelGetOptionAJavaLangObjectNull = null;
         java.lang.String modelGetOptionCJavaLangObjectNull = null;
         java.lang.String modelGetOptionDJavaLangObjectNull = null;
-        java.lang.String javaLangStringModelGetTitle1StringEmpty = null;
+        java.lang.String modelTitle = null;
         int modelGetCollectStateInt = 0;
         int modelGetAnsweredCountInt = 0;
         int modelOptionCViewVISIBLEViewGONE = 0;
@@ -359,7 +359,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         int modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE = 0;
         java.lang.String modelGetAnalysisJavaLangObjectNull = null;
         int modelAnswerStatusViewINVISIBLEViewVISIBLE = 0;
-        java.lang.String javaLangStringModelGetAnsweredCount1StringEmpty2 = null;
+        java.lang.String javaLangStringModelAnsweredCount = null;
         boolean modelHasOptionCBooleanFalse = false;
 
         // The mask covers bits 0x1–0x1000. Bits from 0x2000 up are set only on the local copy, to
@@ -388,7 +388,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                 }
                     // The favorite icon follows noCollect: the first drawable when not collected,
                     // the second otherwise.
-                    modelGetCollectStateJavaLangObjectNullNullR = AppCompatResources.getDrawable(this.tvFavorite.getContext(), modelNoCollectBooleanFalse ? R.drawable.shoucang1 : R.drawable.shoucang2);
+                    modelCollectStateDrawable = AppCompatResources.getDrawable(this.favoriteText.getContext(), modelNoCollectBooleanFalse ? R.drawable.shoucang1 : R.drawable.shoucang2);
                 }
 
                 // Option D counts as present only if non-null and non-empty. Otherwise it is GONE
@@ -423,7 +423,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                 if ((dirtyFlags & 0x1005L) != 0) {
                         if (Model != null) {
                             // read Model.title
-                            javaLangStringModelGetTitle1StringEmpty = Model.getTitle();
+                            modelTitle = Model.getTitle();
                         }
                 }
 
@@ -434,10 +434,10 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                         }
                     // This is the int overload, so the text is never null; for example, 7 becomes
                     // "7".
-                    javaLangStringModelGetAnsweredCount1StringEmpty2 = String.valueOf(modelGetAnsweredCountInt);
+                    javaLangStringModelAnsweredCount = String.valueOf(modelGetAnsweredCountInt);
                 }
 
-                // Option C follows the same rule, paired with dividerBottom.
+                // Option C follows the same rule, paired with optionCDivider.
                 if ((dirtyFlags & 0x1101L) != 0) {
                         if (Model != null) {
                             // read Model.optionC
@@ -517,20 +517,20 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                         }
                 }
 
-                // Worked values: gkId 0 hides both tvRank and secondButton; gkId 1 shows tvRank
-                // "#1" but hides secondButton; gkId 12 shows "#12" and both views.
+                // Worked values: gkId 0 hides both gkIdText and previousButton; gkId 1 shows gkIdText
+                // "#1" but hides previousButton; gkId 12 shows "#12" and both views.
                 if ((dirtyFlags & 0x1009L) != 0) {
                         if (Model != null) {
                             // read Model.gkId
-                            modelGkIdInt11 = Model.getGkId();
+                            modelGkId = Model.getGkId();
                         }
 
                     // read Model.gkId <= 1
-                    modelGkIdLeInt1BooleanTrueBooleanFalse = (modelGkIdInt11 <= 1) ? true : false;
+                    modelGkIdLeInt1BooleanTrueBooleanFalse = (modelGkId <= 1) ? true : false;
                     // read "#" + Model.gkId
-                    javaLangStringModelGkId = "#" + modelGkIdInt11;
+                    javaLangStringModelGkId = "#" + modelGkId;
                     // read Model.noGk
-                    modelNoGkBooleanFalse = (modelGkIdInt11 == 0);
+                    modelNoGkBooleanFalse = (modelGkId == 0);
                 if((dirtyFlags & 0x1009L) != 0) {
                     if(modelGkIdLeInt1BooleanTrueBooleanFalse) {
                             dirtyFlags |= 0x1000000L;
@@ -556,7 +556,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                 if ((dirtyFlags & 0x1011L) != 0) {
                         if (Model != null) {
                             // read Model.tag
-                            javaLangStringModelGetTag1StringEmpty = Model.getTag();
+                            modelTag = Model.getTag();
                         }
                 }
         }
@@ -565,7 +565,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         // is 0 if that block did not run.
         if ((dirtyFlags & 0x2200000L) != 0) {
                     // read Model.noGk
-                    modelNoGkBooleanFalse = (((Model != null) ? Model.getGkId() : modelGkIdInt11) == 0);
+                    modelNoGkBooleanFalse = (((Model != null) ? Model.getGkId() : modelGkId) == 0);
                     if((dirtyFlags & 0x1009L) != 0) {
                         if(modelNoGkBooleanFalse) {
                                 dirtyFlags |= 0x4000L;
@@ -575,8 +575,8 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
                         }
                     }
         }
-        // With a nonzero gkId, exactly one of thirdButton and scoreView is visible. scoreView
-        // shows before an answer and thirdButton after. With noGk both are hidden.
+        // With a nonzero gkId, exactly one of nextButton and submitButton is visible. submitButton
+        // shows before an answer and nextButton after. With noGk both are hidden.
         if ((dirtyFlags & 0x1409L) != 0) {
                     modelNoUserAnswerOrNoGkBooleanFalse = modelNoUserAnswerBooleanFalse ? true : modelNoGkBooleanFalse;
                     modelIsAnsweredOrNoGkBooleanFalse = modelIsAnsweredBooleanFalse ? true : modelNoGkBooleanFalse;
@@ -603,47 +603,47 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         }
 
         if ((dirtyFlags & 0x1003L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstButton, javaLangStringModelGetAnsweredCount1StringEmpty2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointsButton, javaLangStringModelAnsweredCount);
         }
         // Listeners are attached only on a full rebind (0x1000), not on ordinary property changes.
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.secondButton.setOnClickListener(mCallback3);
-            this.thirdButton.setOnClickListener(mCallback5);
-            this.fourthButton.setOnClickListener(mCallback1);
-            this.tvFavorite.setOnClickListener(mCallback2);
-            this.scoreView.setOnClickListener(mCallback4);
+            this.previousButton.setOnClickListener(mCallback3);
+            this.nextButton.setOnClickListener(mCallback5);
+            this.taskButton.setOnClickListener(mCallback1);
+            this.favoriteText.setOnClickListener(mCallback2);
+            this.submitButton.setOnClickListener(mCallback4);
         }
-        // secondButton (loadPrevious) is hidden for gkId ≤ 1, so there is no previous item from
+        // previousButton (loadPrevious) is hidden for gkId ≤ 1, so there is no previous item from
         // the first one.
         if ((dirtyFlags & 0x1009L) != 0) {
-            this.secondButton.setVisibility(modelGkIdLeInt1ViewINVISIBLEViewVISIBLE);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRank, javaLangStringModelGkId);
-            this.tvRank.setVisibility(modelNoGkViewINVISIBLEViewVISIBLE);
+            this.previousButton.setVisibility(modelGkIdLeInt1ViewINVISIBLEViewVISIBLE);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.gkIdText, javaLangStringModelGkId);
+            this.gkIdText.setVisibility(modelNoGkViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1409L) != 0) {
-            this.thirdButton.setVisibility(modelNoUserAnswerOrNoGkViewINVISIBLEViewVISIBLE);
-                this.scoreView.setVisibility(modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE);
+            this.nextButton.setVisibility(modelNoUserAnswerOrNoGkViewINVISIBLEViewVISIBLE);
+                this.submitButton.setVisibility(modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1201L) != 0) {
-            this.divider.setVisibility(modelOptionDViewVISIBLEViewGONE);
+            this.optionDDivider.setVisibility(modelOptionDViewVISIBLEViewGONE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.optionFourRadio, modelGetOptionDJavaLangObjectNull);
             this.optionFourRadio.setVisibility(modelOptionDViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            this.answerLabel.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
-            this.contentView.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
+            this.analysisLabel.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
+            this.analysisText.setVisibility(modelAnswerStatusViewINVISIBLEViewVISIBLE);
         }
-        // tvTitle shows the tag; the title goes to resultView further down.
+        // tagText shows the tag; the title goes to titleText further down.
         if ((dirtyFlags & 0x1011L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, javaLangStringModelGetTag1StringEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tagText, modelTag);
         }
         if ((dirtyFlags & 0x1021L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tvFavorite, modelGetCollectStateJavaLangObjectNullNullR);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.favoriteText, modelCollectStateDrawable);
             // The label follows the same noCollect choice as the icon above.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvFavorite, modelNoCollectBooleanFalse ? java.lang.String.valueOf("收藏") : java.lang.String.valueOf("已收藏"));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.favoriteText, modelNoCollectBooleanFalse ? java.lang.String.valueOf("收藏") : java.lang.String.valueOf("已收藏"));
         }
         if ((dirtyFlags & 0x1101L) != 0) {
-            this.dividerBottom.setVisibility(modelOptionCViewVISIBLEViewGONE);
+            this.optionCDivider.setVisibility(modelOptionCViewVISIBLEViewGONE);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.optionThreeRadio, modelGetOptionCJavaLangObjectNull);
             this.optionThreeRadio.setVisibility(modelOptionCViewVISIBLEViewGONE);
         }
@@ -654,10 +654,10 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
             android.databinding.adapters.TextViewBindingAdapter.setText(this.optionTwoRadio, modelGetOptionBJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, modelGetAnalysisJavaLangObjectNull);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.analysisText, modelGetAnalysisJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.resultView, javaLangStringModelGetTitle1StringEmpty);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
 

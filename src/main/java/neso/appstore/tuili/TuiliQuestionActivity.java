@@ -128,7 +128,7 @@ public class TuiliQuestionActivity extends BaseActivity {
      * container never holds two banners.
      */
     private UnifiedBannerView createBannerView() {
-        container = binding.frameLayout;
+        container = binding.bannerContainer;
         if (bv != null) {
             container.removeView(bv);
             bv.destroy();
@@ -196,7 +196,7 @@ public class TuiliQuestionActivity extends BaseActivity {
      * at 52 dp. If the ad manager is null, nothing is loaded.
      */
     private void loadExpressBanner() {
-        adContainer = binding.frameLayout;
+        adContainer = binding.bannerContainer;
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null)
             return;
@@ -262,7 +262,7 @@ public class TuiliQuestionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tuili_question);
-        binding.titleView.setOnClickListener(v -> {
+        binding.backButton.setOnClickListener(v -> {
             onBackClick(v);
         });
         // Both ids default to 0 when the caller omits them.

@@ -164,8 +164,8 @@ public class QuizJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         TuiliQuestionBinding question = openLevel(levels, 0);
-        assertEquals(FIRST, text(question.resultView));
-        question.fourthButton.performClick();
+        assertEquals(FIRST, text(question.titleText));
+        question.taskButton.performClick();
         assertEquals(TaskActivity.class, nextInNewTask().getClass());
         levels.actionButton.performClick();
         assertEquals(TaskActivity.class, nextInNewTask().getClass());
@@ -193,10 +193,10 @@ public class QuizJobsTest extends ServerTestBase {
         row(levels.questionList, 1).performClick();
         TuiliQuestionBinding question = binding(nextInNewTask());
         waitFor(() -> "网络错误，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, question.secondButton.getVisibility());
-        question.secondButton.performClick();
+        assertEquals(View.VISIBLE, question.previousButton.getVisibility());
+        question.previousButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", text(question.resultView));
+        assertEquals("", text(question.titleText));
     }
 
     @Test
@@ -230,25 +230,25 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionIdsBinding levels = openLevels(openMain());
         TuiliQuestionBinding question = openLevel(levels, 0);
         assertEquals("A、24", text(question.optionOneRadio));
-        assertEquals(View.VISIBLE, question.scoreView.getVisibility());
-        assertEquals(View.INVISIBLE, question.thirdButton.getVisibility());
+        assertEquals(View.VISIBLE, question.submitButton.getVisibility());
+        assertEquals(View.INVISIBLE, question.nextButton.getVisibility());
         question.optionThreeRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerRightDialogBinding right = nextDialog();
         waitFor(() -> "下一题".equals(text(right.nextButton)));
         right.nextButton.performClick();
-        waitFor(() -> SECOND.equals(text(question.resultView)));
+        waitFor(() -> SECOND.equals(text(question.titleText)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("已答1题/共45题", text(levels.answeredText));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ((ViewGroup) row(levels.questionList, 1)).getChildAt(1).getVisibility());
         assertEquals(View.VISIBLE, ((ViewGroup) row(levels.questionList, 2)).getChildAt(1).getVisibility());
-        question.secondButton.performClick();
-        waitFor(() -> FIRST.equals(text(question.resultView)));
+        question.previousButton.performClick();
+        waitFor(() -> FIRST.equals(text(question.titleText)));
         assertEquals(R.drawable.gou, mark(question.optionThreeRadio));
-        assertEquals(View.VISIBLE, question.contentView.getVisibility());
-        question.thirdButton.performClick();
-        waitFor(() -> SECOND.equals(text(question.resultView)));
+        assertEquals(View.VISIBLE, question.analysisText.getVisibility());
+        question.nextButton.performClick();
+        waitFor(() -> SECOND.equals(text(question.titleText)));
     }
 
     @Test
@@ -257,33 +257,33 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionIdsBinding levels = openLevels(openMain());
         TuiliQuestionBinding question = openLevel(levels, 0);
         question.optionOneRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerErrorDialogBindingBase wrong = nextDialog();
         assertEquals("智力值-30", text(wrong.titleText));
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerErrorDialogBindingBase again = nextDialog();
         waitFor(() -> "下一题".equals(text(again.messageText)));
         again.confirmText.performClick();
-        waitFor(() -> question.thirdButton.getVisibility() == View.VISIBLE);
+        waitFor(() -> question.nextButton.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.gou, mark(question.optionThreeRadio));
         assertEquals(R.drawable.cha, mark(question.optionOneRadio));
-        assertEquals("70", text(question.firstButton));
+        assertEquals("70", text(question.pointsButton));
         assertEquals("已答1题/共45题", text(levels.answeredText));
     }
 
     @Test
     public void answerSentIsTheTickedOptionsKeyOrNWhenNoneIsTicked() throws Exception {
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerErrorDialogBindingBase wrong = nextDialog();
         assertEquals("N", review(1001).user_answer);
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionFourRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         nextDialog();
         assertEquals("D", review(1001).user_answer);
     }
@@ -293,7 +293,7 @@ public class QuizJobsTest extends ServerTestBase {
         server.getSettings().getAsJsonObject("answer_dialog").addProperty("tx_status", 1);
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
         question.optionThreeRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         nextDialog();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         TixianDialogBinding withdraw = binding(shown.get(shown.size() - 2));
@@ -304,7 +304,7 @@ public class QuizJobsTest extends ServerTestBase {
     @Test
     public void favouriteTogglesOnTheQuestionScreen() throws Exception {
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
-        TextView favourite = (TextView) ((ViewGroup) question.resultView.getParent()).getChildAt(1);
+        TextView favourite = (TextView) ((ViewGroup) question.titleText.getParent()).getChildAt(1);
         assertEquals("收藏", text(favourite));
         favourite.performClick();
         waitFor(() -> "已收藏".equals(text(favourite)));
@@ -317,11 +317,11 @@ public class QuizJobsTest extends ServerTestBase {
     public void bannerAndFeedAdsShowWhenAdsAreOn() throws Exception {
         openMain();
         TuiliQuestionBinding ylh = openLevel(openLevels(relaunchWithAds(2)), 0);
-        waitFor(() -> ylh.frameLayout.getChildCount() == 1);
+        waitFor(() -> ylh.bannerContainer.getChildCount() == 1);
         TuiliQuestionBinding csj = openLevel(openLevels(relaunchWithAds(1)), 0);
-        waitFor(() -> csj.frameLayout.getChildCount() == 1);
+        waitFor(() -> csj.bannerContainer.getChildCount() == 1);
         csj.optionThreeRadio.performClick();
-        csj.scoreView.performClick();
+        csj.submitButton.performClick();
         AnswerRightDialogBinding right = nextDialog();
         waitFor(() -> right.bannerContainer.getChildCount() == 1);
     }
@@ -331,13 +331,13 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
         adsOnWithNoFeedAds();
         question.optionOneRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerErrorDialogBindingBase wrong = nextDialog();
         assertEquals(0, wrong.dialogContainer.getChildCount());
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionThreeRadio.performClick();
-        question.scoreView.performClick();
+        question.submitButton.performClick();
         AnswerRightDialogBinding right = nextDialog();
         assertEquals(0, right.bannerContainer.getChildCount());
     }
@@ -353,9 +353,9 @@ public class QuizJobsTest extends ServerTestBase {
         pushThenPull(book.itemList);
         row(book.itemList, 0).performClick();
         TuiliQuestionBinding question = binding(nextInNewTask());
-        waitFor(() -> FIRST.equals(text(question.resultView)));
-        assertEquals(View.INVISIBLE, question.scoreView.getVisibility());
-        assertEquals(View.INVISIBLE, question.secondButton.getVisibility());
+        waitFor(() -> FIRST.equals(text(question.titleText)));
+        assertEquals(View.INVISIBLE, question.submitButton.getVisibility());
+        assertEquals(View.INVISIBLE, question.previousButton.getVisibility());
         assertEquals(R.drawable.gou, mark(question.optionThreeRadio));
     }
 
@@ -376,6 +376,6 @@ public class QuizJobsTest extends ServerTestBase {
         pushThenPull(favourites);
         row(favourites, 0).performClick();
         TuiliQuestionBinding question = binding(nextInNewTask());
-        waitFor(() -> FIRST.equals(text(question.resultView)));
+        waitFor(() -> FIRST.equals(text(question.titleText)));
     }
 }
