@@ -19,23 +19,23 @@ import neso.appstore.tuili.TuiliQuestionIdsViewModel;
 public abstract class TuiliQuestionIdsBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final Button numberButton;
+    public final Button pointsButton;
     @NonNull
     public final Button previousButton;
     @NonNull
     public final Button nextButton;
     @NonNull
-    public final Button actionButton;
+    public final Button taskButton;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView backButton;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
     public final RecyclerView questionList;
     @NonNull
-    public final TextView tvAnswer;
+    public final TextView pointsLabel;
     @NonNull
     public final TextView answeredText;
     @NonNull
@@ -49,28 +49,28 @@ public abstract class TuiliQuestionIdsBinding extends ViewDataBinding {
      * straight to the superclass.
      */
     protected TuiliQuestionIdsBinding(Object bindingComponent, View root, int localFieldCount
-        , Button numberButton
+        , Button pointsButton
         , Button previousButton
         , Button nextButton
-        , Button actionButton
+        , Button taskButton
         , ConstraintLayout rootLayout
-        , TextView tvTitle
+        , TextView backButton
         , ProgressBar progressBar
         , RecyclerView questionList
-        , TextView tvAnswer
+        , TextView pointsLabel
         , TextView answeredText
         , TextView pageText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.numberButton = numberButton;
+        this.pointsButton = pointsButton;
         this.previousButton = previousButton;
         this.nextButton = nextButton;
-        this.actionButton = actionButton;
+        this.taskButton = taskButton;
         this.rootLayout = rootLayout;
-        this.tvTitle = tvTitle;
+        this.backButton = backButton;
         this.progressBar = progressBar;
         this.questionList = questionList;
-        this.tvAnswer = tvAnswer;
+        this.pointsLabel = pointsLabel;
         this.answeredText = answeredText;
         this.pageText = pageText;
     }

@@ -33,11 +33,11 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @Nullable
+    private final View.OnClickListener previousClickListener;
+    @Nullable
+    private final View.OnClickListener taskClickListener;
+    @Nullable
     private final View.OnClickListener nextClickListener;
-    @Nullable
-    private final View.OnClickListener primaryClickListener;
-    @Nullable
-    private final View.OnClickListener thirdClickListener;
     private long mDirtyFlags = -1L;
 
     static {
@@ -56,22 +56,21 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
         // list.
         super(bindingComponent, root, 2, (Button) bindings[2], (Button) bindings[4], (Button) bindings[8], (Button) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[9], (ProgressBar) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[10], (TextView) bindings[7], (TextView) bindings[6]);
         // Tags are cleared so the binding tags used by mapBindings are not left on the views.
-        this.numberButton.setTag(null);
+        this.pointsButton.setTag(null);
         this.previousButton.setTag(null);
         this.nextButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.taskButton.setTag(null);
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
         this.questionList.setTag(null);
         this.answeredText.setTag(null);
         this.pageText.setTag(null);
         setRootTag(root);
-        // The position codes are shared with onPositionClick: 1 is the action button, 2 is the
-        // previous button, 3 is the next button. The field names do not match their use, so wire
-        // by code, not by name.
-        this.nextClickListener = new PositionClickListener(this, 2);
-        this.primaryClickListener = new PositionClickListener(this, 1);
-        this.thirdClickListener = new PositionClickListener(this, 3);
+        // The position codes are shared with onPositionClick: 1 is the task button, 2 is the
+        // previous button, 3 is the next button.
+        this.previousClickListener = new PositionClickListener(this, 2);
+        this.taskClickListener = new PositionClickListener(this, 1);
+        this.nextClickListener = new PositionClickListener(this, 3);
         invalidateAll();
     }
 
@@ -149,7 +148,7 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
      * Only field id 0 on the questions list sets bit 2. This makes the RecyclerView adapter get
      * the list again.
      */
-    private boolean onChangeQuestions(ObservableList<ItemTuiliQuestionViewModel> j, int fieldId) {
+    private boolean onChangeQuestions(ObservableList<ItemTuiliQuestionViewModel> questions, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -187,24 +186,20 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
      * Clicks before a model is set, or after it is set to null, are dropped without effect.
      */
     @Override
-    public final void onPositionClick(int i, View v) {
-        boolean temp;
-        switch (i) {
+    public final void onPositionClick(int position, View view) {
+        switch (position) {
             case 1:
-                temp = this.mViewModel != null ? true : false;
-                if (temp) {
+                if (this.mViewModel != null) {
                     mViewModel.openTask();
                 }
                 break;
             case 2:
-                temp = this.mViewModel != null ? true : false;
-                if (temp) {
+                if (this.mViewModel != null) {
                     mViewModel.prevPage();
                 }
                 break;
             case 3:
-                temp = this.mViewModel != null ? true : false;
-                if (temp) {
+                if (this.mViewModel != null) {
                     mViewModel.nextPage();
                 }
                 break;
@@ -213,28 +208,28 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         int previousBtnVisibility;
         int nextBtnVisibility;
         String pageString;
         int questionCount;
         int answeredCount;
         ObservableList questions;
-        String numberText;
+        String pointsText;
         ItemBinding itemBinding;
         String progressTips;
         synchronized (this) {
             // The flags are read and cleared under the lock, so changes that come in during
             // binding mark the binding dirty again and are not lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         TuiliQuestionIdsViewModel viewModel = this.mViewModel;
         // 255 covers bits 1 through 128, every input bit; if none of them is set, all derived
         // values stay at their defaults.
-        if ((255 & j) != 0) {
+        if ((255 & dirtyFlags) != 0) {
             // 131 is bits 1, 2 and 128: a new model, a list change, or a full rebind.
-            if ((131 & j) != 0) {
+            if ((131 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     itemBinding = viewModel.itemBinding;
                     questions = viewModel.items;
@@ -251,7 +246,7 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
             }
             // 201 is bits 1, 8, 64 and 128; the page text and next-button visibility depend on the
             // inputs behind bits 8 and 64.
-            long pageDirtyFlags = 201 & j;
+            long pageDirtyFlags = 201 & dirtyFlags;
             if (pageDirtyFlags != 0) {
                 int pageCount;
                 int currentPage;
@@ -268,21 +263,21 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
                 if (pageDirtyFlags != 0) {
                     // Bits 256 and up only record which branch was taken; no view update tests
                     // them.
-                    j |= isLastPage ? 512 : 256;
+                    dirtyFlags |= isLastPage ? 512 : 256;
                 }
-                // 4 is View.INVISIBLE, so the button keeps its space in the layout. For example,
+                // INVISIBLE keeps the button's space in the layout. For example,
                 // page 3 of 3 shows "3/3页" and hides the next button.
-                nextBtnVisibility = isLastPage ? 4 : 0;
+                nextBtnVisibility = isLastPage ? View.INVISIBLE : View.VISIBLE;
                 pageString = currentPage + "/" + pageCount + "页";
                 // 137 is bits 1, 8 and 128; bit 64 alone does not recompute the previous button.
-                long previousDirtyFlags = 137 & j;
+                long previousDirtyFlags = 137 & dirtyFlags;
                 if (previousDirtyFlags != 0) {
                     boolean isFirstPage = currentPage == 1;
                     if (previousDirtyFlags != 0) {
-                        j |= isFirstPage ? 2048 : 1024;
+                        dirtyFlags |= isFirstPage ? 2048 : 1024;
                     }
                     // the previous-page button is hidden on the first page
-                    previousBtnVisibility = isFirstPage ? 4 : 0;
+                    previousBtnVisibility = isFirstPage ? View.INVISIBLE : View.VISIBLE;
                 } else {
                     previousBtnVisibility = 0;
                 }
@@ -291,7 +286,7 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
                 nextBtnVisibility = 0;
                 previousBtnVisibility = 0;
             }
-            if ((177 & j) != 0) {
+            if ((177 & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     questionCount = viewModel.getTotalCount();
                     answeredCount = viewModel.getCurrentGk();
@@ -307,9 +302,9 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
                 answeredCount = 0;
             }
             // 133 is bits 1, 4 and 128. With no model this shows "0".
-            numberText = (133 & j) != 0 ? "" + (viewModel != null ? viewModel.getAnsweredCount() : 0) : null;
+            pointsText = (133 & dirtyFlags) != 0 ? "" + (viewModel != null ? viewModel.getAnsweredCount() : 0) : null;
         } else {
-            numberText = null;
+            pointsText = null;
             progressTips = null;
             pageString = null;
             itemBinding = null;
@@ -319,36 +314,36 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
             questionCount = 0;
             answeredCount = 0;
         }
-        if ((133 & j) != 0) {
-            TextViewBindingAdapter.setText(this.numberButton, numberText);
+        if ((133 & dirtyFlags) != 0) {
+            TextViewBindingAdapter.setText(this.pointsButton, pointsText);
         }
         // bit 128 is set only by invalidateAll(): listeners and layout manager are bound once
-        if ((128 & j) != 0) {
-            this.previousButton.setOnClickListener(this.nextClickListener);
-            this.nextButton.setOnClickListener(this.thirdClickListener);
-            this.actionButton.setOnClickListener(this.primaryClickListener);
+        if ((128 & dirtyFlags) != 0) {
+            this.previousButton.setOnClickListener(this.previousClickListener);
+            this.nextButton.setOnClickListener(this.nextClickListener);
+            this.taskButton.setOnClickListener(this.taskClickListener);
             // The grid has 5 columns and is set only once, on a full rebind.
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.questionList, LayoutManagers.grid(5));
         }
-        if ((137 & j) != 0) {
+        if ((137 & dirtyFlags) != 0) {
             this.previousButton.setVisibility(previousBtnVisibility);
         }
-        if ((201 & j) != 0) {
+        if ((201 & dirtyFlags) != 0) {
             this.nextButton.setVisibility(nextBtnVisibility);
             TextViewBindingAdapter.setText(this.pageText, pageString);
         }
-        if ((145 & j) != 0) {
+        if ((145 & dirtyFlags) != 0) {
             // 145 adds bit 16, so a change to the question count updates the max; 161 adds bit 32
             // for the answered count.
             this.progressBar.setMax(questionCount);
         }
-        if ((161 & j) != 0) {
+        if ((161 & dirtyFlags) != 0) {
             this.progressBar.setProgress(answeredCount);
         }
-        if ((131 & j) != 0) {
+        if ((131 & dirtyFlags) != 0) {
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.questionList, itemBinding, questions, null, null, null);
         }
-        if ((177 & j) != 0) {
+        if ((177 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.answeredText, progressTips);
         }
     }

@@ -27,7 +27,7 @@ public class TuiliQuestionIdsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tuili_questionids);
         // Tapping the title acts as the back button.
-        binding.tvTitle.setOnClickListener(v -> {
+        binding.backButton.setOnClickListener(v -> {
             onBackClick(v);
         });
         viewModel = new TuiliQuestionIdsViewModel();

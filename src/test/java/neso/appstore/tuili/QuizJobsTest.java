@@ -152,7 +152,7 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionIdsBinding levels = openLevels(openMain());
         assertEquals("1/2页", text(levels.pageText));
         assertEquals("已答0题/共45题", text(levels.answeredText));
-        assertEquals("100", text(levels.numberButton));
+        assertEquals("100", text(levels.pointsButton));
         assertEquals(View.INVISIBLE, levels.previousButton.getVisibility());
         levels.nextButton.performClick();
         waitFor(() -> count(levels.questionList) == 5);
@@ -167,7 +167,7 @@ public class QuizJobsTest extends ServerTestBase {
         assertEquals(FIRST, text(question.titleText));
         question.taskButton.performClick();
         assertEquals(TaskActivity.class, nextInNewTask().getClass());
-        levels.actionButton.performClick();
+        levels.taskButton.performClick();
         assertEquals(TaskActivity.class, nextInNewTask().getClass());
     }
 
