@@ -11,15 +11,15 @@ import android.widget.TextView;
 import neso.appstore.task.TaskViewModel;
 
 /**
- * Base for the task screen binding: exposes the list, empty and range texts, the included loading
- * container and the screen's view model.
+ * Base for the task screen binding: exposes the back button, the contact and title texts, the
+ * list, the included empty layout and the screen's view model.
  */
 public abstract class TaskBinding extends ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView emptyText;
+    public final TextView backButton;
     /**
      * Included layout, so it is typed as a binding rather than a view.
      */
@@ -28,9 +28,9 @@ public abstract class TaskBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final TextView startText;
+    public final TextView contactText;
     @NonNull
-    public final TextView endText;
+    public final TextView titleText;
 
     protected TaskViewModel viewModel;
 
@@ -38,14 +38,14 @@ public abstract class TaskBinding extends ViewDataBinding {
      * Views arrive already looked up from the subclass's mapped bindings, in the order the
      * subclass passes them.
      */
-    protected TaskBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView emptyText, EmptyBinding emptyBinding, RecyclerView recyclerView, TextView startText, TextView endText) {
+    protected TaskBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView backButton, EmptyBinding emptyBinding, RecyclerView recyclerView, TextView contactText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.emptyText = emptyText;
+        this.backButton = backButton;
         this.emptyBinding = emptyBinding;
         this.recyclerView = recyclerView;
-        this.startText = startText;
-        this.endText = endText;
+        this.contactText = contactText;
+        this.titleText = titleText;
     }
 
     /**

@@ -66,14 +66,14 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         // model. They must match the cases in onFieldChange.
         super(bindingComponent, root, 5, (ConstraintLayout) bindings[0], (TextView) bindings[6], (EmptyBinding) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[7]);
         // Clearing the binding tags marks these views as already mapped.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setContainedBinding(this.emptyBinding);
         this.loadingBinding = (AbstractLoadingBinding) bindings[4];
         this.setContainedBinding(this.loadingBinding);
         this.refreshLayout = (SuperSwipeRefreshLayout) bindings[2];
-        this.refreshLayout.setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.startText.setTag((Object) null);
+        this.refreshLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        this.contactText.setTag(null);
         this.setRootTag(root);
         // Source id 1 is passed back to onPositionClick. This binding has only one click source,
         // so the id is not checked there.
@@ -227,14 +227,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         // The view model is read once so that a concurrent setViewModel cannot null it between the
         // check and the call. With no model, the click is ignored.
         TaskViewModel taskViewModel = this.viewModel;
-        boolean hasViewModel;
         if (taskViewModel != null) {
-            hasViewModel = true;
-        } else {
-            hasViewModel = false;
-        }
-
-        if (hasViewModel) {
             taskViewModel.joinQqGroup();
         }
 
@@ -251,8 +244,6 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         }
 
         TaskViewModel taskViewModel = this.viewModel;
-        // 8 is View.GONE and 0 is View.VISIBLE. These are the only visibility values used here.
-        int goneVisibility = 8;
         ReplyCommand<Boolean> onPushEnableCommand;
         ReplyCommand onLoadMoreCommand;
         View headerView;
@@ -337,9 +328,9 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
 
                 if (!loading) {
                     // The loading view is gone unless loading is in progress.
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
                 loadingViewModel = null;
@@ -492,8 +483,8 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
 
             // For example, with the empty model hidden and loading false, the list is visible and
             // the empty view is gone. While loading, both are gone.
-            listVisibility = showList ? 0 : 8;
-            emptyVisibility = notLoading ? 0 : goneVisibility;
+            listVisibility = showList ? View.VISIBLE : View.GONE;
+            emptyVisibility = notLoading ? View.VISIBLE : View.GONE;
         } else {
             emptyVisibility = 0;
             listVisibility = 0;
@@ -547,7 +538,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         // set once, not on every model change.
         if ((dirtyFlags & 1024L) != 0L) {
             BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.grid(1));
-            this.startText.setOnClickListener(this.mCallback1);
+            this.contactText.setOnClickListener(this.mCallback1);
         }
 
         if ((dirtyFlags & 1029L) != 0L) {

@@ -144,7 +144,7 @@ public class TaskActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = (TaskBinding) DataBindingUtil.setContentView(this, R.layout.activity_task);
 
-        binding.emptyText.setOnClickListener(this::onBackClick);
+        binding.backButton.setOnClickListener(this::onBackClick);
         viewModel = new TaskViewModel();
         binding.setViewModel(viewModel);
 

@@ -152,13 +152,13 @@ public class TaskJobsTest extends ServerTestBase {
     @Test
     public void contactOpensQqOrSaysItIsMissing() throws Exception {
         openTasks();
-        task.startText.performClick();
+        task.contactText.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您未安装QQ，请安装后联系QQ:123456789", ShadowToast.getTextOfLatestToast());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        task.startText.performClick();
+        task.contactText.performClick();
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1", startedInNewTask().getDataString());
     }
 
