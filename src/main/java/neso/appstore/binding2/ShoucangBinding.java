@@ -19,22 +19,22 @@ public abstract class ShoucangBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView backButton;
     /**
      * Included layout, so it is a whole binding rather than a plain view.
      */
     @NonNull
-    public final EmptyBinding loadingContainer;
+    public final EmptyBinding emptyState;
     @NonNull
     public final RecyclerView recyclerView;
 
     protected ShoucangViewModel viewModel;
 
-    protected ShoucangBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView titleText, EmptyBinding loadingContainer, RecyclerView recyclerView) {
+    protected ShoucangBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, TextView backButton, EmptyBinding emptyState, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.loadingContainer = loadingContainer;
+        this.backButton = backButton;
+        this.emptyState = emptyState;
         this.recyclerView = recyclerView;
     }
 

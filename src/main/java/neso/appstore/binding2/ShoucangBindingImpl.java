@@ -72,7 +72,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         this.rootLayout.setTag(null);
         // Contained bindings are tied to this binding's lifecycle so their pending work runs with
         // ours.
-        setContainedBinding(this.loadingContainer);
+        setContainedBinding(this.emptyState);
         this.loadingLayout = (AbstractLoadingBinding) bindings[3];
         setContainedBinding(this.loadingLayout);
         this.swipeRefresh = (SuperSwipeRefreshLayout) bindings[1];
@@ -91,7 +91,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         }
         // Included bindings must be invalidated too, or they would keep their stale state.
         loadingLayout.invalidateAll();
-        loadingContainer.invalidateAll();
+        emptyState.invalidateAll();
         requestRebind();
     }
 
@@ -106,7 +106,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         if (loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (loadingContainer.hasPendingBindings()) {
+        if (emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,7 +147,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             case 2:
                 return onChangeItems((ObservableList) object, fieldId);
             case 3:
-                return onChangeEmptyContainer((EmptyBinding) object, fieldId);
+                return onChangeEmptyState((EmptyBinding) object, fieldId);
             case 4:
                 return onChangeEmptyViewModel((EmptyViewModel) object, fieldId);
         }
@@ -230,7 +230,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         return false;
     }
 
-    private boolean onChangeEmptyContainer(EmptyBinding EmptyContainer, int fieldId) {
+    private boolean onChangeEmptyState(EmptyBinding EmptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -248,7 +248,6 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             mDirtyFlags = 0;
         }
         ShoucangViewModel viewModel = this.viewModel;
-        int gone = 8;
         ReplyCommand<Boolean> viewModelOnLoadMoreState;
         ReplyCommand viewModelOnLoadMoreCommand;
         View viewModelHeaderView;
@@ -319,11 +318,10 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                     }
                 }
                 if (!viewModelLoading) {
-                    // Loading model missing or not loading hides the loading layout (8 is GONE, 0
-                    // is VISIBLE).
-                    loadingVisibility = 8;
+                    // Loading model missing or not loading hides the loading layout.
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
                 viewModelLoadingViewModel = null;
@@ -442,8 +440,8 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             if ((dirtyFlags & 0x413L) != 0L) {
                 dirtyFlags |= notLoading ? 4096L : 2048L;
             }
-            contentVisibility = showContent ? 0 : 8;
-            emptyVisibility = notLoading ? 0 : gone;
+            contentVisibility = showContent ? View.VISIBLE : View.GONE;
+            emptyVisibility = notLoading ? View.VISIBLE : View.GONE;
         } else {
             emptyVisibility = 0;
             contentVisibility = 0;
@@ -451,12 +449,12 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         if ((dirtyFlags & 0x413L) != 0L) {
             // The empty layout, the refresh layout and the list switch visibility together, so
             // only one of content or empty is shown.
-            this.loadingContainer.getRoot().setVisibility(emptyVisibility);
+            this.emptyState.getRoot().setVisibility(emptyVisibility);
             this.swipeRefresh.setVisibility(contentVisibility);
             this.recyclerView.setVisibility(contentVisibility);
         }
         if ((0x411L & dirtyFlags) != 0L) {
-            this.loadingContainer.setViewModel(viewModelEmptyViewModel);
+            this.emptyState.setViewModel(viewModelEmptyViewModel);
         }
         if ((dirtyFlags & 0x403L) != 0L) {
             this.loadingLayout.getRoot().setVisibility(loadingVisibility);
@@ -490,6 +488,6 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         }
         // Included bindings run last so they see the view models assigned just above.
         ViewDataBinding.executeBindingsOn(this.loadingLayout);
-        ViewDataBinding.executeBindingsOn(this.loadingContainer);
+        ViewDataBinding.executeBindingsOn(this.emptyState);
     }
 }

@@ -23,7 +23,7 @@ public class ShoucangActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_shoucang);
         // Tapping the title bar closes the screen.
-        binding.titleText.setOnClickListener(view -> onBackClick(view));
+        binding.backButton.setOnClickListener(view -> onBackClick(view));
         viewModel = new ShoucangViewModel();
         binding.setViewModel(viewModel);
         AppPreferences.isHome.set(false);
