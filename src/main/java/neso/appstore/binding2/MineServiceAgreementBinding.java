@@ -10,19 +10,19 @@ import android.widget.TextView;
 import neso.appstore.mine.serviceagreement.ServiceAgreementViewModel;
 
 /**
- * Binding for the service agreement page under mine, with a root layout and a title view.
+ * Binding for the service agreement page under mine, with a header layout and a back button.
  */
 public abstract class MineServiceAgreementBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout headerLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView backButton;
     protected ServiceAgreementViewModel viewModel;
 
-    protected MineServiceAgreementBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, TextView titleView) {
+    protected MineServiceAgreementBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout headerLayout, TextView backButton) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLayout = rootLayout;
-        this.titleView = titleView;
+        this.headerLayout = headerLayout;
+        this.backButton = backButton;
     }
 
     /**

@@ -14,8 +14,8 @@ import com.rywl.ddtlsw.R;
 import neso.appstore.mine.serviceagreement.ServiceAgreementViewModel;
 
 /**
- * Binding for the mine agreement page: the second row opens agreement 1 and the third opens
- * agreement 2, while the first row has no listener.
+ * Binding for the mine agreement page: the agreement row opens agreement 1 and the privacy row
+ * opens agreement 2, while the root layout has no listener.
  */
 public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding implements neso.appstore.listeners.PositionClickListener.ClickCallback {
 
@@ -30,20 +30,20 @@ public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding
         sViewsWithIds.put(R.id.img_back, 4);
     }
     @NonNull
-    private final LinearLayout firstItemLayout;
+    private final LinearLayout rootLayout;
     @NonNull
-    private final LinearLayout secondItemLayout;
+    private final LinearLayout agreementLayout;
     @NonNull
-    private final LinearLayout thirdItemLayout;
+    private final LinearLayout privacyLayout;
     @Nullable
-    private final android.view.View.OnClickListener callback1;
+    private final android.view.View.OnClickListener agreementClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback2;
+    private final android.view.View.OnClickListener privacyClickListener;
 
     private long dirtyFlags = -1L;
 
     public MineServiceAgreementBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
-        // Five slots: the three item layouts at 0 to 2, then the two id-mapped views.
+        // Five slots: the root layout and the two rows at 0 to 2, then the two id-mapped views.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
@@ -52,16 +52,16 @@ public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding
                 , (ConstraintLayout) bindings[3]
                 , (TextView) bindings[4]
         );
-        this.firstItemLayout = (LinearLayout) bindings[0];
-        this.firstItemLayout.setTag(null);
-        this.secondItemLayout = (LinearLayout) bindings[1];
-        this.secondItemLayout.setTag(null);
-        this.thirdItemLayout = (LinearLayout) bindings[2];
-        this.thirdItemLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.agreementLayout = (LinearLayout) bindings[1];
+        this.agreementLayout.setTag(null);
+        this.privacyLayout = (LinearLayout) bindings[2];
+        this.privacyLayout.setTag(null);
         setRootTag(view);
         // Position numbers here must match the cases in onPositionClick.
-        callback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
-        callback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
+        agreementClickListener = new neso.appstore.listeners.PositionClickListener(this, 1);
+        privacyClickListener = new neso.appstore.listeners.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -139,8 +139,8 @@ public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding
         // Listeners do not depend on the view model, so the 0x1 bit alone binds nothing.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                this.secondItemLayout.setOnClickListener(callback1);
-            this.thirdItemLayout.setOnClickListener(callback2);
+                this.agreementLayout.setOnClickListener(agreementClickListener);
+            this.privacyLayout.setOnClickListener(privacyClickListener);
         }
     }
     /**

@@ -18,16 +18,16 @@ public abstract class RuleBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView backButton;
     @NonNull
     public final RecyclerView recyclerView;
     protected RuleViewModel viewModel;
 
     protected RuleBinding(Object bindingComponent, View root, int localFieldCount,
-                          ConstraintLayout rootLayout, TextView titleView, RecyclerView recyclerView) {
+                          ConstraintLayout rootLayout, TextView backButton, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
+        this.backButton = backButton;
         this.recyclerView = recyclerView;
     }
 

@@ -25,7 +25,7 @@ public class RuleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rule);
-        binding.titleView.setOnClickListener(view -> onBackClick(view));
+        binding.backButton.setOnClickListener(view -> onBackClick(view));
         // The cast relies on the caller putting an ArrayList of Rule. If the extra is missing,
         // this is null and RuleViewModel throws.
         viewModel = new RuleViewModel((ArrayList<ResponseAppConfig.Rule>) getIntent().getSerializableExtra("rule"));

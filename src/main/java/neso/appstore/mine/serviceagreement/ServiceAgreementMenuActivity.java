@@ -26,7 +26,7 @@ public class ServiceAgreementMenuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_service_agreement_menu);
-        binding.titleView.setOnClickListener(this::onBackClicked);
+        binding.backButton.setOnClickListener(this::onBackClicked);
         viewModel = new ServiceAgreementViewModel();
         // The layout opens each agreement through the view model's openAgreement.
         binding.setViewModel(viewModel);
