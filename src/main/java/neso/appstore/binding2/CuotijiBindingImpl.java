@@ -194,7 +194,6 @@ public class CuotijiBindingImpl extends CuotijiBinding {
             this.mDirtyFlags = 0;
         }
         CuotijiViewModel cuotijiViewModel = this.viewModel;
-        int hiddenVisibility = 8;
         ReplyCommand<Boolean> pushStateCommand;
         ReplyCommand loadMoreCommand;
         View pullRefreshView;
@@ -265,8 +264,7 @@ public class CuotijiBindingImpl extends CuotijiBinding {
                         dirtyFlags |= 524288L;
                     }
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                loadingVisibility = loading ? 0 : 8;
+                loadingVisibility = loading ? View.VISIBLE : View.GONE;
             } else {
                 loadingViewModel = null;
                 loading = false;
@@ -399,10 +397,10 @@ public class CuotijiBindingImpl extends CuotijiBinding {
                     dirtyFlags |= 2048L;
                 }
             }
-            contentVisibility = showContent ? 0 : 8;
+            contentVisibility = showContent ? View.VISIBLE : View.GONE;
             // The empty view shows only when the empty model reports visible and nothing is
             // loading. With both false, neither the list nor the empty view is shown.
-            emptyVisibility = notLoading ? 0 : hiddenVisibility;
+            emptyVisibility = notLoading ? View.VISIBLE : View.GONE;
         } else {
             emptyVisibility = 0;
             contentVisibility = 0;

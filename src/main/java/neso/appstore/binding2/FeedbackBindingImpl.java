@@ -99,9 +99,8 @@ public class FeedbackBindingImpl extends FeedbackBinding {
     private FeedbackBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (TextView) bindings[1], (TextView) bindings[2]);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.rootLayout = linearLayout;
-        linearLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
