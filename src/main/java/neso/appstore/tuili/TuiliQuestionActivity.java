@@ -129,7 +129,7 @@ public class TuiliQuestionActivity extends BaseActivity {
      * container never holds two banners.
      */
     private UnifiedBannerView createBannerView() {
-        container = binding.frameLayout;
+        container = binding.bannerContainer;
         if (bannerView != null) {
             container.removeView(bannerView);
             bannerView.destroy();
@@ -197,7 +197,7 @@ public class TuiliQuestionActivity extends BaseActivity {
      * at 52 dp. If the ad manager is null, nothing is loaded.
      */
     private void loadExpressBanner() {
-        adContainer = binding.frameLayout;
+        adContainer = binding.bannerContainer;
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null)
             return;
@@ -263,7 +263,7 @@ public class TuiliQuestionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_tuili_question);
-        binding.titleView.setOnClickListener(v -> {
+        binding.backButton.setOnClickListener(v -> {
             onBackClick(v);
         });
         // Both ids default to 0 when the caller omits them.

@@ -34,7 +34,7 @@ public class TaskJobsTest extends ServerTestBase {
     /** Opens the task screen from the main screen and waits for the list. */
     private void openTasks() throws Exception {
         main = binding(launchToMainQuietly());
-        main.thirdButton.performClick();
+        main.taskButton.performClick();
         task = binding(next());
         waitFor(() -> task.recyclerView.getChildCount() > 0 && task.recyclerView.isShown());
     }
@@ -152,13 +152,13 @@ public class TaskJobsTest extends ServerTestBase {
     @Test
     public void contactOpensQqOrSaysItIsMissing() throws Exception {
         openTasks();
-        task.startText.performClick();
+        task.contactText.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("您未安装QQ，请安装后联系QQ:123456789", ShadowToast.getTextOfLatestToast());
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        task.startText.performClick();
+        task.contactText.performClick();
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1", startedInNewTask().getDataString());
     }
 
@@ -167,7 +167,7 @@ public class TaskJobsTest extends ServerTestBase {
         server.getSettings().getAsJsonObject("app_config").addProperty("xp", 1);
         main = binding(launchToMainQuietly());
         AppPreferences.bizhi.set(0);
-        main.thirdButton.performClick();
+        main.taskButton.performClick();
         next();
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("FullVideoAd close")));
     }

@@ -25,7 +25,7 @@ import neso.appstore.ui.empty.EmptyViewModel;
 import neso.appstore.ui.loading.LoadingViewModel;
 import neso.appstore.ui.refresh.SuperSwipeRefreshLayout;
 
-public class TaskBinding2 extends TaskBinding implements PositionClickListener.ClickCallback {
+public class TaskBindingImpl extends TaskBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,25 +55,25 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
-    public TaskBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TaskBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the eight-slot array that the private constructor casts by index, so
         // the slot numbers there must match these tables.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private TaskBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TaskBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable slots: 0 view model, 1 loading model, 2 items, 3 empty binding, 4 empty
         // model. They must match the cases in onFieldChange.
         super(bindingComponent, root, 5, (ConstraintLayout) bindings[0], (TextView) bindings[6], (EmptyBinding) bindings[5], (RecyclerView) bindings[3], (TextView) bindings[1], (TextView) bindings[7]);
         // Clearing the binding tags marks these views as already mapped.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setContainedBinding(this.emptyBinding);
         this.loadingBinding = (AbstractLoadingBinding) bindings[4];
         this.setContainedBinding(this.loadingBinding);
         this.refreshLayout = (SuperSwipeRefreshLayout) bindings[2];
-        this.refreshLayout.setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.startText.setTag((Object) null);
+        this.refreshLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        this.contactText.setTag(null);
         this.setRootTag(root);
         // Source id 1 is passed back to onPositionClick. This binding has only one click source,
         // so the id is not checked there.
@@ -227,14 +227,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         // The view model is read once so that a concurrent setViewModel cannot null it between the
         // check and the call. With no model, the click is ignored.
         TaskViewModel taskViewModel = this.viewModel;
-        boolean hasViewModel;
         if (taskViewModel != null) {
-            hasViewModel = true;
-        } else {
-            hasViewModel = false;
-        }
-
-        if (hasViewModel) {
             taskViewModel.joinQqGroup();
         }
 
@@ -251,8 +244,6 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         }
 
         TaskViewModel taskViewModel = this.viewModel;
-        // 8 is View.GONE and 0 is View.VISIBLE. These are the only visibility values used here.
-        int goneVisibility = 8;
         ReplyCommand<Boolean> onPushEnableCommand;
         ReplyCommand onLoadMoreCommand;
         View headerView;
@@ -337,9 +328,9 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
 
                 if (!loading) {
                     // The loading view is gone unless loading is in progress.
-                    loadingVisibility = 8;
+                    loadingVisibility = View.GONE;
                 } else {
-                    loadingVisibility = 0;
+                    loadingVisibility = View.VISIBLE;
                 }
             } else {
                 loadingViewModel = null;
@@ -492,8 +483,8 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
 
             // For example, with the empty model hidden and loading false, the list is visible and
             // the empty view is gone. While loading, both are gone.
-            listVisibility = showList ? 0 : 8;
-            emptyVisibility = notLoading ? 0 : goneVisibility;
+            listVisibility = showList ? View.VISIBLE : View.GONE;
+            emptyVisibility = notLoading ? View.VISIBLE : View.GONE;
         } else {
             emptyVisibility = 0;
             listVisibility = 0;
@@ -547,7 +538,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         // set once, not on every model change.
         if ((dirtyFlags & 1024L) != 0L) {
             BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.grid(1));
-            this.startText.setOnClickListener(this.mCallback1);
+            this.contactText.setOnClickListener(this.mCallback1);
         }
 
         if ((dirtyFlags & 1029L) != 0L) {

@@ -17,23 +17,23 @@ import android.widget.TextView;
 import neso.appstore.main.MainViewModel;
 
 /**
- * Binding for the main screen: the points (property 20) on the first button, and the answered count
+ * Binding for the main screen: the points (property 20) on the points button, and the answered count
  * (53) out of all questions (4) on the progress bar and the two texts. The activity wires the other
  * buttons and the tabs itself.
  */
-public class MainBinding2 extends MainBinding {
+public class MainBindingImpl extends MainBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     private long dirtyFlags = -1L;
 
-    public MainBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Thirteen slots: the root and twelve tagged views in MainBinding's constructor order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private MainBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (Button) bindings[1], (Button) bindings[2], (Button) bindings[3], (ImageView) bindings[4], (ProgressBar) bindings[5], (RadioButton) bindings[6], (RadioButton) bindings[7], (RadioButton) bindings[8], (RadioButton) bindings[9], (RadioGroup) bindings[10], (TextView) bindings[11], (TextView) bindings[12]);
         for (Object view : bindings) {
             ((View) view).setTag(null);
@@ -114,18 +114,18 @@ public class MainBinding2 extends MainBinding {
         int dayCount = viewModel != null ? viewModel.getDayCount() : 0;
         int totalNum = viewModel != null ? viewModel.getTotalNum() : 0;
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewBindingAdapter.setText(this.firstButton, "智力值 " + dayCount);
+            TextViewBindingAdapter.setText(this.pointsButton, "智力值 " + dayCount);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             this.progressBar.setMax(allNum);
-            TextViewBindingAdapter.setText(this.subtitleText, "共" + allNum + "题");
+            TextViewBindingAdapter.setText(this.totalText, "共" + allNum + "题");
         }
         // The progress is set again after a new maximum, which would otherwise keep it clamped.
         if ((dirtyFlags & 0x1bL) != 0) {
             this.progressBar.setProgress(totalNum);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, "已答" + totalNum + "题");
+            TextViewBindingAdapter.setText(this.answeredText, "已答" + totalNum + "题");
         }
     }
 }
