@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.qq.e.comm.managers.GDTADManager;
@@ -57,10 +58,11 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash_csj);
-        // The flags are HIDE_NAVIGATION (2), FULLSCREEN (4), IMMERSIVE_STICKY (2048),
-        // LAYOUT_FULLSCREEN (1024), LAYOUT_HIDE_NAVIGATION (512) and LAYOUT_STABLE (256). Together
-        // they give a full-screen splash with no bars.
-        getWindow().getDecorView().setSystemUiVisibility(2 | 4 | 2048 | 1024 | 512 | 256);
+        // Together the flags give a full-screen splash with no bars.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         AppPreferences.isHome.set(false);
         // isFirst defaults to true, so the agreement dialog appears until the user accepts it
         // once. Rejecting closes the activity and leaves isFirst true.
