@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
     private Completable requestLogin(){
         // Signed request parameters. The sign is the MD5 of the link string built from imei and
         // time plus the key suffix. It is added last, so it is never part of its own input.
-        Map<String, String> mapTypes = new HashMap();
+        Map<String, String> params = new HashMap();
         timber.log.Timber.i("version:"+Build.VERSION.SDK_INT);
         String imei ="";
         try {
@@ -129,29 +129,29 @@ public class SplashActivity extends BaseActivity {
             timber.log.Timber.e("getUniqueDeviceId Exception");
         }
 
-        mapTypes.put("imei",imei);
+        params.put("imei",imei);
         // Unix time in seconds, for example 1700000000123 ms becomes "1700000000".
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
-        mapTypes.put("time",timeStr);
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(mapTypes)+"&key=YOUR_SIGN_KEY");
-        mapTypes.put("sign",sign);
+        params.put("time",timeStr);
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(params)+"&key=YOUR_SIGN_KEY");
+        params.put("sign",sign);
 
         return
-        RequestApi.fetchResponse("tuili/user/login/",mapTypes).
+        RequestApi.fetchResponse("tuili/user/login/",params).
                 doOnSuccess((response)->{
 
                     // Preferences are updated only when result is "1". Any other result keeps the
                     // previously stored session and user values.
                     if ("1".equals(response.result))//返回1为正常
                     {
-                        ResponseLogin responseValue = response.getObject(ResponseLogin.class);
-                        AppPreferences.sessionId.set(responseValue.session_id);
-                        AppPreferences.userName.set(responseValue.user_name);
-                        AppPreferences.points.set(responseValue.iq_num);
-                        AppPreferences.isNew.set(responseValue.is_new);
-                        AppPreferences.registerTips.set(responseValue.register_tips);
+                        ResponseLogin login = response.getObject(ResponseLogin.class);
+                        AppPreferences.sessionId.set(login.session_id);
+                        AppPreferences.userName.set(login.user_name);
+                        AppPreferences.points.set(login.iq_num);
+                        AppPreferences.isNew.set(login.is_new);
+                        AppPreferences.registerTips.set(login.register_tips);
                         // The server sends an int, and only 1 counts as bound.
-                        AppPreferences.isBindWx.set(responseValue.is_bind_wx==1?true:false);
+                        AppPreferences.isBindWx.set(login.is_bind_wx==1?true:false);
 
                     }
                 }).
@@ -160,21 +160,21 @@ public class SplashActivity extends BaseActivity {
     }
 
     private Completable requestAppConfig(){
-        Map<String, String> mapTypes = new HashMap();
+        Map<String, String> params = new HashMap();
         String timeStr = String.valueOf(System.currentTimeMillis() / 1000);
-        mapTypes.put("time",timeStr);
+        params.put("time",timeStr);
         String session = AppPreferences.sessionId.get();
         // session_id is omitted when empty, so it is left out of both the parameters and the
         // signed string.
         timber.log.Timber.i("session_id present:"+!"".equals(session));
         if(!"".equals(session)){
-            mapTypes.put("session_id",session);
+            params.put("session_id",session);
         }
-        String sign = Md5Util.getMD5(Md5Util.createLinkString(mapTypes)+"&key=YOUR_SIGN_KEY");
-        mapTypes.put("sign",sign);
+        String sign = Md5Util.getMD5(Md5Util.createLinkString(params)+"&key=YOUR_SIGN_KEY");
+        params.put("sign",sign);
 
         return
-        RequestApi.fetchResponse("tuili/api/appConfig/",mapTypes).
+        RequestApi.fetchResponse("tuili/api/appConfig/",params).
                 doOnSuccess((response)->{
                    handleAppConfig(response);
                 }).
