@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -63,7 +64,7 @@ public class CSJ_SplashActivity extends Activity {
         requestMap.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/clickLog/", requestMap)
-                .doOnSuccess(jsonObject -> "1".equals(jsonObject.result))
+                .doOnSuccess(response -> "1".equals(response.result))
                 .ignoreElement();
     }
 
@@ -176,7 +177,7 @@ public class CSJ_SplashActivity extends Activity {
                     }
                 });
                 // 下载类广告
-                if (ad.getInteractionType() == 4) {
+                if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
@@ -222,7 +223,7 @@ public class CSJ_SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_csj);
         timber.log.Timber.i("CSJ_SplashActivity onCreate");
-        splashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null) {
             return;
