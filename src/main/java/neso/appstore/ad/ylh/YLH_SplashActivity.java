@@ -69,7 +69,7 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         requestMap.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/api/clickLog/", requestMap)
-                .doOnSuccess(jsonObject -> "1".equals(jsonObject.result))
+                .doOnSuccess(response -> "1".equals(response.result))
                 .ignoreElement();
     }
 
@@ -78,12 +78,12 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ylh);
         timber.log.Timber.i("YLH_SplashActivity onCreate");
-        splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
+        splashContainer = this.findViewById(R.id.splash_container);
         if (getIntent().getBooleanExtra("custom_skip_btn", false)) {
-            skipView = (TextView) findViewById(R.id.skip_view);
+            skipView = findViewById(R.id.skip_view);
             skipView.setVisibility(View.VISIBLE);
         }
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        splashHolder = findViewById(R.id.splash_holder);
         boolean needLogo = getIntent().getBooleanExtra("need_logo", true);
         isMain = getIntent().getBooleanExtra("isMain", false);
         AppPreferences.isHome.set(false);
@@ -91,14 +91,14 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
         loadAdOnly =
                 getIntent().getBooleanExtra("load_ad_only", false);
         supportZoomOut = getIntent().getBooleanExtra("support_zoom_out", false);
-        loadOnlyLayout = (LinearLayout) findViewById(R.id.splash_load_ad_only);
-        closeButton = (Button) findViewById(R.id.splash_load_ad_close);
+        loadOnlyLayout = findViewById(R.id.splash_load_ad_only);
+        closeButton = findViewById(R.id.splash_load_ad_close);
         closeButton.setOnClickListener(this);
-        displayButton = (Button) findViewById(R.id.splash_load_ad_display);
+        displayButton = findViewById(R.id.splash_load_ad_display);
         displayButton.setOnClickListener(this);
-        refreshButton = (Button) findViewById(R.id.splash_load_ad_refresh);
+        refreshButton = findViewById(R.id.splash_load_ad_refresh);
         refreshButton.setOnClickListener(this);
-        statusText = (TextView) findViewById(R.id.splash_load_ad_status);
+        statusText = findViewById(R.id.splash_load_ad_status);
         if (loadAdOnly) {
             loadOnlyLayout.setVisibility(View.VISIBLE);
             statusText.setText(R.string.splash_loading);
@@ -186,15 +186,15 @@ public class YLH_SplashActivity extends Activity implements SplashADZoomOutListe
 
     @Override
     public void onNoAD(AdError error) {
-        String str = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
-        timber.log.Timber.i("onNoAD" + str);
+        String message = String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", error.getErrorCode(), error.getErrorMsg());
+        timber.log.Timber.i("onNoAD" + message);
         handler.post(new Runnable() {
             @Override
             public void run() {
             }
         });
         if (loadAdOnly && !displayRequested) {
-            statusText.setText(str);
+            statusText.setText(message);
         } else {
             long alreadyDelayMills =
                     System.currentTimeMillis() - loadStartTime;// 从拉广告开始到onNoAD已经消耗了多少时间
