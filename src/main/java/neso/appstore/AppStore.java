@@ -110,7 +110,7 @@ public class AppStore extends Application {
     public void release() {
     }
 
-    public static void setCurrentActivity(Activity mCurrentActivity) {
-        AppStore.currentActivity = mCurrentActivity;
+    public static void setCurrentActivity(Activity activity) {
+        AppStore.currentActivity = activity;
     }
 }

@@ -42,10 +42,10 @@ public class TagLogTree extends Timber.DebugTree {
         // Tags ["A","B"] with tag "X" give "A-B-X"; a null tag gives "A-B". With no tags the
         // result is "", so the original tag is dropped.
         StringBuilder builder = new StringBuilder();
-        int s = this.tags.size();
-        for (int i = 0; i < s; ++i) {
+        int count = this.tags.size();
+        for (int i = 0; i < count; ++i) {
             builder.append(this.tags.get(i));
-            builder.append(i == s - 1 ? (tag == null ? "" : "-" + tag) : "-");
+            builder.append(i == count - 1 ? (tag == null ? "" : "-" + tag) : "-");
         }
         return builder.toString();
     }
