@@ -26,11 +26,15 @@ public class AgentWeb {
             return this;
         }
 
-        public Builder a() {
+        public Builder useDefaultIndicator() {
             return this;
         }
 
-        public Builder b() {
+        public Builder createAgentWeb() {
+            return this;
+        }
+
+        public Builder ready() {
             return this;
         }
 

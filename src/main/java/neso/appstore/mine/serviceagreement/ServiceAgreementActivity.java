@@ -55,9 +55,9 @@ public class ServiceAgreementActivity extends BaseActivity {
         //初始化Agentweb
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
-                .a()
-                .a()
-                .b()
+                .useDefaultIndicator()
+                .createAgentWeb()
+                .ready()
                 .go(webpath);
 
     }
