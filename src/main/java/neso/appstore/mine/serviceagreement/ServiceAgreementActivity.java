@@ -55,9 +55,9 @@ public class ServiceAgreementActivity extends BaseActivity {
         //初始化Agentweb
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                .a()
-                .a()
-                .b()
+                .useDefaultIndicator()
+                .createAgentWeb()
+                .ready()
                 .go(webpath);
 
     }
