@@ -9,23 +9,23 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 
 public class j0 {
-    private static volatile boolean a = false;
-    private static Map<String, a_2> b = new ConcurrentHashMap<>();
+    private static volatile boolean initialized = false;
+    private static Map<String, a_2> configs = new ConcurrentHashMap<>();
 
-    public static synchronized boolean a(Context context, a_2 stub, String deviceId) {
+    public static synchronized boolean a(Context context, a_2 config, String deviceId) {
         if (context == null) {
             throw new NullPointerException((String) pblj.a(16777217, 0, 0L, "", new byte[]{}));
         }
-        if (stub == null) {
+        if (config == null) {
             throw new NullPointerException((String) pblj.a(16777217, 0, 0L, "", new byte[]{}));
         }
 
         String feature = null;
-        String appId = stub.a;
+        String appId = config.a;
         if (appId != null && appId.length() > 0) {
-            feature = stub.a;
+            feature = config.a;
         } else {
-            feature = stub.g;
+            feature = config.g;
         }
 
         if (feature == null || feature.length() <= 0) {
@@ -34,7 +34,7 @@ public class j0 {
 
         // One-time setup of the native handlers on the first call
         synchronized (j0.class) {
-            if (!a) {
+            if (!initialized) {
                 Context applicationContext = context.getApplicationContext();
                 ms.bd.c.Pgl.pgla.a().a(applicationContext);
                 pbls.a(applicationContext, deviceId);
@@ -81,46 +81,46 @@ public class j0 {
                 pbli.a();
                 com.bytedance.mobsec.metasec.ml.pgla.a();
                 pblj.a(16777219, 0, 0L, null, applicationContext);
-                a = true;
+                initialized = true;
             }
         }
 
-        if (b.containsKey(feature)) {
+        if (configs.containsKey(feature)) {
             return false;
         }
 
         JSONArray param = new JSONArray();
-        param.put(stub.a(stub.a));
-        param.put(stub.a(stub.h));
-        param.put(stub.a(stub.g));
-        param.put(stub.a(stub.i));
-        param.put(stub.a(k1.a()));
-        param.put(stub.a(stub.b));
-        param.put(stub.a(stub.c));
-        param.put(stub.a(stub.d));
-        param.put(stub.a(stub.e));
-        param.put(stub.a(stub.f));
-        param.put(String.valueOf(stub.j));
-        param.put(String.valueOf(stub.k));
-        param.put(String.valueOf(stub.l));
+        param.put(config.a(config.a));
+        param.put(config.a(config.h));
+        param.put(config.a(config.g));
+        param.put(config.a(config.i));
+        param.put(config.a(k1.a()));
+        param.put(config.a(config.b));
+        param.put(config.a(config.c));
+        param.put(config.a(config.d));
+        param.put(config.a(config.e));
+        param.put(config.a(config.f));
+        param.put(String.valueOf(config.j));
+        param.put(String.valueOf(config.k));
+        param.put(String.valueOf(config.l));
         JSONArray headers = new JSONArray();
-        for (Map.Entry<String, String> entry : stub.m.entrySet()) {
+        for (Map.Entry<String, String> entry : config.m.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey())) {
-                headers.put(stub.a(entry.getKey()));
-                headers.put(stub.a(entry.getValue()));
+                headers.put(config.a(entry.getKey()));
+                headers.put(config.a(entry.getValue()));
             }
         }
         param.put(headers);
         JSONArray query = new JSONArray();
-        for (Map.Entry<String, String> entry : stub.n.entrySet()) {
+        for (Map.Entry<String, String> entry : config.n.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey())) {
-                query.put(stub.a(entry.getKey()));
-                query.put(stub.a(entry.getValue()));
+                query.put(config.a(entry.getKey()));
+                query.put(config.a(entry.getValue()));
             }
         }
         param.put(query);
         if (((Boolean) pblb.a(67108865, param.toString())).booleanValue()) {
-            b.put(feature, stub);
+            configs.put(feature, config);
             return true;
         }
         return false;
@@ -133,18 +133,18 @@ public class j0 {
     public static synchronized pgla a(String feature) {
         if (feature == null) {
             throw new NullPointerException((String) pblj.a(16777217, 0, 0L, "", new byte[]{}));
-        } else if (!a) {
+        } else if (!initialized) {
             return null;
         } else {
             Object initTime = pblb.a(67108866, feature);
             if (initTime == null) {
                 return null;
             }
-            a_2 info = b.get(feature);
-            if (info == null) {
+            a_2 config = configs.get(feature);
+            if (config == null) {
                 return null;
             }
-            return new i0(info, ms.bd.c.Pgl.pgla.a().b(), (Long) initTime);
+            return new i0(config, ms.bd.c.Pgl.pgla.a().b(), (Long) initTime);
         }
     }
 
