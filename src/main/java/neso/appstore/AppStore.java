@@ -88,7 +88,7 @@ public class AppStore extends Application {
      */
     private void initStorageDir() {
         if (DeviceInfoUtil.haveSDCard()) {
-            storageDir = new File(FileUtil.getSDCradPath() + "/" + ApkInfoUtil.getPackageName(this));
+            storageDir = new File(FileUtil.getSDCardPath() + "/" + ApkInfoUtil.getPackageName(this));
             if (!storageDir.exists()) {
                 storageDir.mkdirs();
             }

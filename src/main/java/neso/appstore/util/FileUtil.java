@@ -9,7 +9,7 @@ import android.os.Environment;
 public class FileUtil {
 
     /** 外部存储根目录 */
-    public static String getSDCradPath() {
+    public static String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
