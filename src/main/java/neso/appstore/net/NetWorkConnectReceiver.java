@@ -26,15 +26,15 @@ public class NetWorkConnectReceiver extends BroadcastReceiver {
 
         // Before API 21 only the Wi-Fi and mobile types are checked, and either one being
         // connected counts as online. A device without a mobile radio has no mobile info.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
-            NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo mD3g = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            Timber.d("wifi connect=" + mWifi.isConnected());
-            Timber.d("mobile connect=" + (mD3g != null && mD3g.isConnected()));
+            Timber.d("wifi connect=" + wifiInfo.isConnected());
+            Timber.d("mobile connect=" + (mobileInfo != null && mobileInfo.isConnected()));
 
-            if (!mWifi.isConnected() && (mD3g == null || !mD3g.isConnected())) {
+            if (!wifiInfo.isConnected() && (mobileInfo == null || !mobileInfo.isConnected())) {
                 EventBus.getInstance().post(new NetworkStatusEvent(false));
             } else {
                 EventBus.getInstance().post(new NetworkStatusEvent(true));
