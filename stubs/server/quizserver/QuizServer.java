@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -141,7 +142,7 @@ public class QuizServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         if (path.equals("apk/" + settings.getAsJsonObject("update").get("apk_name").getAsString())) {
-            send(exchange, 200, "application/vnd.android.package-archive", apk);
+            send(exchange, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", apk);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -158,9 +159,9 @@ public class QuizServer {
         } catch (RuntimeException e) {
             reply = fail("参数错误");
         }
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (reply == null) {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             reply = fail("接口不存在");
         }
         send(exchange, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));

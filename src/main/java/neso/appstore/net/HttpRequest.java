@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class HttpRequest {
 
     private static String toErrorBody(Throwable e) {
         if (e instanceof HttpException) {
-            return ((HttpException) e).code() >= 500 ? ERROR_SERVER : ERROR_HTTP;
+            return ((HttpException) e).code() >= HttpURLConnection.HTTP_INTERNAL_ERROR ? ERROR_SERVER : ERROR_HTTP;
         }
         if (e instanceof UnknownHostException) {
             return ERROR_NETWORK;
