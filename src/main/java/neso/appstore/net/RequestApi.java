@@ -24,7 +24,7 @@ public class RequestApi {
      * Any of the HttpRequest error bodies becomes a Response with result "-1" and a network error
      * message, so subscribers get a result instead of an error.
      */
-    public static Single<Response> fetchResponse(String url, Map<String, String> replaceUrl){
+    public static Single<Response> fetchResponse(String url, Map<String, String> params){
         return new CachedRequest(AppPreferences.serverUrl.get()
                 + url)
                 .addHeader("Client-Type", "1")
@@ -32,7 +32,7 @@ public class RequestApi {
                 .addHeader("App-Model", DeviceInfoUtil.getModel())
                 .addHeader("App-Version", "10000")
                 .addHeader("Channel-Code", "dayTL_vivo")
-                .request("", replaceUrl)
+                .request("", params)
                 .map(body -> {
                     if (body.equals(HttpRequest.ERROR_NETWORK)
                             || body.equals(HttpRequest.ERROR_TIMEOUT)
@@ -45,8 +45,7 @@ public class RequestApi {
                         response.setResult("-1");
                         return response;
                     }
-                    Response response = GsonUtil.toObject(body, Response.class);
-                    return response;
+                    return GsonUtil.toObject(body, Response.class);
                 }).observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(response -> {
                     // A toast shows for any non-empty message whose result is not "1", except on
@@ -63,7 +62,7 @@ public class RequestApi {
      * Same headers and error check as fetchResponse, but an error body maps to an empty
      * ResponseQuestionList with no message, so no toast is shown.
      */
-    public static Single<ResponseQuestionList> fetchQuestionList(String url, Map<String, String> replaceUrl){
+    public static Single<ResponseQuestionList> fetchQuestionList(String url, Map<String, String> params){
         return new CachedRequest(AppPreferences.serverUrl.get()
                 + url)
                 .addHeader("Client-Type", "1")
@@ -71,7 +70,7 @@ public class RequestApi {
                 .addHeader("App-Model", DeviceInfoUtil.getModel())
                 .addHeader("App-Version", "10000")
                 .addHeader("Channel-Code", "dayTL_vivo")
-                .request("", replaceUrl)
+                .request("", params)
                 .map(body -> {
                     if (body.equals(HttpRequest.ERROR_NETWORK)
                             || body.equals(HttpRequest.ERROR_TIMEOUT)
@@ -82,12 +81,11 @@ public class RequestApi {
 
                         return new ResponseQuestionList();
                     }
-                    ResponseQuestionList responseQuestion = GsonUtil.toObject(body, ResponseQuestionList.class);
-                    return responseQuestion;
+                    return GsonUtil.toObject(body, ResponseQuestionList.class);
                 }).observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess(responseQuestion -> {
-                    if(!TextUtils.isEmpty(responseQuestion.getMessage()) && !responseQuestion.getResult().equals("1")) {
-                        ToastUtil.showShort(AppStore.getAppContext(), responseQuestion.getMessage());
+                .doOnSuccess(questionList -> {
+                    if(!TextUtils.isEmpty(questionList.getMessage()) && !questionList.getResult().equals("1")) {
+                        ToastUtil.showShort(AppStore.getAppContext(), questionList.getMessage());
                     }
                 })
                 .retry(3L);
