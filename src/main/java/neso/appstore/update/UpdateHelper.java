@@ -1,5 +1,7 @@
 package neso.appstore.update;
 
+import android.Manifest;
+
 import com.rywl.ddtlsw.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -111,8 +113,8 @@ public class UpdateHelper {
         RxPermissions rxPermissions = new RxPermissions(AppStore.getCurrentActivity());
         rxPermissions
                 .request(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(isGranted -> {
                     timber.log.Timber.i("请求结果：" + isGranted);
 
