@@ -58,12 +58,12 @@ public class UpdateHelper {
                 .addHeader("Accept-Ranges", "bytes")
                 .addHeader("Connection", "Keep-Alive")
                 .download(fileName, new File(path), true)
-                .doOnNext(value -> {
+                .doOnNext(progress -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
-                    event.setProgress(value);
+                    event.setProgress(progress);
                     EventBus.getInstance().post(event);
                 })
-                .flatMapCompletable(s -> Completable.complete());
+                .flatMapCompletable(progress -> Completable.complete());
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
@@ -165,7 +165,7 @@ public class UpdateHelper {
     private static Disposable startDownload(ResponseGetUpdate responseGetUpdate) {
         return io.reactivex.Single.just(1)
                 .observeOn(Schedulers.io())
-                .flatMapCompletable(action -> downloadApk(responseGetUpdate))
+                .flatMapCompletable(ignored -> downloadApk(responseGetUpdate))
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(install())
                 .subscribe(() -> {
