@@ -174,19 +174,19 @@ public class EventBus {
         ArrayList<Subscription> array = new ArrayList<Subscription>();
         array.addAll(subscribers);
 
-        for (Subscription s:array) {
-            WeakSubscriber e = s.getSubscriber();
+        for (Subscription subscription:array) {
+            WeakSubscriber subscriber = subscription.getSubscriber();
 
             // Delivery needs a live target; a non-null assignableType must equal the target's
             // class or be one of its directly declared interfaces; and the tags must both be null
             // or be equal.
-            if ((e != null && s.getSubscriber().isAlive() && s.getSubscriber().getTarget() != null)
-                    && (assignableType == null || s.getSubscriber().getTarget().getClass() == assignableType
-                    || implementsInterface(s.getSubscriber().getTarget().getClass(), assignableType))
-                    && ((s.getFilterTag() == null && filterTag == null)
-                    || (s.getFilterTag() != null && s.getFilterTag().equals(filterTag)))
+            if ((subscriber != null && subscription.getSubscriber().isAlive() && subscription.getSubscriber().getTarget() != null)
+                    && (assignableType == null || subscription.getSubscriber().getTarget().getClass() == assignableType
+                    || implementsInterface(subscription.getSubscriber().getTarget().getClass(), assignableType))
+                    && ((subscription.getFilterTag() == null && filterTag == null)
+                    || (subscription.getFilterTag() != null && subscription.getFilterTag().equals(filterTag)))
                     ) {
-                e.deliver(content);
+                subscriber.deliver(content);
             }
         }
     }
