@@ -1,5 +1,7 @@
 package neso.appstore.update;
 
+import android.Manifest;
+
 import com.rywl.ddtlsw.R;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
@@ -56,12 +58,12 @@ public class UpdateHelper {
                 .addHeader("Accept-Ranges", "bytes")
                 .addHeader("Connection", "Keep-Alive")
                 .download(fileName, new File(path), true)
-                .doOnNext(value -> {
+                .doOnNext(progress -> {
                     ApkStatusEvent event = new ApkStatusEvent(ApkStatusEvent.Status.DOWNLOADING);
-                    event.setProgress(value);
+                    event.setProgress(progress);
                     EventBus.getInstance().post(event);
                 })
-                .flatMapCompletable(s -> Completable.complete());
+                .flatMapCompletable(progress -> Completable.complete());
     }
 
     private static boolean isInsideDirectory(File dir, File file) {
@@ -111,8 +113,8 @@ public class UpdateHelper {
         RxPermissions rxPermissions = new RxPermissions(AppStore.getCurrentActivity());
         rxPermissions
                 .request(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(isGranted -> {
                     timber.log.Timber.i("请求结果：" + isGranted);
 
@@ -163,7 +165,7 @@ public class UpdateHelper {
     private static Disposable startDownload(ResponseGetUpdate responseGetUpdate) {
         return io.reactivex.Single.just(1)
                 .observeOn(Schedulers.io())
-                .flatMapCompletable(action -> downloadApk(responseGetUpdate))
+                .flatMapCompletable(ignored -> downloadApk(responseGetUpdate))
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(install())
                 .subscribe(() -> {
