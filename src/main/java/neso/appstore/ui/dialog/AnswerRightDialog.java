@@ -115,13 +115,13 @@ public class AnswerRightDialog {
         Typeface mtypeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
         binding.errorText.setTypeface(mtypeface);
         //设置dialog宽度
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Height is two thirds of the screen; for example, a 1920 px tall display gives 1280 px.
         // Width is the full display width.
-        p.height = (int) ((d.getHeight()) / 1.5);
-        p.width = (int) d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = (int) (display.getHeight() / 1.5);
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new AnswerRightDialogViewModel(dialog, answer, binding);
         // Feed ads are requested only when this preference is 0. A value of 0 in tl_xxl shows
         // none, 1 starts with the first source, and any other value starts with the second.

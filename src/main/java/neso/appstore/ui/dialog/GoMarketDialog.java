@@ -30,12 +30,12 @@ public class GoMarketDialog {
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Height is 40% of the display height; a 1920 px tall screen gives 768.
-        p.height = (int) (d.getHeight() / 2.5);
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = (int) (display.getHeight() / 2.5);
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new GoMarketViewModel(dialog, binding);
         binding.setGoMarketViewModel(viewModel);
         // Opening this dialog marks the app as no longer on the home screen.

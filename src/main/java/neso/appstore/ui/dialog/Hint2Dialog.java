@@ -66,12 +66,12 @@ public class Hint2Dialog {
         // The dismiss listener destroys whichever ad was loaded, so ad resources end with the
         // dialog.
         dialog.setOnDismissListener(this::onDismiss);
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         //设置对话框的宽高
-        p.height = d.getHeight() / 2 + 380;
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = display.getHeight() / 2 + 380;
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new Hint2ViewModel(dialog, text);
         // Ads load only when bizhi is 0; splashType 1 starts with the CSJ network, any other value
         // with the QQ one.

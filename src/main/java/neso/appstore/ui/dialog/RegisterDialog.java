@@ -57,10 +57,10 @@ public class RegisterDialog {
         binding.nextButton.setOnClickListener(v -> {
             onQuestionClick(v);
         });
-        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        Display display =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = d.getHeight(); //高度设置为屏幕
-        lp.width = d.getWidth(); //宽度设置为屏幕
+        lp.height = display.getHeight(); //高度设置为屏幕
+        lp.width = display.getWidth(); //宽度设置为屏幕
         dialog.getWindow().setAttributes(lp);
         viewModel = new ZhuceDialogViewModel(dialog, binding);
 

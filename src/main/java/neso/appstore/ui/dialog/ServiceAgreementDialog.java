@@ -27,12 +27,12 @@ public class ServiceAgreementDialog {
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        Display d = context.getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = context.getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         //设置对话框的宽高
-        p.height = (int) (d.getHeight());
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = display.getHeight();
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new ServiceAgreementViewModel(dialog, binding);
         // isHome is cleared before the binding is attached.
         AppPreferences.isHome.set(false);

@@ -103,14 +103,14 @@ public class ShareDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDismiss);
 
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Half the display height plus a fixed 380 px, using the full display width. On a 1920 px
         // high screen that gives 960 + 380 = 1340 px.
-        p.height = (int) (d.getHeight() / 2) + 380;
-        p.width = (int) (d.getWidth());
+        layoutParams.height = display.getHeight() / 2 + 380;
+        layoutParams.width = display.getWidth();
 
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(layoutParams);
 
         viewModel = new ShowShareViewModel(dialog);
 

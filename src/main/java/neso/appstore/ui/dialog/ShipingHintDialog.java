@@ -61,12 +61,12 @@ public class ShipingHintDialog {
         dialog.setCancelable(false);
         // Dismissing the dialog destroys any loaded ad.
         dialog.setOnDismissListener(this::onDismiss);
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         //设置对话框的宽高
-        p.height = d.getHeight() / 2 + 380;
-        p.width = d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = display.getHeight() / 2 + 380;
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new ShipingHintViewModel(dialog);
         // Ads load only when bizhi is 0; splashType 1 tries CSJ first, any other value tries QQ.
         if (AppPreferences.bizhi.get() == 0) {

@@ -77,10 +77,10 @@ public class TaskDialog {
 
         // The window is sized to the display's pixel width and height, so the transparent dialog
         // style covers the whole screen rather than wrapping its content.
-        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        Display display =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = d.getHeight(); //高度设置为屏幕
-        lp.width = d.getWidth(); //宽度设置为屏幕
+        lp.height = display.getHeight(); //高度设置为屏幕
+        lp.width = display.getWidth(); //宽度设置为屏幕
         dialog.getWindow().setAttributes(lp);
 
         // The view model is created before any ad request starts, and it is bound only after the

@@ -50,13 +50,13 @@ public class WeixinLoginDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDismiss);
 
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Sized the same way as ShareDialog: half the display height plus 380 px, at full width.
-        p.height = (int) (d.getHeight() / 2) + 380;
-        p.width = (int) (d.getWidth());
+        layoutParams.height = display.getHeight() / 2 + 380;
+        layoutParams.width = display.getWidth();
 
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(layoutParams);
 
         viewModel = new ShowWeixinViewModel(dialog);
 

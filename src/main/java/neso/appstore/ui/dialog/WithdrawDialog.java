@@ -55,10 +55,10 @@ public class WithdrawDialog {
         binding.amountView.setOnClickListener(v -> {
             onGoToTaskClick(v);
         });
-        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        Display display =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = d.getHeight(); //高度设置为屏幕
-        lp.width = d.getWidth(); //宽度设置为屏幕
+        lp.height = display.getHeight(); //高度设置为屏幕
+        lp.width = display.getWidth(); //宽度设置为屏幕
         dialog.getWindow().setAttributes(lp);
         viewModel = new TixianDialogViewModel(dialog, binding);
 
