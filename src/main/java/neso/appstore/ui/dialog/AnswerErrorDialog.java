@@ -85,7 +85,7 @@ public class AnswerErrorDialog {
 
         dialog.setCancelable(false);
         // 对话框关闭时释放广告资源
-        dialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
+        dialog.setOnDismissListener(dialogInterface -> onDialogDismissed(dialogInterface));
 
         Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.detailText.setTypeface(typeface);

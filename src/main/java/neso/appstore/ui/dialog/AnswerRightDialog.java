@@ -349,7 +349,7 @@ public class AnswerRightDialog {
      * Releases both possible feed ad views when the dialog goes away; either one may still be
      * null.
      */
-    private void onDialogDismissed(DialogInterface dialog) {
+    private void onDialogDismissed(DialogInterface dialogInterface) {
         timber.log.Timber.i("setOnDismissListener");
         if (expressAd != null) {
             expressAd.destroy();

@@ -235,7 +235,7 @@ public class Hint2Dialog {
     /**
      * Either ad reference may be null, depending on which network, if any, delivered an ad.
      */
-    private void onDismiss(DialogInterface dialog) {
+    private void onDismiss(DialogInterface dialogInterface) {
         Timber.d("setOnDismissListener");
         if (nativeAd != null) {
             nativeAd.destroy();

@@ -45,8 +45,8 @@ public class RegisterDialog {
         dialog.setCanceledOnTouchOutside(false);
         // 屏蔽返回键
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> {
-            onDismiss(d);
+        dialog.setOnDismissListener(dialogInterface -> {
+            onDismiss(dialogInterface);
         });
 
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");

@@ -450,7 +450,7 @@ public class ShareDialog {
     /**
      * Frees both networks' ad objects. Either field can be null when that network never loaded.
      */
-    private void onDismiss(DialogInterface dialog) {
+    private void onDismiss(DialogInterface dialogInterface) {
         Timber.d("setOnDismissListener");
         AppStore.getAppContext().unregisterReceiver(refreshReceiver);
         if (expressAd != null) {

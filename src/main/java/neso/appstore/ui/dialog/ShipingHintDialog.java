@@ -240,7 +240,7 @@ public class ShipingHintDialog {
     /**
      * Either reference may be null when no ad loaded.
      */
-    private void onDismiss(DialogInterface dialog) {
+    private void onDismiss(DialogInterface dialogInterface) {
         Timber.d("setOnDismissListener");
         if (nativeAd != null) {
             nativeAd.destroy();

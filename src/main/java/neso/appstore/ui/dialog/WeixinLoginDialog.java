@@ -81,7 +81,7 @@ public class WeixinLoginDialog {
         wxApi.sendReq(req);
     }
 
-    private void onDismiss(DialogInterface dialog) {
+    private void onDismiss(DialogInterface dialogInterface) {
         Timber.d("setOnDismissListener");
         AppStore.getAppContext().unregisterReceiver(refreshReceiver);
         if (expressAd != null) {
