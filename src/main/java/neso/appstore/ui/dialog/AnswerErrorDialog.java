@@ -184,11 +184,11 @@ public class AnswerErrorDialog {
     /**
      * 设置Dislike弹窗回调
      *
-     * @param mTTAd           广告对象
+     * @param ad              广告对象
      * @param isUseCustomDark 未使用
      */
-    private void setupDislikeCallback(TTNativeExpressAd mTTAd, boolean isUseCustomDark) {
-        mTTAd.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
+    private void setupDislikeCallback(TTNativeExpressAd ad, boolean isUseCustomDark) {
+        ad.setDislikeCallback(AppStore.getCurrentActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 logStatus("点击 " + value);
@@ -218,8 +218,8 @@ public class AnswerErrorDialog {
 
         map.put("type", clickType);
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));//秒
-        String sign = Md5Util.createLinkString(map);
-        map.put("sign", Md5Util.getMD5(sign + "&key=" + "SIGN_KEY_PLACEHOLDER"));
+        String linkString = Md5Util.createLinkString(map);
+        map.put("sign", Md5Util.getMD5(linkString + "&key=" + "SIGN_KEY_PLACEHOLDER"));
         return RequestApi.fetchResponse("tuili/api/clickLog/", map)
                 .doOnSuccess(value -> "1".equals(value.result))
                 .ignoreElement();
@@ -241,22 +241,22 @@ public class AnswerErrorDialog {
     }
 
     private String describeRewardType(int rewardVideoAdType) {
-        String descript;
+        String description;
         switch (rewardVideoAdType) {
             case 0:
-                descript = "普通激励视频，type=" + rewardVideoAdType;
+                description = "普通激励视频，type=" + rewardVideoAdType;
                 break;
             case 1:
-                descript = "Playable激励视频，type=" + rewardVideoAdType;
+                description = "Playable激励视频，type=" + rewardVideoAdType;
                 break;
             case 2:
-                descript = "纯Playable，type=" + rewardVideoAdType;
+                description = "纯Playable，type=" + rewardVideoAdType;
                 break;
             default:
-                descript = "未知类型+type=" + rewardVideoAdType;
+                description = "未知类型+type=" + rewardVideoAdType;
                 break;
         }
-        return descript;
+        return description;
     }
 
     private ADSize buildAdSize() {
@@ -299,7 +299,7 @@ public class AnswerErrorDialog {
         ttAdNative = ttAdManager.createAdNative(AppStore.getAppContext());
         codeId = AppPreferences.csjAd6Sort1.get();
         useExpressSize = false;
-        requestTtRewardVideo(codeId, 1);
+        requestTtRewardVideo(codeId, TTAdConstant.VERTICAL);
     }
 
     private void loadGdtRewardVideo() {

@@ -112,8 +112,8 @@ public class AnswerRightDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDialogDismissed);
-        Typeface mtypeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
-        binding.errorText.setTypeface(mtypeface);
+        Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
+        binding.errorText.setTypeface(typeface);
         //设置dialog宽度
         Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();

@@ -193,8 +193,7 @@ public class Hint2Dialog {
             int adPatternType = adData.getAdPatternType();
             Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
                     + ", videoDuration = " + adData.getVideoDuration());
-            String info = "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
-            return info;
+            return "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
         }
         return null;
     }
@@ -207,16 +206,16 @@ public class Hint2Dialog {
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Timber.d("screenSize.x:" + screenSize.x);
-        DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int screenWidth = dm1.widthPixels;
-        int screenHeight = dm1.heightPixels;
-        int screenWidthDp = (int) (screenWidth / dm1.density);
-        int screenHeightDp = (int) (screenHeight / dm1.density);
+        DisplayMetrics metrics = new DisplayMetrics();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidthDp = (int) (screenWidth / metrics.density);
+        int screenHeightDp = (int) (screenHeight / metrics.density);
         Timber.d("screenSize.x:" + screenWidthDp);
         Timber.d("screenSize.x:" + screenHeightDp);
-        int s = screenWidthDp - 80;
-        return new ADSize(s, ADSize.AUTO_HEIGHT);
+        int adWidthDp = screenWidthDp - 80;
+        return new ADSize(adWidthDp, ADSize.AUTO_HEIGHT);
     }
 
     private void loadCsjAd() {
@@ -249,26 +248,26 @@ public class Hint2Dialog {
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Timber.d("screenSize.x:" + screenSize.x);
-        DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int screenWidth = dm1.widthPixels;
-        int screenHeight = dm1.heightPixels;
-        int screenWidthDp = (int) (screenWidth / dm1.density);
-        int screenHeightDp = (int) (screenHeight / dm1.density);
+        DisplayMetrics metrics = new DisplayMetrics();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidthDp = (int) (screenWidth / metrics.density);
+        int screenHeightDp = (int) (screenHeight / metrics.density);
         Timber.d("screenSize.x:" + screenWidthDp);
         Timber.d("screenSize.x:" + screenHeightDp);
 
         // Same width rule as buildAdSize; height 0 lets the SDK size the ad.
-        int s = screenWidthDp - 80;
+        int adWidthDp = screenWidthDp - 80;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(s, 0)
+                .setExpressViewAcceptedSize(adWidthDp, 0)
                 .setAdCount(1)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                logStatus(s);
+            public void onError(int code, String message) {
+                logStatus(message);
                 // On a CSJ error the QQ network is tried once; its onNoAD tries CSJ only if CSJ
                 // has not failed first.
                 if (fallback) {

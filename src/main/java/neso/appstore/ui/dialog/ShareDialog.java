@@ -143,9 +143,9 @@ public class ShareDialog {
 
 
     private void loadCsjAd(String codeId) {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -155,14 +155,13 @@ public class ShareDialog {
 
         // Converts the screen width from pixels to dp. For example, 1080 px at density 3.0 gives
         // 360 dp, so the requested ad width is 280 dp. A height of 0 leaves the height to the ad.
-        // The dpi and dpi2 names hold dp values, not dots per inch.
-        int dpi = (int) (((float) width) / density);
-        Timber.d("screenSize.x:" + dpi);
-        int dpi2 = (int) (((float) height) / density);
-        Timber.d("screenSize.x:" + dpi2);
+        int widthDp = (int) (width / density);
+        Timber.d("screenSize.x:" + widthDp);
+        int heightDp = (int) (height / density);
+        Timber.d("screenSize.x:" + heightDp);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(dpi - 80, 0)
+                .setExpressViewAcceptedSize(widthDp - 80, 0)
                 .setAdCount(1)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -435,7 +434,7 @@ public class ShareDialog {
      * so sign is not part of the signed string. Time is in whole seconds.
      */
     private io.reactivex.Completable logClick() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -482,9 +481,9 @@ public class ShareDialog {
     }
 
     private ADSize buildAdSize() {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -492,17 +491,17 @@ public class ShareDialog {
         int height = metrics.heightPixels;
         float density = metrics.density;
 
-        int dpi = (int) (((float) width) / density);
-        Timber.d("screenSize.x:" + dpi);
-        int dpi2 = (int) (((float) height) / density);
-        Timber.d("screenSize.x:" + dpi2);
+        int widthDp = (int) (width / density);
+        Timber.d("screenSize.x:" + widthDp);
+        int heightDp = (int) (height / density);
+        Timber.d("screenSize.x:" + heightDp);
         // The width in dp minus 80, with the SDK choosing the height. For example, 360 dp gives
         // ADSize(280, AUTO_HEIGHT).
-        return new ADSize(dpi - 80, ADSize.AUTO_HEIGHT);
+        return new ADSize(widthDp - 80, ADSize.AUTO_HEIGHT);
     }
 
     private io.reactivex.Completable fetchShareInfo() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("sign", Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY"));
@@ -512,10 +511,10 @@ public class ShareDialog {
         // previous text and URL.
         return RequestApi.fetchResponse("tuili/user/getShareInfo/", map).doOnSuccess(response -> {
             if ("1".equals(response.result)) {
-                ResponseGetShareInfo r = response.getObject(ResponseGetShareInfo.class);
-                shareUrl = r.h5_url;
-                shareTitle = r.title;
-                shareContent = r.content;
+                ResponseGetShareInfo shareInfo = response.getObject(ResponseGetShareInfo.class);
+                shareUrl = shareInfo.h5_url;
+                shareTitle = shareInfo.title;
+                shareContent = shareInfo.content;
             }
         }).ignoreElement();
     }

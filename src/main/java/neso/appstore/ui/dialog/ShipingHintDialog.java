@@ -200,8 +200,7 @@ public class ShipingHintDialog {
             int adPatternType = adData.getAdPatternType();
             Timber.d("eCPMLevel = " + adData.getECPMLevel() + ", ECPM: " + adData.getECPM()
                     + ", videoDuration = " + adData.getVideoDuration());
-            String info = "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
-            return info;
+            return "title:" + title + ",desc:" + desc + ",patternType:" + adPatternType;
         }
         return null;
     }
@@ -213,16 +212,16 @@ public class ShipingHintDialog {
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Timber.d("screenSize.x:" + screenSize.x);
-        DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int screenWidth = dm1.widthPixels;
-        int screenHeight = dm1.heightPixels;
-        int screenWidthDp = (int) (screenWidth / dm1.density);
-        int screenHeightDp = (int) (screenHeight / dm1.density);
+        DisplayMetrics metrics = new DisplayMetrics();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidthDp = (int) (screenWidth / metrics.density);
+        int screenHeightDp = (int) (screenHeight / metrics.density);
         Timber.d("screenSize.x:" + screenWidthDp);
         Timber.d("screenSize.x:" + screenHeightDp);
-        int s = screenWidthDp - 80;
-        return new ADSize(s, ADSize.AUTO_HEIGHT);
+        int adWidthDp = screenWidthDp - 80;
+        return new ADSize(adWidthDp, ADSize.AUTO_HEIGHT);
     }
 
     private void loadCsjAd() {
@@ -260,25 +259,25 @@ public class ShipingHintDialog {
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         Timber.d("screenSize.x:" + screenSize.x);
-        DisplayMetrics dm1 = new DisplayMetrics();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int screenWidth = dm1.widthPixels;
-        int screenHeight = dm1.heightPixels;
-        int screenWidthDp = (int) (screenWidth / dm1.density);
-        int screenHeightDp = (int) (screenHeight / dm1.density);
+        DisplayMetrics metrics = new DisplayMetrics();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int screenWidthDp = (int) (screenWidth / metrics.density);
+        int screenHeightDp = (int) (screenHeight / metrics.density);
         Timber.d("screenSize.x:" + screenWidthDp);
         Timber.d("screenSize.x:" + screenHeightDp);
 
-        int s = screenWidthDp - 80;
+        int adWidthDp = screenWidthDp - 80;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(s, 0)
+                .setExpressViewAcceptedSize(adWidthDp, 0)
                 .setAdCount(1)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                logStatus(s);
+            public void onError(int code, String message) {
+                logStatus(message);
                 // Falls back to QQ once; QQ's onNoAD calls back into CSJ only if CSJ has not
                 // failed first.
                 if (fallback) {

@@ -162,7 +162,7 @@ public class TaskDialog {
             }
 
             @Override
-            public void onInstalled(String arg0, String arg1) {
+            public void onInstalled(String fileName, String appName) {
                 logMessage("安装完成，点击图片打开");
             }
 
@@ -230,9 +230,9 @@ public class TaskDialog {
      */
     private ADSize createAdSize() {
         // 单位是dp
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -262,9 +262,9 @@ public class TaskDialog {
         }
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
-        String code = AppPreferences.csjAd3Sort1.get();
+        String codeId = AppPreferences.csjAd3Sort1.get();
 
-        loadCsjNativeAd(code);
+        loadCsjNativeAd(codeId);
     }
 
     /**
@@ -283,10 +283,10 @@ public class TaskDialog {
         }
     }
 
-    private void loadCsjNativeAd(String code) {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+    private void loadCsjNativeAd(String codeId) {
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -301,7 +301,7 @@ public class TaskDialog {
         // The width matches the GDT size, screen dp minus 102. A height of 0 lets the SDK choose
         // the height.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(code)
+                .setCodeId(codeId)
                 .setExpressViewAcceptedSize((width - 102), 0)
                 .setAdCount(1)
                 .build();
@@ -352,8 +352,8 @@ public class TaskDialog {
                         if (nativeExpressAdView != null) { // 释放前一个展示的NativeExpressADView的资源
                             nativeExpressAdView.destroy();
                         }
-                        if (nativeAdContainer.getVisibility() != android.view.View.VISIBLE) {
-                            nativeAdContainer.setVisibility(android.view.View.VISIBLE);
+                        if (nativeAdContainer.getVisibility() != View.VISIBLE) {
+                            nativeAdContainer.setVisibility(View.VISIBLE);
                         }
                         if (nativeAdContainer.getChildCount() > 0) {
                             nativeAdContainer.removeAllViews();
@@ -393,7 +393,7 @@ public class TaskDialog {
                         // space is left.
                         if (nativeAdContainer != null && nativeAdContainer.getChildCount() > 0) {
                             nativeAdContainer.removeAllViews();
-                            nativeAdContainer.setVisibility(android.view.View.GONE);
+                            nativeAdContainer.setVisibility(View.GONE);
                         }
                     }
 
