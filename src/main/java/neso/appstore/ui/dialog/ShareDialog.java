@@ -168,7 +168,7 @@ public class ShareDialog {
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                showToast("" + message);
+                logMessage("" + message);
                 // When CSJ fails, the code falls back to GDT once. GDT's onNoAD calls initCsjAd
                 // only if CSJ has not failed first, so two failing networks end the chain.
                 if (fallback) {
@@ -181,7 +181,7 @@ public class ShareDialog {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> customAdList) {
                 // An empty result ends the attempt here with no fallback, unlike onError.
                 if (customAdList == null || customAdList.isEmpty()) {
-                    showToast("on FeedAdLoaded: ad is null!");
+                    logMessage("on FeedAdLoaded: ad is null!");
                     return;
                 }
                 expressAd = customAdList.get(0);
@@ -320,9 +320,9 @@ public class ShareDialog {
     }
 
     /**
-     * Despite its name, this only writes a debug log line. Nothing is shown to the user.
+     * Only writes a debug log line. Nothing is shown to the user.
      */
-    private void showToast(String message) {
+    private void logMessage(String message) {
         Timber.d("showToast " + message);
     }
 
@@ -330,22 +330,22 @@ public class ShareDialog {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                showToast("\u5e7f\u544a\u88ab\u70b9\u51fb");
+                logMessage("\u5e7f\u544a\u88ab\u70b9\u51fb");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                showToast("\u5e7f\u544a\u5c55\u793a");
+                logMessage("\u5e7f\u544a\u5c55\u793a");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                showToast(msg + " code:" + code);
+                logMessage(msg + " code:" + code);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                showToast("\u6e32\u67d3\u6210\u529f");
+                logMessage("\u6e32\u67d3\u6210\u529f");
                 // The rendered CSJ view replaces whatever the container holds, which keeps the
                 // container to a single ad.
                 expressContainer.setVisibility(View.VISIBLE);
@@ -362,32 +362,32 @@ public class ShareDialog {
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                showToast("\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
+                logMessage("\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u4e2d\uff0c\u70b9\u51fb\u6682\u505c");
+                logMessage("\u4e0b\u8f7d\u4e2d\uff0c\u70b9\u51fb\u6682\u505c");
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u6682\u505c\uff0c\u70b9\u51fb\u7ee7\u7eed");
+                logMessage("\u4e0b\u8f7d\u6682\u505c\uff0c\u70b9\u51fb\u7ee7\u7eed");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u65b0\u4e0b\u8f7d");
+                logMessage("\u4e0b\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u65b0\u4e0b\u8f7d");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                showToast("\u5b89\u88c5\u5b8c\u6210\uff0c\u70b9\u51fb\u56fe\u7247\u6253\u5f00");
+                logMessage("\u5b89\u88c5\u5b8c\u6210\uff0c\u70b9\u51fb\u56fe\u7247\u6253\u5f00");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                showToast("\u70b9\u51fb\u5b89\u88c5");
+                logMessage("\u70b9\u51fb\u5b89\u88c5");
             }
         });
     }
@@ -400,17 +400,17 @@ public class ShareDialog {
 
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                showToast("\u70b9\u51fb " + value);
+                logMessage("\u70b9\u51fb " + value);
                 //用户选择不喜欢原因后，移除广告展示
                 expressContainer.removeAllViews();
                 if (enforce) {
-                    showToast("NativeExpressActivity \u6a21\u7248\u4fe1\u606f\u6d41 sdk\u5f3a\u5236\u79fb\u9664View ");
+                    logMessage("NativeExpressActivity \u6a21\u7248\u4fe1\u606f\u6d41 sdk\u5f3a\u5236\u79fb\u9664View ");
                 }
             }
 
             @Override
             public void onCancel() {
-                showToast("\u70b9\u51fb\u53d6\u6d88 ");
+                logMessage("\u70b9\u51fb\u53d6\u6d88 ");
             }
         });
     }
