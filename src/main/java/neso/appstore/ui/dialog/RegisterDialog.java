@@ -39,7 +39,7 @@ public class RegisterDialog {
     private NativeExpressADView nativeExpressAdView;
     private TTNativeExpressAd expressAd;
 
-    public RegisterDialog(String coded) {
+    public RegisterDialog(String tips) {
         dialog.setContentView(binding.getRoot());
         // setCanceledOnTouchOutside 为 false，屏蔽弹窗外点击事件
         dialog.setCanceledOnTouchOutside(false);
@@ -52,8 +52,8 @@ public class RegisterDialog {
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.titleText.setTypeface(typeFace);
 
-        // coded is displayed as given.
-        binding.errorText.setText(coded);
+        // tips is displayed as given.
+        binding.errorText.setText(tips);
         binding.nextButton.setOnClickListener(v -> {
             onQuestionClick(v);
         });

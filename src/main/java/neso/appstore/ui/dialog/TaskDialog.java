@@ -61,9 +61,9 @@ public class TaskDialog {
     private TTNativeExpressAd expressAd;
 
     /**
-     * nhsy is passed straight to TaskDialogViewModel and is not read anywhere else in this class.
+     * rewardAmount is passed straight to TaskDialogViewModel and is not read anywhere else in this class.
      */
-    public TaskDialog(int nhsy) {
+    public TaskDialog(int rewardAmount) {
         dialog.setContentView(binding.getRoot());
         // setCanceledOnTouchOutside 为 false，屏蔽弹窗外点击事件
         dialog.setCanceledOnTouchOutside(false);
@@ -86,7 +86,7 @@ public class TaskDialog {
 
         // The view model is created before any ad request starts, and it is bound only after the
         // ad choice is made.
-        viewModel = new TaskDialogViewModel(dialog, nhsy, binding);
+        viewModel = new TaskDialogViewModel(dialog, rewardAmount, binding);
         //广告
         if (AppPreferences.bizhi.get() == 0) {
             // A splashType of 1 puts the CSJ network first. Any other value starts with GDT.

@@ -36,8 +36,8 @@ public class LoadingViewModel extends BaseViewModel {
         setLoading(false);
     }
 
-    public void setLoading(boolean b) {
-        this.loading = b;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
         notifyChange();
     }
 
