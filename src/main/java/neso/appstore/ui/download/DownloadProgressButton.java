@@ -97,8 +97,7 @@ public class DownloadProgressButton extends View {
             mProgressText = "";
         }
         float baseline = (canvas.getHeight() / 2 - (mTextPaint.descent() / 2 + mTextPaint.ascent() / 2));
-        float x;
-        x = (getMeasuredWidth() - mTextPaint.measureText(mProgressText.toString())) / 2;
+        float x = (getMeasuredWidth() - mTextPaint.measureText(mProgressText.toString())) / 2;
         mTextPaint.setShader(null);
         mTextPaint.setColor(mTextColor);
         canvas.drawText(mProgressText.toString(), x, baseline, mTextPaint);
@@ -133,14 +132,14 @@ public class DownloadProgressButton extends View {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable
                 .DownloadProgressButton);
-        mBorderColor = typedArray.getColor(2, Color.parseColor("#20A0FF"));
-        mBorderRadius = typedArray.getDimension(3, 0);
-        mBorderWidth = typedArray.getDimension(4, 0);
-        mProgressBarColor = typedArray.getColor(1, mBorderColor);
-        mBackgroundColor = typedArray.getColor(0, Color.WHITE);
-        mTextColor = typedArray.getColor(6, mBorderColor);
-        mTextSize = typedArray.getDimension(7, 0);
-        mProgressText = typedArray.getString(5);
+        mBorderColor = typedArray.getColor(R.styleable.DownloadProgressButton_dpb_border_color, Color.parseColor("#20A0FF"));
+        mBorderRadius = typedArray.getDimension(R.styleable.DownloadProgressButton_dpb_border_radius, 0);
+        mBorderWidth = typedArray.getDimension(R.styleable.DownloadProgressButton_dpb_border_width, 0);
+        mProgressBarColor = typedArray.getColor(R.styleable.DownloadProgressButton_dpb_background_second_color, mBorderColor);
+        mBackgroundColor = typedArray.getColor(R.styleable.DownloadProgressButton_dpb_background_color, Color.WHITE);
+        mTextColor = typedArray.getColor(R.styleable.DownloadProgressButton_dpb_text_color, mBorderColor);
+        mTextSize = typedArray.getDimension(R.styleable.DownloadProgressButton_dpb_text_size, 0);
+        mProgressText = typedArray.getString(R.styleable.DownloadProgressButton_dpb_progress_text);
         typedArray.recycle();
     }
 
@@ -166,8 +165,7 @@ public class DownloadProgressButton extends View {
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
         String progressText = mProgressText != null ? mProgressText.toString() : "";
-        SavedState ss = new SavedState(superState, mProgressPercent, progressText);
-        return ss;
+        return new SavedState(superState, mProgressPercent, progressText);
     }
 
     @Override
