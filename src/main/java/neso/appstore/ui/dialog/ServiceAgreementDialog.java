@@ -23,7 +23,7 @@ public class ServiceAgreementDialog {
 
     public ServiceAgreementDialog(Activity context) {
         dialog = new Dialog(context, R.style.dialog_transparent);
-        ServiceAgreementBinding binding = (ServiceAgreementBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_service_agreement, null, false);
+        ServiceAgreementBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_service_agreement, null, false);
         dialog.setContentView(binding.getRoot());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
