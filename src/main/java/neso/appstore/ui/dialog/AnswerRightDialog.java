@@ -319,7 +319,7 @@ public class AnswerRightDialog {
         if (ttAdManager==null){
             return;
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         codeId=AppPreferences.csjAd6Sort1.get();
@@ -338,7 +338,7 @@ public class AnswerRightDialog {
         if (ttAdManager==null){
             return;
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         String codeId=AppPreferences.csjAd3Sort1.get();
@@ -462,7 +462,7 @@ public class AnswerRightDialog {
     }
 
     private void loadTtRewardVideoAd(String codeId, int orientation) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot;
         // The 500 by 500 size is sent only when useExpressSize is set, and the shown callers
         // always clear it.
@@ -478,7 +478,7 @@ public class AnswerRightDialog {
         }
 
 
-        //step5:请求广告
+        //请求广告
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -628,7 +628,7 @@ public class AnswerRightDialog {
     }
 
     private void loadTtExpressAd(String codeId) {
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         timber.log.Timber.i("screenSize.x:" + (screenSize.x));
@@ -643,7 +643,7 @@ public class AnswerRightDialog {
                 .setExpressViewAcceptedSize(screenWidthDp-40,0)//期望模板广告view的size,单位dp,高度传0
                 .setAdCount(1) //请求1条广告
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -764,7 +764,7 @@ public class AnswerRightDialog {
         // The reference is cleared after show so the same ad cannot be played twice; a later play
         // needs a new load.
         if (rewardVideoAd != null&&videoCached) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             rewardVideoAd.showRewardVideoAd(AppStore.getCurrentActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             rewardVideoAd = null;
         } else {
