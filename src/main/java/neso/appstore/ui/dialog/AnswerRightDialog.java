@@ -360,7 +360,7 @@ public class AnswerRightDialog {
     }
 
     /**
-     * tl == 0 means the user must watch a reward video before reviving. Any other value revives at
+     * tl == 0 means the user must watch a reward video before moving on. Any other value moves on at
      * once. A tl_type other than 1 or 2 only shows the loading toast.
      */
     private void onRewardClick(ResponseGetAnswer answer, View v) {
@@ -377,7 +377,7 @@ public class AnswerRightDialog {
                     break;
             }
         } else {
-            viewModel.onReviveClicked();
+            viewModel.onNextClicked();
         }
     }
 
@@ -429,17 +429,17 @@ public class AnswerRightDialog {
             @Override
             public void onADClose() {
                 timber.log.Timber.i("onADClose");
-                // The dialog is dismissed before the view model continues. Both branches revive;
+                // The dialog is dismissed before the view model continues. Both branches move on;
                 // only a rewarded view sends the click log.
                 dialog.dismiss();
                 if (rewarded) {
                     rewarded=false;
                     //视频播放完成
                     reportClick().subscribe();
-                    viewModel.onReviveClicked();
+                    viewModel.onNextClicked();
                 } else {
                     //视频跳过
-                    viewModel.onReviveClicked();
+                    viewModel.onNextClicked();
                 }
             }
 
@@ -531,17 +531,17 @@ public class AnswerRightDialog {
                     public void onAdClose() {
                         timber.log.Timber.d("Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
-                        // The dialog is dismissed first. A skipped video still revives but sends
+                        // The dialog is dismissed first. A skipped video still moves on but sends
                         // no click log, and the skip flag is cleared for the next video.
                         dialog.dismiss();
                         if (!skippedVideo) {
                             //视频播放完成
                             reportClick().subscribe();
-                            viewModel.onReviveClicked();
+                            viewModel.onNextClicked();
                         } else {
                             //视频跳过
                             skippedVideo = false;
-                            viewModel.onReviveClicked();
+                            viewModel.onNextClicked();
                         }
                     }
 

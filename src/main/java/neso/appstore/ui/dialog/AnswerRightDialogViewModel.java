@@ -72,7 +72,7 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
      * Posts ValueHolder(1) to continue. The close button posts 0. Both do nothing before the
      * countdown ends.
      */
-    public void onReviveClicked() {
+    public void onNextClicked() {
         if (nextEnabled) {
             EventBus.getInstance().post(new ValueHolder(1));
 
