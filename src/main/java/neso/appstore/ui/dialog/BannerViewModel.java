@@ -37,9 +37,9 @@ public class BannerViewModel extends BaseViewModel {
 
         // The ad's urlid is opened as a VIEW intent from the application context, in a new task.
         Uri uri = Uri.parse(ad.urlid);
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppStore.getInstance().startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppStore.getInstance().startActivity(intent);
     }
 
     @Override

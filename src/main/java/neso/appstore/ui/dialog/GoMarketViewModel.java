@@ -33,17 +33,17 @@ public class GoMarketViewModel extends BaseViewModel {
         dialog.dismiss();
 
         Uri uri = Uri.parse("market://details?id=" + AppStore.getInstance().getPackageName());
-        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // The activity is started from the application context, which requires
         // FLAG_ACTIVITY_NEW_TASK.
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String packageName = MarketUtil.getMarketPackage();
         // An empty package name means no preferred market, so the system chooser or default app
         // handles the URI.
         if (!"".equals(packageName)) {
-            it.setPackage(packageName);
+            intent.setPackage(packageName);
         }
-        AppStore.getInstance().startActivity(it);
+        AppStore.getInstance().startActivity(intent);
     }
 
     @Override
