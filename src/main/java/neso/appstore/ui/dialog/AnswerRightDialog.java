@@ -112,16 +112,16 @@ public class AnswerRightDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDialogDismissed);
-        Typeface mtypeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
-        binding.errorText.setTypeface(mtypeface);
+        Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
+        binding.errorText.setTypeface(typeface);
         //设置dialog宽度
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // Height is two thirds of the screen; for example, a 1920 px tall display gives 1280 px.
         // Width is the full display width.
-        p.height = (int) ((d.getHeight()) / 1.5);
-        p.width = (int) d.getWidth();
-        dialog.getWindow().setAttributes(p);
+        layoutParams.height = (int) (display.getHeight() / 1.5);
+        layoutParams.width = display.getWidth();
+        dialog.getWindow().setAttributes(layoutParams);
         viewModel = new AnswerRightDialogViewModel(dialog, answer, binding);
         // Feed ads are requested only when this preference is 0. A value of 0 in tl_xxl shows
         // none, 1 starts with the first source, and any other value starts with the second.
@@ -319,7 +319,7 @@ public class AnswerRightDialog {
         if (ttAdManager==null){
             return;
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         codeId=AppPreferences.csjAd6Sort1.get();
@@ -338,7 +338,7 @@ public class AnswerRightDialog {
         if (ttAdManager==null){
             return;
         }
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
         String codeId=AppPreferences.csjAd3Sort1.get();
@@ -349,7 +349,7 @@ public class AnswerRightDialog {
      * Releases both possible feed ad views when the dialog goes away; either one may still be
      * null.
      */
-    private void onDialogDismissed(DialogInterface dialog) {
+    private void onDialogDismissed(DialogInterface dialogInterface) {
         timber.log.Timber.i("setOnDismissListener");
         if (expressAd != null) {
             expressAd.destroy();
@@ -360,7 +360,7 @@ public class AnswerRightDialog {
     }
 
     /**
-     * tl == 0 means the user must watch a reward video before reviving. Any other value revives at
+     * tl == 0 means the user must watch a reward video before moving on. Any other value moves on at
      * once. A tl_type other than 1 or 2 only shows the loading toast.
      */
     private void onRewardClick(ResponseGetAnswer answer, View v) {
@@ -377,7 +377,7 @@ public class AnswerRightDialog {
                     break;
             }
         } else {
-            viewModel.onReviveClicked();
+            viewModel.onNextClicked();
         }
     }
 
@@ -429,17 +429,17 @@ public class AnswerRightDialog {
             @Override
             public void onADClose() {
                 timber.log.Timber.i("onADClose");
-                // The dialog is dismissed before the view model continues. Both branches revive;
+                // The dialog is dismissed before the view model continues. Both branches move on;
                 // only a rewarded view sends the click log.
                 dialog.dismiss();
                 if (rewarded) {
                     rewarded=false;
                     //视频播放完成
                     reportClick().subscribe();
-                    viewModel.onReviveClicked();
+                    viewModel.onNextClicked();
                 } else {
                     //视频跳过
-                    viewModel.onReviveClicked();
+                    viewModel.onNextClicked();
                 }
             }
 
@@ -462,7 +462,7 @@ public class AnswerRightDialog {
     }
 
     private void loadTtRewardVideoAd(String codeId, int orientation) {
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot;
         // The 500 by 500 size is sent only when useExpressSize is set, and the shown callers
         // always clear it.
@@ -478,7 +478,7 @@ public class AnswerRightDialog {
         }
 
 
-        //step5:请求广告
+        //请求广告
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -531,17 +531,17 @@ public class AnswerRightDialog {
                     public void onAdClose() {
                         timber.log.Timber.d("Callback --> rewardVideoAd close");
                         logMessage("rewardVideoAd close");
-                        // The dialog is dismissed first. A skipped video still revives but sends
+                        // The dialog is dismissed first. A skipped video still moves on but sends
                         // no click log, and the skip flag is cleared for the next video.
                         dialog.dismiss();
                         if (!skippedVideo) {
                             //视频播放完成
                             reportClick().subscribe();
-                            viewModel.onReviveClicked();
+                            viewModel.onNextClicked();
                         } else {
                             //视频跳过
                             skippedVideo = false;
-                            viewModel.onReviveClicked();
+                            viewModel.onNextClicked();
                         }
                     }
 
@@ -628,7 +628,7 @@ public class AnswerRightDialog {
     }
 
     private void loadTtExpressAd(String codeId) {
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         Point screenSize = new Point();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
         timber.log.Timber.i("screenSize.x:" + (screenSize.x));
@@ -643,7 +643,7 @@ public class AnswerRightDialog {
                 .setExpressViewAcceptedSize(screenWidthDp-40,0)//期望模板广告view的size,单位dp,高度传0
                 .setAdCount(1) //请求1条广告
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -764,7 +764,7 @@ public class AnswerRightDialog {
         // The reference is cleared after show so the same ad cannot be played twice; a later play
         // needs a new load.
         if (rewardVideoAd != null&&videoCached) {
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             rewardVideoAd.showRewardVideoAd(AppStore.getCurrentActivity(), TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             rewardVideoAd = null;
         } else {

@@ -39,28 +39,28 @@ public class RegisterDialog {
     private NativeExpressADView nativeExpressAdView;
     private TTNativeExpressAd expressAd;
 
-    public RegisterDialog(String coded) {
+    public RegisterDialog(String tips) {
         dialog.setContentView(binding.getRoot());
         // setCanceledOnTouchOutside 为 false，屏蔽弹窗外点击事件
         dialog.setCanceledOnTouchOutside(false);
         // 屏蔽返回键
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> {
-            onDismiss(d);
+        dialog.setOnDismissListener(dialogInterface -> {
+            onDismiss(dialogInterface);
         });
 
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
         binding.titleText.setTypeface(typeFace);
 
-        // coded is displayed as given.
-        binding.errorText.setText(coded);
+        // tips is displayed as given.
+        binding.errorText.setText(tips);
         binding.nextButton.setOnClickListener(v -> {
             onQuestionClick(v);
         });
-        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        Display display =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = d.getHeight(); //高度设置为屏幕
-        lp.width = d.getWidth(); //宽度设置为屏幕
+        lp.height = display.getHeight(); //高度设置为屏幕
+        lp.width = display.getWidth(); //宽度设置为屏幕
         dialog.getWindow().setAttributes(lp);
         viewModel = new ZhuceDialogViewModel(dialog, binding);
 

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -103,14 +104,14 @@ public class ShareDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDismiss);
 
-        Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-        WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
+        Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         // Half the display height plus a fixed 380 px, using the full display width. On a 1920 px
         // high screen that gives 960 + 380 = 1340 px.
-        p.height = (int) (d.getHeight() / 2) + 380;
-        p.width = (int) (d.getWidth());
+        layoutParams.height = display.getHeight() / 2 + 380;
+        layoutParams.width = display.getWidth();
 
-        dialog.getWindow().setAttributes(p);
+        dialog.getWindow().setAttributes(layoutParams);
 
         viewModel = new ShowShareViewModel(dialog);
 
@@ -143,9 +144,9 @@ public class ShareDialog {
 
 
     private void loadCsjAd(String codeId) {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -155,20 +156,19 @@ public class ShareDialog {
 
         // Converts the screen width from pixels to dp. For example, 1080 px at density 3.0 gives
         // 360 dp, so the requested ad width is 280 dp. A height of 0 leaves the height to the ad.
-        // The dpi and dpi2 names hold dp values, not dots per inch.
-        int dpi = (int) (((float) width) / density);
-        Timber.d("screenSize.x:" + dpi);
-        int dpi2 = (int) (((float) height) / density);
-        Timber.d("screenSize.x:" + dpi2);
+        int widthDp = (int) (width / density);
+        Timber.d("screenSize.x:" + widthDp);
+        int heightDp = (int) (height / density);
+        Timber.d("screenSize.x:" + heightDp);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
-                .setExpressViewAcceptedSize(dpi - 80, 0)
+                .setExpressViewAcceptedSize(widthDp - 80, 0)
                 .setAdCount(1)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                showToast("" + message);
+                logMessage("" + message);
                 // When CSJ fails, the code falls back to GDT once. GDT's onNoAD calls initCsjAd
                 // only if CSJ has not failed first, so two failing networks end the chain.
                 if (fallback) {
@@ -181,7 +181,7 @@ public class ShareDialog {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> customAdList) {
                 // An empty result ends the attempt here with no fallback, unlike onError.
                 if (customAdList == null || customAdList.isEmpty()) {
-                    showToast("on FeedAdLoaded: ad is null!");
+                    logMessage("on FeedAdLoaded: ad is null!");
                     return;
                 }
                 expressAd = customAdList.get(0);
@@ -320,9 +320,9 @@ public class ShareDialog {
     }
 
     /**
-     * Despite its name, this only writes a debug log line. Nothing is shown to the user.
+     * Only writes a debug log line. Nothing is shown to the user.
      */
-    private void showToast(String message) {
+    private void logMessage(String message) {
         Timber.d("showToast " + message);
     }
 
@@ -330,22 +330,22 @@ public class ShareDialog {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                showToast("\u5e7f\u544a\u88ab\u70b9\u51fb");
+                logMessage("\u5e7f\u544a\u88ab\u70b9\u51fb");
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                showToast("\u5e7f\u544a\u5c55\u793a");
+                logMessage("\u5e7f\u544a\u5c55\u793a");
             }
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                showToast(msg + " code:" + code);
+                logMessage(msg + " code:" + code);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                showToast("\u6e32\u67d3\u6210\u529f");
+                logMessage("\u6e32\u67d3\u6210\u529f");
                 // The rendered CSJ view replaces whatever the container holds, which keeps the
                 // container to a single ad.
                 expressContainer.setVisibility(View.VISIBLE);
@@ -354,40 +354,40 @@ public class ShareDialog {
             }
         });
         bindDislike(ad, false);
-        // Download progress callbacks are attached only for interaction type 4. Every other type
+        // Download progress callbacks are attached only for download ads. Every other type
         // returns here with only the click and dislike listeners set.
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
-                showToast("\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
+                logMessage("\u70b9\u51fb\u5f00\u59cb\u4e0b\u8f7d");
             }
 
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u4e2d\uff0c\u70b9\u51fb\u6682\u505c");
+                logMessage("\u4e0b\u8f7d\u4e2d\uff0c\u70b9\u51fb\u6682\u505c");
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u6682\u505c\uff0c\u70b9\u51fb\u7ee7\u7eed");
+                logMessage("\u4e0b\u8f7d\u6682\u505c\uff0c\u70b9\u51fb\u7ee7\u7eed");
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                showToast("\u4e0b\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u65b0\u4e0b\u8f7d");
+                logMessage("\u4e0b\u8f7d\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u65b0\u4e0b\u8f7d");
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                showToast("\u5b89\u88c5\u5b8c\u6210\uff0c\u70b9\u51fb\u56fe\u7247\u6253\u5f00");
+                logMessage("\u5b89\u88c5\u5b8c\u6210\uff0c\u70b9\u51fb\u56fe\u7247\u6253\u5f00");
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                showToast("\u70b9\u51fb\u5b89\u88c5");
+                logMessage("\u70b9\u51fb\u5b89\u88c5");
             }
         });
     }
@@ -400,17 +400,17 @@ public class ShareDialog {
 
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                showToast("\u70b9\u51fb " + value);
+                logMessage("\u70b9\u51fb " + value);
                 //用户选择不喜欢原因后，移除广告展示
                 expressContainer.removeAllViews();
                 if (enforce) {
-                    showToast("NativeExpressActivity \u6a21\u7248\u4fe1\u606f\u6d41 sdk\u5f3a\u5236\u79fb\u9664View ");
+                    logMessage("NativeExpressActivity \u6a21\u7248\u4fe1\u606f\u6d41 sdk\u5f3a\u5236\u79fb\u9664View ");
                 }
             }
 
             @Override
             public void onCancel() {
-                showToast("\u70b9\u51fb\u53d6\u6d88 ");
+                logMessage("\u70b9\u51fb\u53d6\u6d88 ");
             }
         });
     }
@@ -435,7 +435,7 @@ public class ShareDialog {
      * so sign is not part of the signed string. Time is in whole seconds.
      */
     private io.reactivex.Completable logClick() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("is_new", String.valueOf(AppPreferences.isNew.get()));
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
@@ -450,7 +450,7 @@ public class ShareDialog {
     /**
      * Frees both networks' ad objects. Either field can be null when that network never loaded.
      */
-    private void onDismiss(DialogInterface dialog) {
+    private void onDismiss(DialogInterface dialogInterface) {
         Timber.d("setOnDismissListener");
         AppStore.getAppContext().unregisterReceiver(refreshReceiver);
         if (expressAd != null) {
@@ -482,9 +482,9 @@ public class ShareDialog {
     }
 
     private ADSize buildAdSize() {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
 
         DisplayMetrics metrics = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -492,17 +492,17 @@ public class ShareDialog {
         int height = metrics.heightPixels;
         float density = metrics.density;
 
-        int dpi = (int) (((float) width) / density);
-        Timber.d("screenSize.x:" + dpi);
-        int dpi2 = (int) (((float) height) / density);
-        Timber.d("screenSize.x:" + dpi2);
+        int widthDp = (int) (width / density);
+        Timber.d("screenSize.x:" + widthDp);
+        int heightDp = (int) (height / density);
+        Timber.d("screenSize.x:" + heightDp);
         // The width in dp minus 80, with the SDK choosing the height. For example, 360 dp gives
         // ADSize(280, AUTO_HEIGHT).
-        return new ADSize(dpi - 80, ADSize.AUTO_HEIGHT);
+        return new ADSize(widthDp - 80, ADSize.AUTO_HEIGHT);
     }
 
     private io.reactivex.Completable fetchShareInfo() {
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("session_id", AppPreferences.sessionId.get());
         map.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("sign", Md5Util.getMD5(Md5Util.createLinkString(map) + "&key=YOUR_SIGN_KEY"));
@@ -512,10 +512,10 @@ public class ShareDialog {
         // previous text and URL.
         return RequestApi.fetchResponse("tuili/user/getShareInfo/", map).doOnSuccess(response -> {
             if ("1".equals(response.result)) {
-                ResponseGetShareInfo r = response.getObject(ResponseGetShareInfo.class);
-                shareUrl = r.h5_url;
-                shareTitle = r.title;
-                shareContent = r.content;
+                ResponseGetShareInfo shareInfo = response.getObject(ResponseGetShareInfo.class);
+                shareUrl = shareInfo.h5_url;
+                shareTitle = shareInfo.title;
+                shareContent = shareInfo.content;
             }
         }).ignoreElement();
     }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -60,16 +61,16 @@ public class TaskDialog {
     private TTNativeExpressAd expressAd;
 
     /**
-     * nhsy is passed straight to TaskDialogViewModel and is not read anywhere else in this class.
+     * rewardAmount is passed straight to TaskDialogViewModel and is not read anywhere else in this class.
      */
-    public TaskDialog(int nhsy) {
+    public TaskDialog(int rewardAmount) {
         dialog.setContentView(binding.getRoot());
         // setCanceledOnTouchOutside 为 false，屏蔽弹窗外点击事件
         dialog.setCanceledOnTouchOutside(false);
         // 屏蔽返回键
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(d -> {
-            onDismiss(d);
+        dialog.setOnDismissListener(dialogInterface -> {
+            onDismiss(dialogInterface);
         });
 
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
@@ -77,15 +78,15 @@ public class TaskDialog {
 
         // The window is sized to the display's pixel width and height, so the transparent dialog
         // style covers the whole screen rather than wrapping its content.
-        Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
+        Display display =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.height = d.getHeight(); //高度设置为屏幕
-        lp.width = d.getWidth(); //宽度设置为屏幕
+        lp.height = display.getHeight(); //高度设置为屏幕
+        lp.width = display.getWidth(); //宽度设置为屏幕
         dialog.getWindow().setAttributes(lp);
 
         // The view model is created before any ad request starts, and it is bound only after the
         // ad choice is made.
-        viewModel = new TaskDialogViewModel(dialog, nhsy, binding);
+        viewModel = new TaskDialogViewModel(dialog, rewardAmount, binding);
         //广告
         if (AppPreferences.bizhi.get() == 0) {
             // A splashType of 1 puts the CSJ network first. Any other value starts with GDT.
@@ -135,9 +136,9 @@ public class TaskDialog {
         });
         //dislike设置
         setDislikeListener(ad, false);
-        // Only interaction type 4 gets a download listener. Every other type returns here with
+        // Only download ads get a download listener. Every other type returns here with
         // just the interaction and dislike callbacks set.
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
@@ -162,7 +163,7 @@ public class TaskDialog {
             }
 
             @Override
-            public void onInstalled(String arg0, String arg1) {
+            public void onInstalled(String fileName, String appName) {
                 logMessage("安装完成，点击图片打开");
             }
 
@@ -230,9 +231,9 @@ public class TaskDialog {
      */
     private ADSize createAdSize() {
         // 单位是dp
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -262,9 +263,9 @@ public class TaskDialog {
         }
         adNative = ttAdManager.createAdNative(AppStore.getAppContext());
 
-        String code = AppPreferences.csjAd3Sort1.get();
+        String codeId = AppPreferences.csjAd3Sort1.get();
 
-        loadCsjNativeAd(code);
+        loadCsjNativeAd(codeId);
     }
 
     /**
@@ -283,10 +284,10 @@ public class TaskDialog {
         }
     }
 
-    private void loadCsjNativeAd(String code) {
-        Point p = new Point();
-        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(p);
-        Timber.d("screenSize.x:" + p.x);
+    private void loadCsjNativeAd(String codeId) {
+        Point screenSize = new Point();
+        AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);
+        Timber.d("screenSize.x:" + screenSize.x);
         DisplayMetrics dm = new DisplayMetrics();
         AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int widthPixels = dm.widthPixels;
@@ -301,7 +302,7 @@ public class TaskDialog {
         // The width matches the GDT size, screen dp minus 102. A height of 0 lets the SDK choose
         // the height.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(code)
+                .setCodeId(codeId)
                 .setExpressViewAcceptedSize((width - 102), 0)
                 .setAdCount(1)
                 .build();
@@ -352,8 +353,8 @@ public class TaskDialog {
                         if (nativeExpressAdView != null) { // 释放前一个展示的NativeExpressADView的资源
                             nativeExpressAdView.destroy();
                         }
-                        if (nativeAdContainer.getVisibility() != android.view.View.VISIBLE) {
-                            nativeAdContainer.setVisibility(android.view.View.VISIBLE);
+                        if (nativeAdContainer.getVisibility() != View.VISIBLE) {
+                            nativeAdContainer.setVisibility(View.VISIBLE);
                         }
                         if (nativeAdContainer.getChildCount() > 0) {
                             nativeAdContainer.removeAllViews();
@@ -393,7 +394,7 @@ public class TaskDialog {
                         // space is left.
                         if (nativeAdContainer != null && nativeAdContainer.getChildCount() > 0) {
                             nativeAdContainer.removeAllViews();
-                            nativeAdContainer.setVisibility(android.view.View.GONE);
+                            nativeAdContainer.setVisibility(View.GONE);
                         }
                     }
 
