@@ -19,14 +19,14 @@ import neso.appstore.binding2.BannerBindingImpl;
 import neso.appstore.binding2.CuotijiBinding;
 import neso.appstore.binding2.EmptyBindingImpl;
 import neso.appstore.binding2.FeedbackBindingImpl;
-import neso.appstore.binding2.GoMarketDialogBinding;
-import neso.appstore.binding2.Hint2Binding;
-import neso.appstore.binding2.ItemCuotijiBinding;
+import neso.appstore.binding2.GoMarketBindingImpl;
+import neso.appstore.binding2.Hint2BindingImpl;
+import neso.appstore.binding2.ItemCuotijiBindingImpl;
 import neso.appstore.binding2.ItemRuleBindingImpl;
-import neso.appstore.binding2.ItemShoucangBinding2;
+import neso.appstore.binding2.ItemShoucangBindingImpl;
 import neso.appstore.binding2.ItemTaskBindingImpl;
 import neso.appstore.binding2.ItemTuiliQuestionBinding;
-import neso.appstore.binding2.LoadMoreBinding;
+import neso.appstore.binding2.PushLoadMoreBindingImpl;
 import neso.appstore.binding2.LoadingBindingImpl;
 import neso.appstore.binding2.MainBinding2;
 import neso.appstore.binding2.MineBinding;
@@ -37,13 +37,13 @@ import neso.appstore.binding2.ServiceAgreementBindingImpl;
 import neso.appstore.binding2.ShipingHintBindingImpl;
 import neso.appstore.binding2.ShoucangBindingImpl;
 import neso.appstore.binding2.ShowShareBindingImpl;
-import neso.appstore.binding2.ShowWeixinBinding;
+import neso.appstore.binding2.ShowWeixinBindingImpl;
 import neso.appstore.binding2.TaskBinding2;
-import neso.appstore.binding2.TaskDialogBinding2;
-import neso.appstore.binding2.TixianDialogBinding2;
+import neso.appstore.binding2.TaskDialogBindingImpl;
+import neso.appstore.binding2.TixianDialogBindingImpl;
 import neso.appstore.binding2.TuiliQuestionBinding2;
 import neso.appstore.binding2.TuiliQuestionBinding3;
-import neso.appstore.binding2.UpdateDialogBinding2;
+import neso.appstore.binding2.UpdateDialogBindingImpl;
 import neso.appstore.binding2.ZhuceDialogBindingImpl;
 
 /**
@@ -203,7 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 11: {
           if ("layout/cuotiji_item_0".equals(tag)) {
-            return new ItemCuotijiBinding(bindingComponent, view);
+            return new ItemCuotijiBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for cuotiji_item is invalid. Received: " + tag);
         }
@@ -234,13 +234,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 16: {
           if ("layout/dialog_go_market_0".equals(tag)) {
-            return new GoMarketDialogBinding(bindingComponent, view);
+            return new GoMarketBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_go_market is invalid. Received: " + tag);
         }
         case 17: {
           if ("layout/dialog_hint2_0".equals(tag)) {
-            return new Hint2Binding(bindingComponent, view);
+            return new Hint2BindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_hint2 is invalid. Received: " + tag);
         }
@@ -264,25 +264,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 21: {
           if ("layout/dialog_task_0".equals(tag)) {
-            return new TaskDialogBinding2(bindingComponent, view);
+            return new TaskDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_task is invalid. Received: " + tag);
         }
         case 22: {
           if ("layout/dialog_tixian_0".equals(tag)) {
-            return new TixianDialogBinding2(bindingComponent, view);
+            return new TixianDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_tixian is invalid. Received: " + tag);
         }
         case 23: {
           if ("layout/dialog_update_0".equals(tag)) {
-            return new UpdateDialogBinding2(bindingComponent, view);
+            return new UpdateDialogBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_update is invalid. Received: " + tag);
         }
         case 24: {
           if ("layout/dialog_weixin_0".equals(tag)) {
-            return new ShowWeixinBinding(bindingComponent, view);
+            return new ShowWeixinBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_weixin is invalid. Received: " + tag);
         }
@@ -314,7 +314,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 29: {
           if ("layout/push_load_more_0".equals(tag)) {
-            return new LoadMoreBinding(bindingComponent, view);
+            return new PushLoadMoreBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for push_load_more is invalid. Received: " + tag);
         }
@@ -332,7 +332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 32: {
           if ("layout/shoucang_item_0".equals(tag)) {
-            return new ItemShoucangBinding2(bindingComponent, view);
+            return new ItemShoucangBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for shoucang_item is invalid. Received: " + tag);
         }

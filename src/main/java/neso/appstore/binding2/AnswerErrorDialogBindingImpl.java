@@ -20,7 +20,7 @@ import neso.appstore.ui.dialog.AnswerErrorDialogViewModel;
  * changed, and 4 means a full invalidate. Bits 8 and 16 are set only on the local copy inside
  * executeBindings.
  */
-public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBindingBase implements PositionClickListener.ClickCallback {
+public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding implements PositionClickListener.ClickCallback {
 
 
     @Nullable

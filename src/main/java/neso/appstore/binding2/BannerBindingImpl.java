@@ -20,7 +20,7 @@ import neso.appstore.ui.dialog.BannerViewModel;
 /**
  * Banner binding: it loads the image from the model and sends button clicks to it by position.
  */
-public class BannerBindingImpl extends AbstractBannerBinding implements PositionClickListener.ClickCallback
+public class BannerBindingImpl extends BannerBinding implements PositionClickListener.ClickCallback
 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -41,7 +41,7 @@ public class CuotijiBinding extends AbstractCuotijiBinding {
     private long mDirtyFlags;
 
     @Nullable
-    private final AbstractLoadingBinding loadingBinding;
+    private final LoadingBinding loadingBinding;
 
     public CuotijiBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // 6 is the number of bound view slots: root, refresh layout, list, loading include, empty
@@ -511,7 +511,7 @@ public class CuotijiBinding extends AbstractCuotijiBinding {
         this.mDirtyFlags = -1;
         this.rootLayout.setTag(null);
         setContainedBinding(this.emptyState);
-        this.loadingBinding = (AbstractLoadingBinding) bindings[3];
+        this.loadingBinding = (LoadingBinding) bindings[3];
         setContainedBinding(this.loadingBinding);
         this.refreshLayout = (SuperSwipeRefreshLayout) bindings[1];
         this.refreshLayout.setTag(null);

@@ -16,7 +16,7 @@ import neso.appstore.ui.loading.LoadingViewModel;
 /**
  * Loading overlay binding: its only job is to toggle the root's visibility from isLoading.
  */
-public class LoadingBindingImpl extends AbstractLoadingBinding
+public class LoadingBindingImpl extends LoadingBinding
 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -54,7 +54,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
     // variables
     private long mDirtyFlags = -1L;
     @Nullable
-    private final AbstractLoadingBinding loadingLayout;
+    private final LoadingBinding loadingLayout;
 
     public ShoucangBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -73,7 +73,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         // Contained bindings are tied to this binding's lifecycle so their pending work runs with
         // ours.
         setContainedBinding(this.loadingContainer);
-        this.loadingLayout = (AbstractLoadingBinding) bindings[3];
+        this.loadingLayout = (LoadingBinding) bindings[3];
         setContainedBinding(this.loadingLayout);
         this.swipeRefresh = (SuperSwipeRefreshLayout) bindings[1];
         this.swipeRefresh.setTag(null);

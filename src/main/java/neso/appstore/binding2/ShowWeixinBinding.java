@@ -1,142 +1,36 @@
 package neso.appstore.binding2;
 
-import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rywl.ddtlsw.R;
-
-import neso.appstore.listeners.PositionClickListener;
 import neso.appstore.ui.dialog.ShowWeixinViewModel;
 
 /**
- * Binds the WeChat-display dialog. Only the click listener is bound; no model property reaches the
- * views.
+ * Base for the WeChat-display dialog binding. It exposes the views that the generated subclass
+ * fills from the layout's binding slots.
  */
-public class ShowWeixinBinding extends ShowWeixinBindingBase implements PositionClickListener.ClickCallback {
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    @Nullable
-    private final View.OnClickListener clickListener;
+public abstract class ShowWeixinBinding extends ViewDataBinding {
+    protected ShowWeixinViewModel viewModel;
     @NonNull
-    private final LinearLayout rootLayout;
+    public final FrameLayout bannerContainer;
     @NonNull
-    private final TextView contentText;
-    private long mDirtyFlags = -1L;
-
-    static {
-        // Slots 2–4 hold views that are passed to the base class and not bound to data.
-        sViewsWithIds.put(R.id.tv_type, 2);
-        sViewsWithIds.put(R.id.tv_zhifubao, 3);
-        sViewsWithIds.put(R.id.banner_container, 4);
-    }
-
-    public ShowWeixinBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
-    }
-
-    private ShowWeixinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1, (FrameLayout) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
-        this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
-        this.contentText = (TextView) bindings[1];
-        this.contentText.setTag(null);
-        setRootTag(root);
-        this.clickListener = new PositionClickListener(this, 1);
-        invalidateAll();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return this.mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // 2 is the full-rebind bit. executeBindings acts on nothing else.
-            this.mDirtyFlags = 2;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                return onChangeModel((ShowWeixinViewModel) object, fieldId);
-            default:
-                return false;
-        }
-    }
+    public final TextView typeText;
+    @NonNull
+    public final TextView zhifubaoText;
 
     /**
-     * Only a whole-model change (id 0) is tracked. It sets bit 1, which executeBindings never
-     * reads, so it only triggers a rebind pass.
+     * Implementations must register the model for change tracking as well as store it.
      */
-    private boolean onChangeModel(ShowWeixinViewModel model, int fieldId) {
-        if (fieldId != 0) {
-            return false;
-        }
-        synchronized (this) {
-            this.mDirtyFlags |= 1;
-        }
-        return true;
-    }
+    public abstract void setModel(@Nullable ShowWeixinViewModel ShowWeixinViewModel);
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (56 != variableId) {
-            return false;
-        }
-        setModel((ShowWeixinViewModel) variable);
-        return true;
-    }
-
-    @Override
-    public void setModel(@Nullable ShowWeixinViewModel ViewModel) {
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
-        synchronized (this) {
-            this.mDirtyFlags |= 1;
-        }
-        notifyPropertyChanged(56);
-        super.requestRebind();
-    }
-
-    /**
-     * A click on the content text closes the dialog through the model. It does nothing while the
-     * model is null.
-     */
-    @Override
-    public final void onPositionClick(int i, View v) {
-        boolean temp;
-        temp = this.viewModel != null ? true : false;
-        if (temp) {
-            viewModel.onCloseClicked();
-        }
-    }
-
-    @Override
-    protected void executeBindings() {
-        long j;
-        synchronized (this) {
-            j = this.mDirtyFlags;
-            this.mDirtyFlags = 0;
-        }
-        if ((j & 2) != 0) {
-            this.contentText.setOnClickListener(this.clickListener);
-        }
+    protected ShowWeixinBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, TextView typeText, TextView zhifubaoText) {
+        super(bindingComponent, root, localFieldCount);
+        this.bannerContainer = bannerContainer;
+        this.typeText = typeText;
+        this.zhifubaoText = zhifubaoText;
     }
 }

@@ -32,7 +32,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
-    private final AbstractLoadingBinding loadingBinding;
+    private final LoadingBinding loadingBinding;
     @Nullable
     private final View.OnClickListener mCallback1;
     @NonNull
@@ -68,7 +68,7 @@ public class TaskBinding2 extends TaskBinding implements PositionClickListener.C
         // Clearing the binding tags marks these views as already mapped.
         this.rootLayout.setTag((Object) null);
         this.setContainedBinding(this.emptyBinding);
-        this.loadingBinding = (AbstractLoadingBinding) bindings[4];
+        this.loadingBinding = (LoadingBinding) bindings[4];
         this.setContainedBinding(this.loadingBinding);
         this.refreshLayout = (SuperSwipeRefreshLayout) bindings[2];
         this.refreshLayout.setTag((Object) null);

@@ -38,7 +38,7 @@ import neso.appstore.AppPreferences;
 import neso.appstore.ServerTestBase;
 import neso.appstore.SplashActivity;
 import neso.appstore.binding2.AbstractCuotijiBinding;
-import neso.appstore.binding2.AnswerErrorDialogBindingBase;
+import neso.appstore.binding2.AnswerErrorDialogBinding;
 import neso.appstore.binding2.AnswerRightDialogBinding;
 import neso.appstore.binding2.MainBinding;
 import neso.appstore.binding2.ShoucangBinding;
@@ -258,13 +258,13 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionBinding question = openLevel(levels, 0);
         question.optionOneRadio.performClick();
         question.scoreView.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
+        AnswerErrorDialogBinding wrong = nextDialog();
         assertEquals("智力值-30", text(wrong.titleText));
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         question.scoreView.performClick();
-        AnswerErrorDialogBindingBase again = nextDialog();
+        AnswerErrorDialogBinding again = nextDialog();
         waitFor(() -> "下一题".equals(text(again.messageText)));
         again.confirmText.performClick();
         waitFor(() -> question.thirdButton.getVisibility() == View.VISIBLE);
@@ -278,7 +278,7 @@ public class QuizJobsTest extends ServerTestBase {
     public void answerSentIsTheTickedOptionsKeyOrNWhenNoneIsTicked() throws Exception {
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
         question.scoreView.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
+        AnswerErrorDialogBinding wrong = nextDialog();
         assertEquals("N", review(1001).user_answer);
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
@@ -332,7 +332,7 @@ public class QuizJobsTest extends ServerTestBase {
         adsOnWithNoFeedAds();
         question.optionOneRadio.performClick();
         question.scoreView.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
+        AnswerErrorDialogBinding wrong = nextDialog();
         assertEquals(0, wrong.dialogContainer.getChildCount());
         wrong.rootLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));

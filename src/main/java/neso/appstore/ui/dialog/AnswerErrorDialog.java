@@ -40,7 +40,7 @@ import timber.log.Timber;
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
 import neso.appstore.ad.csj.CsjAdManager;
-import neso.appstore.binding2.AnswerErrorDialogBindingBase;
+import neso.appstore.binding2.AnswerErrorDialogBinding;
 import neso.appstore.net.RequestApi;
 import neso.appstore.net.response.ResponseGetAnswer;
 import neso.appstore.util.Md5Util;
@@ -50,7 +50,7 @@ public class AnswerErrorDialog {
     private ResponseGetAnswer answer;
     public Dialog dialog;
 
-    private AnswerErrorDialogBindingBase binding;
+    private AnswerErrorDialogBinding binding;
     private AnswerErrorDialogViewModel viewModel;
 
     private TTAdNative ttAdNative;

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
 import neso.appstore.BaseViewModel;
-import neso.appstore.binding2.AnswerErrorDialogBindingBase;
+import neso.appstore.binding2.AnswerErrorDialogBinding;
 import neso.appstore.eventbus.EventBus;
 import neso.appstore.eventbus.ValueHolder;
 import neso.appstore.net.RequestApi;
@@ -33,7 +33,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     private Dialog dialog;
     private ResponseGetAnswer answer;
     private int reviveType;
-    public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerErrorDialogBindingBase b) {
+    public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerErrorDialogBinding b) {
         this.dialog = dialog;
         this.answer = answer;
         // The title shows the current needNum preference as the cost in 智力值 for this wrong answer.
@@ -71,14 +71,14 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         }
     }
 
-    private void enableNextButton(AnswerErrorDialogBindingBase b) {
+    private void enableNextButton(AnswerErrorDialogBinding b) {
         b.messageText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
         b.messageText.setText("下一题");
         b.messageText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button));
         setNextEnabled(true);
     }
 
-    private Completable startEnableCountdown(AnswerErrorDialogBindingBase b) {
+    private Completable startEnableCountdown(AnswerErrorDialogBinding b) {
         // The timer runs on the computation scheduler and the completion is moved to the main
         // thread, because it changes views.
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
@@ -86,7 +86,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         );
     }
 
-    private Completable countdownOneSecondText(AnswerErrorDialogBindingBase b) {
+    private Completable countdownOneSecondText(AnswerErrorDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
                 () -> {
                     b.messageText.setText("1s后点击进入下一题");
@@ -94,7 +94,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         );
     }
 
-    private Completable countdownTwoSecondText(AnswerErrorDialogBindingBase b) {
+    private Completable countdownTwoSecondText(AnswerErrorDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
                 () -> b.messageText.setText("2s后点击进入下一题")
         );

@@ -33,7 +33,7 @@ import java.util.List;
 import neso.appstore.AppPreferences;
 import neso.appstore.AppStore;
 import neso.appstore.ad.csj.CsjAdManager;
-import neso.appstore.binding2.Hint2BindingBase;
+import neso.appstore.binding2.Hint2Binding;
 
 /**
  * Non-cancelable hint dialog that may load one native feed ad into its banner container, from one
@@ -41,7 +41,7 @@ import neso.appstore.binding2.Hint2BindingBase;
  */
 public class Hint2Dialog {
     private Hint2ViewModel viewModel;
-    private Hint2BindingBase binding;
+    private Hint2Binding binding;
     /**
      * Built during field init, so an activity must exist before construction.
      */

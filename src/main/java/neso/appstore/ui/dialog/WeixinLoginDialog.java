@@ -23,7 +23,7 @@ import timber.log.Timber;
 
 import neso.appstore.AppStore;
 import neso.appstore.AppPreferences;
-import neso.appstore.binding2.ShowWeixinBindingBase;
+import neso.appstore.binding2.ShowWeixinBinding;
 
 /**
  * Dialog that starts a WeChat authorisation request and then closes. Its ad fields are only ever
@@ -34,7 +34,7 @@ public class WeixinLoginDialog {
     private NativeExpressADView nativeAdView;
     private TTNativeExpressAd expressAd;
     private ShowWeixinViewModel viewModel;
-    private ShowWeixinBindingBase binding;
+    private ShowWeixinBinding binding;
     private IWXAPI wxApi;
     private BroadcastReceiver refreshReceiver;
     /**

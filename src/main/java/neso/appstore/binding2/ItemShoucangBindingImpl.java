@@ -17,7 +17,7 @@ import neso.appstore.shoucang.ItemShoucangViewModel;
  * Binds one favourites list item: shows the view model's title and forwards clicks on the whole
  * row to it.
  */
-public class ItemShoucangBinding2 extends ItemShoucangBinding implements PositionClickListener.ClickCallback {
+public class ItemShoucangBindingImpl extends ItemShoucangBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,12 +35,12 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
     // dirty flags: 0x1 viewModel, 0x2 viewModel title, 0x4 initial binding
     private long mDirtyFlags = -1L;
 
-    public ItemShoucangBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemShoucangBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the number of bound views in this layout, the container and the title text.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemShoucangBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemShoucangBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field slot, slot 0, which observes the view model.
         super(bindingComponent, root, 1);
         this.container = (LinearLayout) bindings[0];

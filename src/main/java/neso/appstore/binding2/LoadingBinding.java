@@ -12,14 +12,14 @@ import neso.appstore.ui.loading.LoadingViewModel;
 /**
  * Binding base for the loading overlay, which holds a single Lottie animation view.
  */
-public abstract class AbstractLoadingBinding extends ViewDataBinding
+public abstract class LoadingBinding extends ViewDataBinding
 {
     @NonNull
     public final LottieAnimationView loadingView;
 
     protected LoadingViewModel viewModel;
 
-    protected AbstractLoadingBinding(Object bindingComponent, View root, int localFieldCount, LottieAnimationView loadingView)
+    protected LoadingBinding(Object bindingComponent, View root, int localFieldCount, LottieAnimationView loadingView)
     {
         super(bindingComponent, root, localFieldCount);
 

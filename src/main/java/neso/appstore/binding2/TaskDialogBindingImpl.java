@@ -17,7 +17,7 @@ import com.rywl.ddtlsw.R;
 import neso.appstore.listeners.PositionClickListener;
 import neso.appstore.ui.dialog.TaskDialogViewModel;
 
-public class TaskDialogBinding2 extends TaskDialogBinding implements PositionClickListener.ClickCallback {
+public class TaskDialogBindingImpl extends TaskDialogBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,11 +43,11 @@ public class TaskDialogBinding2 extends TaskDialogBinding implements PositionCli
         sViewsWithIds.put(R.id.banner_container, 4);
     }
 
-    public TaskDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TaskDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private TaskDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TaskDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A single observable slot, 0, holds the view model.
         super(bindingComponent, root, 1, (FrameLayout) bindings[4], (TextView) bindings[2], (Button) bindings[3]);
         this.linearLayout = (LinearLayout) bindings[0];

@@ -18,7 +18,7 @@ import neso.appstore.ui.dialog.TixianDialogViewModel;
  * Binding for the withdrawal dialog. All its views have ids only, and no model value is bound to
  * any of them.
  */
-public class TixianDialogBinding2 extends TixianDialogBinding {
+public class TixianDialogBindingImpl extends TixianDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,10 +41,10 @@ public class TixianDialogBinding2 extends TixianDialogBinding {
     // dirty flag
     private  long mDirtyFlags = -1L;
 
-    public TixianDialogBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TixianDialogBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private TixianDialogBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TixianDialogBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the observed local field count. The slot indices must match the ids registered
         // above.
         super(bindingComponent, root, 1

@@ -20,7 +20,7 @@ import neso.appstore.ui.dialog.UpdateDialogViewModel;
  * Binds the update dialog to an UpdateDialogViewModel. Bit 256 is the full-rebind bit and bits
  * 1–128 map to the model's properties.
  */
-public class UpdateDialogBinding2 extends UpdateDialogBinding implements PositionClickListener.ClickCallback {
+public class UpdateDialogBindingImpl extends UpdateDialogBinding implements PositionClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -43,13 +43,13 @@ public class UpdateDialogBinding2 extends UpdateDialogBinding implements Positio
         sViewsWithIds.put(R.id.tv_title, 7);
     }
 
-    public UpdateDialogBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UpdateDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has 8 slots; tv_title is given slot 7 so the base class can take it as a
         // TextView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private UpdateDialogBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[6], (TextView) bindings[5], (ProgressBar) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[7]);
         this.secondActionText.setTag(null);
         this.firstActionText.setTag(null);

@@ -17,7 +17,7 @@ import neso.appstore.ui.dialog.GoMarketViewModel;
  * Binding for the go-to-market dialog: the left button goes to onLaterClicked and the right one to
  * onGoMarketClicked. The message is static.
  */
-public class GoMarketDialogBinding extends GoMarketBinding implements PositionClickListener.ClickCallback {
+public class GoMarketBindingImpl extends GoMarketBinding implements PositionClickListener.ClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -28,12 +28,12 @@ public class GoMarketDialogBinding extends GoMarketBinding implements PositionCl
     private final View.OnClickListener goMarketClickListener;
     private long dirtyFlags = -1L;
 
-    public GoMarketDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GoMarketBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root, the two buttons and the message.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private GoMarketDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GoMarketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[0], (Button) bindings[1], (Button) bindings[2], (TextView) bindings[3]);
         this.rootLayout.setTag(null);
         this.leftButton.setTag(null);

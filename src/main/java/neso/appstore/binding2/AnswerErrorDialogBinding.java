@@ -14,7 +14,7 @@ import neso.appstore.ui.dialog.AnswerErrorDialogViewModel;
  * Base for the answer-error dialog binding. All view fields are fixed at construction; subclasses
  * supply them from their binding slots.
  */
-public abstract class AnswerErrorDialogBindingBase extends ViewDataBinding {
+public abstract class AnswerErrorDialogBinding extends ViewDataBinding {
     protected AnswerErrorDialogViewModel viewModel;
     @NonNull
     public final FrameLayout dialogContainer;
@@ -37,7 +37,7 @@ public abstract class AnswerErrorDialogBindingBase extends ViewDataBinding {
      */
     public abstract void setModel(@Nullable AnswerErrorDialogViewModel AnswerErrorDialogViewModel);
 
-    protected AnswerErrorDialogBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout dialogContainer, LinearLayout rootLayout, TextView titleText, TextView messageText, TextView confirmText, TextView cancelText, TextView detailText) {
+    protected AnswerErrorDialogBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout dialogContainer, LinearLayout rootLayout, TextView titleText, TextView messageText, TextView confirmText, TextView cancelText, TextView detailText) {
         super(bindingComponent, root, localFieldCount);
         this.dialogContainer = dialogContainer;
         this.rootLayout = rootLayout;

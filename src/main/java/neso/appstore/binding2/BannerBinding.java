@@ -14,7 +14,7 @@ import neso.appstore.ui.dialog.BannerViewModel;
  * Binding base for the banner dialog; the child views are resolved once in the constructor and do
  * not change afterwards.
  */
-public abstract class AbstractBannerBinding extends ViewDataBinding
+public abstract class BannerBinding extends ViewDataBinding
 {
     @NonNull
     public final ImageView bannerImage;
@@ -35,7 +35,7 @@ public abstract class AbstractBannerBinding extends ViewDataBinding
      */
     protected BannerViewModel viewModel;
 
-    protected AbstractBannerBinding(Object bindingComponent, View root, int localFieldCount, ImageView bannerImage, LinearLayout bannerLayout, Button buttonOne, TextView errorText, Button buttonTwo, TextView titleText)
+    protected BannerBinding(Object bindingComponent, View root, int localFieldCount, ImageView bannerImage, LinearLayout bannerLayout, Button buttonOne, TextView errorText, Button buttonTwo, TextView titleText)
     {
         super(bindingComponent, root, localFieldCount);
 

@@ -15,7 +15,7 @@ import neso.appstore.ui.refresh.PushLoadMoreViewModel;
 /**
  * Binds one text view in the push-to-load-more footer to the view model's text.
  */
-public class LoadMoreBinding extends PushLoadMoreBinding {
+public class PushLoadMoreBindingImpl extends PushLoadMoreBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable
@@ -26,7 +26,7 @@ public class LoadMoreBinding extends PushLoadMoreBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public LoadMoreBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public PushLoadMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, mapBindings(bindingComponent, view, 2, INCLUDES, VIEW_IDS));
     }
 
@@ -112,7 +112,7 @@ public class LoadMoreBinding extends PushLoadMoreBinding {
         return onChangePushLoadMoreViewModel((PushLoadMoreViewModel) object, fieldId);
     }
 
-    private LoadMoreBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private PushLoadMoreBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1);
         this.mDirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
