@@ -21,11 +21,11 @@ public abstract class BannerBinding extends ViewDataBinding
     @NonNull
     public final LinearLayout bannerLayout;
     @NonNull
-    public final Button buttonOne;
+    public final Button closeButton;
     @NonNull
     public final TextView errorText;
     @NonNull
-    public final Button buttonTwo;
+    public final Button viewButton;
     @NonNull
     public final TextView titleText;
 
@@ -35,15 +35,15 @@ public abstract class BannerBinding extends ViewDataBinding
      */
     protected BannerViewModel viewModel;
 
-    protected BannerBinding(Object bindingComponent, View root, int localFieldCount, ImageView bannerImage, LinearLayout bannerLayout, Button buttonOne, TextView errorText, Button buttonTwo, TextView titleText)
+    protected BannerBinding(Object bindingComponent, View root, int localFieldCount, ImageView bannerImage, LinearLayout bannerLayout, Button closeButton, TextView errorText, Button viewButton, TextView titleText)
     {
         super(bindingComponent, root, localFieldCount);
 
         this.bannerImage = bannerImage;
         this.bannerLayout = bannerLayout;
-        this.buttonOne = buttonOne;
+        this.closeButton = closeButton;
         this.errorText = errorText;
-        this.buttonTwo = buttonTwo;
+        this.viewButton = viewButton;
         this.titleText = titleText;
     }
 }

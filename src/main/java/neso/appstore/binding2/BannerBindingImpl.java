@@ -29,9 +29,9 @@ public class BannerBindingImpl extends BannerBinding implements PositionClickLis
     private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
 
     @Nullable
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener viewClickListener;
     @Nullable
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener closeClickListener;
 
     private long dirtyFlags = -1L;
 
@@ -52,20 +52,20 @@ public class BannerBindingImpl extends BannerBinding implements PositionClickLis
     private BannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // Index 0 is the root layout; the constructor argument order differs from the index order,
-        // for example buttonTwo comes from index 3.
+        // for example viewButton comes from index 3.
         super(bindingComponent, root, 1, (ImageView) bindings[1], (LinearLayout) bindings[0], (Button) bindings[2], (TextView) bindings[4], (Button) bindings[3], (TextView) bindings[5]);
 
         this.bannerImage.setTag(null);
         this.bannerLayout.setTag(null);
-        this.buttonOne.setTag(null);
-        this.buttonTwo.setTag(null);
+        this.closeButton.setTag(null);
+        this.viewButton.setTag(null);
         // Tags are cleared before listeners are created, and invalidateAll runs last so the first
         // bind sees every field.
         setRootTag(root);
 
         // Positions 1 and 2 must match the cases in onPositionClick.
-        this.secondClickListener = new PositionClickListener(this, 2);
-        this.firstClickListener = new PositionClickListener(this, 1);
+        this.viewClickListener = new PositionClickListener(this, 2);
+        this.closeClickListener = new PositionClickListener(this, 1);
 
         invalidateAll();
     }
@@ -110,7 +110,7 @@ public class BannerBindingImpl extends BannerBinding implements PositionClickLis
         return false;
     }
 
-    private boolean onViewModelChanged(BannerViewModel VieWModel, int fieldId)
+    private boolean onViewModelChanged(BannerViewModel viewModel, int fieldId)
     {
         switch (fieldId)
         {
@@ -226,8 +226,8 @@ public class BannerBindingImpl extends BannerBinding implements PositionClickLis
         // Listeners are set only on a full rebind, because they never change.
         if((dirtyFlags & 0x4L) != 0)
         {
-            this.buttonOne.setOnClickListener(firstClickListener);
-            this.buttonTwo.setOnClickListener(secondClickListener);
+            this.closeButton.setOnClickListener(closeClickListener);
+            this.viewButton.setOnClickListener(viewClickListener);
         }
     }
 
