@@ -164,7 +164,7 @@ public class LoadingBindingImpl extends LoadingBinding
             if((dirtyFlags & 0x3L) != 0)
             {
                 // Bits 0x4 and 0x8 only record which branch was taken; nothing later reads them.
-                dirtyFlags |= loading ? (long) 0x8L : 0x4L;
+                dirtyFlags |= loading ? 0x8L : 0x4L;
             }
 
             // GONE rather than INVISIBLE, so a hidden overlay takes up no layout space.
