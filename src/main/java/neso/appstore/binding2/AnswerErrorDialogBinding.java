@@ -17,34 +17,34 @@ import neso.appstore.ui.dialog.AnswerErrorDialogViewModel;
 public abstract class AnswerErrorDialogBinding extends ViewDataBinding {
     protected AnswerErrorDialogViewModel viewModel;
     @NonNull
-    public final FrameLayout dialogContainer;
+    public final FrameLayout bannerContainer;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout reviveLayout;
+    @NonNull
+    public final TextView errorText;
+    @NonNull
+    public final TextView nextText;
+    @NonNull
+    public final TextView giveUpText;
+    @NonNull
+    public final TextView reviveText;
     @NonNull
     public final TextView titleText;
-    @NonNull
-    public final TextView messageText;
-    @NonNull
-    public final TextView confirmText;
-    @NonNull
-    public final TextView cancelText;
-    @NonNull
-    public final TextView detailText;
 
     /**
      * Implementations take a nullable model, so a null argument must leave the dialog without a
      * backing model rather than fail.
      */
-    public abstract void setModel(@Nullable AnswerErrorDialogViewModel AnswerErrorDialogViewModel);
+    public abstract void setModel(@Nullable AnswerErrorDialogViewModel viewModel);
 
-    protected AnswerErrorDialogBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout dialogContainer, LinearLayout rootLayout, TextView titleText, TextView messageText, TextView confirmText, TextView cancelText, TextView detailText) {
+    protected AnswerErrorDialogBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, LinearLayout reviveLayout, TextView errorText, TextView nextText, TextView giveUpText, TextView reviveText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.dialogContainer = dialogContainer;
-        this.rootLayout = rootLayout;
+        this.bannerContainer = bannerContainer;
+        this.reviveLayout = reviveLayout;
+        this.errorText = errorText;
+        this.nextText = nextText;
+        this.giveUpText = giveUpText;
+        this.reviveText = reviveText;
         this.titleText = titleText;
-        this.messageText = messageText;
-        this.confirmText = confirmText;
-        this.cancelText = cancelText;
-        this.detailText = detailText;
     }
 }

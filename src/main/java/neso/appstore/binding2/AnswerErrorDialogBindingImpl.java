@@ -28,7 +28,7 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    private final LinearLayout rootLayout2;
+    private final LinearLayout rootLayout;
     @Nullable
     private final View.OnClickListener clickListener;
     /**
@@ -55,14 +55,14 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
     }
 
     private AnswerErrorDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 is the tagged button that becomes confirmText. The argument order must match the
+        // Slot 1 is the tagged button that becomes giveUpText. The argument order must match the
         // base constructor's parameter order.
         super(bindingComponent, root, 1, (FrameLayout) bindings[5], (LinearLayout) bindings[6], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[7], (TextView) bindings[2]);
-        this.rootLayout2 = (LinearLayout) bindings[0];
+        this.rootLayout = (LinearLayout) bindings[0];
         // Clears the tags that were used to find these views, so the views can be reused freely
         // afterwards.
-        this.rootLayout2.setTag(null);
-        this.confirmText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.giveUpText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -72,7 +72,7 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
     /**
      * A fieldId of 0 means every property may have changed.
      */
-    private boolean onChangeViewModel(AnswerErrorDialogViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(AnswerErrorDialogViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -101,11 +101,11 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
     }
 
     @Override
-    public void setModel(@Nullable AnswerErrorDialogViewModel ViewModel) {
+    public void setModel(@Nullable AnswerErrorDialogViewModel viewModel) {
         // Registers the model at local field 0. onFieldChange relies on that slot number when it
         // routes change events back here.
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -119,8 +119,7 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
     @Override
     public final void onPositionClick(int sourceId, View callbackView) {
         AnswerErrorDialogViewModel viewModel = this.viewModel;
-        boolean sourceName = (viewModel != null ? 1 : 0) != 0;
-        if (sourceName) {
+        if (viewModel != null) {
             viewModel.onGiveUpClicked();
         }
     }
@@ -138,16 +137,16 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
             this.dirtyFlags = 0;
         }
         AnswerErrorDialogViewModel viewModel = this.viewModel;
-        int nextEnabledVis0 = 0;
+        int giveUpVisibility = View.VISIBLE;
         // The mask 7 covers bits 1, 2 and 4, so a new model, a change to property 8, or an
         // invalidate all recompute visibility.
-        long j = dirtyFlags & 7;
-        if (j != 0) {
+        long modelDirtyFlags = dirtyFlags & 7;
+        if (modelDirtyFlags != 0) {
             boolean nextEnabled = false;
             if (viewModel != null) {
                 nextEnabled = viewModel.getNextEnabled();
             }
-            if (j != 0) {
+            if (modelDirtyFlags != 0) {
                 if (nextEnabled) {
                     dirtyFlags |= 16;
                 } else {
@@ -155,18 +154,17 @@ public class AnswerErrorDialogBindingImpl extends AnswerErrorDialogBinding imple
                 }
             }
             if (!nextEnabled) {
-                // The value 4 is View.INVISIBLE, so the button keeps its space in the layout while
-                // hidden.
-                nextEnabledVis0 = 4;
+                // INVISIBLE, so the button keeps its space in the layout while hidden.
+                giveUpVisibility = View.INVISIBLE;
             }
         }
         // The listener is attached only on a full invalidate, which happens once in the
         // constructor.
         if ((dirtyFlags & 4) != 0) {
-            this.confirmText.setOnClickListener(this.clickListener);
+            this.giveUpText.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 7) != 0) {
-            this.confirmText.setVisibility(nextEnabledVis0);
+            this.giveUpText.setVisibility(giveUpVisibility);
         }
     }
 

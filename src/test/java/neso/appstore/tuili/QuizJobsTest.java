@@ -259,14 +259,14 @@ public class QuizJobsTest extends ServerTestBase {
         question.optionOneRadio.performClick();
         question.scoreView.performClick();
         AnswerErrorDialogBinding wrong = nextDialog();
-        assertEquals("智力值-30", text(wrong.titleText));
-        wrong.rootLayout.performClick();
+        assertEquals("智力值-30", text(wrong.errorText));
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         question.scoreView.performClick();
         AnswerErrorDialogBinding again = nextDialog();
-        waitFor(() -> "下一题".equals(text(again.messageText)));
-        again.confirmText.performClick();
+        waitFor(() -> "下一题".equals(text(again.nextText)));
+        again.giveUpText.performClick();
         waitFor(() -> question.thirdButton.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.gou, mark(question.optionThreeRadio));
         assertEquals(R.drawable.cha, mark(question.optionOneRadio));
@@ -280,7 +280,7 @@ public class QuizJobsTest extends ServerTestBase {
         question.scoreView.performClick();
         AnswerErrorDialogBinding wrong = nextDialog();
         assertEquals("N", review(1001).user_answer);
-        wrong.rootLayout.performClick();
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionFourRadio.performClick();
         question.scoreView.performClick();
@@ -333,8 +333,8 @@ public class QuizJobsTest extends ServerTestBase {
         question.optionOneRadio.performClick();
         question.scoreView.performClick();
         AnswerErrorDialogBinding wrong = nextDialog();
-        assertEquals(0, wrong.dialogContainer.getChildCount());
-        wrong.rootLayout.performClick();
+        assertEquals(0, wrong.bannerContainer.getChildCount());
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionThreeRadio.performClick();
         question.scoreView.performClick();

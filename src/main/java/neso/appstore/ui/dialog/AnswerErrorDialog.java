@@ -88,8 +88,8 @@ public class AnswerErrorDialog {
         dialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
 
         Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
-        binding.detailText.setTypeface(typeface);
-        binding.cancelText.setTypeface(typeface);
+        binding.titleText.setTypeface(typeface);
+        binding.reviveText.setTypeface(typeface);
 
         Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
@@ -111,9 +111,9 @@ public class AnswerErrorDialog {
                     break;
             }
         }
-        binding.rootLayout.setVisibility(View.VISIBLE);
-        binding.rootLayout.setOnClickListener(v -> onVideoButtonClick(answer, v));
-        binding.messageText.setOnClickListener(v -> onAnswerButtonClick(answer, v));
+        binding.reviveLayout.setVisibility(View.VISIBLE);
+        binding.reviveLayout.setOnClickListener(v -> onVideoButtonClick(answer, v));
+        binding.nextText.setOnClickListener(v -> onAnswerButtonClick(answer, v));
         binding.setModel(viewModel);
         AppPreferences.isHome.set(Boolean.FALSE);
     }
@@ -611,7 +611,7 @@ public class AnswerErrorDialog {
     }
 
     private void loadGdtNativeExpress() {
-        nativeContainer = binding.dialogContainer;
+        nativeContainer = binding.bannerContainer;
 
         gdtNativeExpressAd = new NativeExpressAD(AppStore.getAppContext(),
                 buildAdSize(),
@@ -694,7 +694,7 @@ public class AnswerErrorDialog {
     }
 
     private void loadTtFeedAd() {
-        expressContainer = binding.dialogContainer;
+        expressContainer = binding.bannerContainer;
         TTAdManager ttAdManager = CsjAdManager.getManager();
         if (ttAdManager == null) {
             return;

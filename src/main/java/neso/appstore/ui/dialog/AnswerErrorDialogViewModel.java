@@ -37,10 +37,10 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         this.dialog = dialog;
         this.answer = answer;
         // The title shows the current needNum preference as the cost in 智力值 for this wrong answer.
-        b.titleText.setText("智力值-"+String.valueOf(AppPreferences.needNum.get()));
+        b.errorText.setText("智力值-"+String.valueOf(AppPreferences.needNum.get()));
 
-        b.messageText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
-        b.messageText.setText("3s后点击进入下一题");
+        b.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
+        b.nextText.setText("3s后点击进入下一题");
         // 3-2-1 countdown, one second per step, then the button becomes active
         Completable countdownCompletable = countdownTwoSecondText(b).andThen(countdownOneSecondText(b))
                 .andThen(startEnableCountdown(b));
@@ -72,9 +72,9 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     }
 
     private void enableNextButton(AnswerErrorDialogBinding b) {
-        b.messageText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
-        b.messageText.setText("下一题");
-        b.messageText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button));
+        b.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
+        b.nextText.setText("下一题");
+        b.nextText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button));
         setNextEnabled(true);
     }
 
@@ -89,14 +89,14 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     private Completable countdownOneSecondText(AnswerErrorDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
                 () -> {
-                    b.messageText.setText("1s后点击进入下一题");
+                    b.nextText.setText("1s后点击进入下一题");
                 }
         );
     }
 
     private Completable countdownTwoSecondText(AnswerErrorDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.messageText.setText("2s后点击进入下一题")
+                () -> b.nextText.setText("2s后点击进入下一题")
         );
     }
 
