@@ -21,10 +21,10 @@ public abstract class AnswerRightDialogBinding extends ViewDataBinding {
     public final TextView nextButton;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView closeText;
 
     @NonNull
-    public final TextView errorText;
+    public final TextView titleText;
 
     /**
      * Written by the subclass's setViewModel.
@@ -35,14 +35,14 @@ public abstract class AnswerRightDialogBinding extends ViewDataBinding {
      * Subclasses must pass the views in this parameter order.
      */
     protected AnswerRightDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                       FrameLayout bannerContainer, TextView nextButton, TextView titleText, TextView errorText) {
+                                       FrameLayout bannerContainer, TextView nextButton, TextView closeText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerContainer = bannerContainer;
         this.nextButton = nextButton;
+        this.closeText = closeText;
         this.titleText = titleText;
-        this.errorText = errorText;
     }
 
-    public abstract void setViewModel(@Nullable AnswerRightDialogViewModel ViewModel);
+    public abstract void setViewModel(@Nullable AnswerRightDialogViewModel viewModel);
 
 }

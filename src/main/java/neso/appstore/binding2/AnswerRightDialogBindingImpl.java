@@ -44,12 +44,12 @@ public class AnswerRightDialogBindingImpl extends AnswerRightDialogBinding imple
     }
 
     private AnswerRightDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 is the tagged view that becomes titleText and carries the click binding. The
+        // Slot 1 is the tagged view that becomes closeText and carries the click binding. The
         // argument order must match the base constructor.
         super(bindingComponent, root, 1, (FrameLayout) bindings[4], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.closeText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -85,10 +85,10 @@ public class AnswerRightDialogBindingImpl extends AnswerRightDialogBinding imple
     }
 
     @Override
-    public void setViewModel(@Nullable AnswerRightDialogViewModel ViewModel) {
+    public void setViewModel(@Nullable AnswerRightDialogViewModel viewModel) {
         // The model is registered at local field 0, and onFieldChange accepts only that slot.
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -102,8 +102,7 @@ public class AnswerRightDialogBindingImpl extends AnswerRightDialogBinding imple
     @Override
     public final void onPositionClick(int sourceId, View callbackView) {
         AnswerRightDialogViewModel viewModel = this.viewModel;
-        boolean sourceName = (viewModel != null ? 1 : 0) != 0;
-        if (sourceName) {
+        if (viewModel != null) {
             viewModel.onCloseClicked();
         }
     }
@@ -119,14 +118,14 @@ public class AnswerRightDialogBindingImpl extends AnswerRightDialogBinding imple
             this.dirtyFlags = 0;
         }
         AnswerRightDialogViewModel viewModel = this.viewModel;
-        int nextEnabledVis0 = 0;
-        long j = dirtyFlags & 7;
-        if (j != 0) {
+        int closeVisibility = 0;
+        long modelDirtyFlags = dirtyFlags & 7;
+        if (modelDirtyFlags != 0) {
             boolean nextEnabled = false;
             if (viewModel != null) {
                 nextEnabled = viewModel.getNextEnabled();
             }
-            if (j != 0) {
+            if (modelDirtyFlags != 0) {
                 if (nextEnabled) {
                     dirtyFlags |= 16;
                 } else {
@@ -134,14 +133,14 @@ public class AnswerRightDialogBindingImpl extends AnswerRightDialogBinding imple
                 }
             }
             // The values are View.VISIBLE when enabled and View.INVISIBLE when not.
-            nextEnabledVis0 = nextEnabled ? 0 : 4;
+            closeVisibility = nextEnabled ? View.VISIBLE : View.INVISIBLE;
         }
         // The listener is attached only during the full invalidate triggered from the constructor.
         if ((dirtyFlags & 4) != 0) {
-            this.titleText.setOnClickListener(this.clickListener);
+            this.closeText.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 7) != 0) {
-            this.titleText.setVisibility(nextEnabledVis0);
+            this.closeText.setVisibility(closeVisibility);
         }
     }
 

@@ -113,7 +113,7 @@ public class AnswerRightDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDialogDismissed);
         Typeface mtypeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
-        binding.errorText.setTypeface(mtypeface);
+        binding.titleText.setTypeface(mtypeface);
         //设置dialog宽度
         Display d = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
