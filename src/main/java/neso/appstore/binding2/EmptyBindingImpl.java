@@ -96,10 +96,10 @@ public class EmptyBindingImpl extends EmptyBinding implements PositionClickListe
     }
 
     @Override
-    public void setViewModel(@Nullable EmptyViewModel ViewModel) {
+    public void setViewModel(@Nullable EmptyViewModel viewModel) {
         // Registers the model at local field 0, which onFieldChange relies on.
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -113,8 +113,7 @@ public class EmptyBindingImpl extends EmptyBinding implements PositionClickListe
     @Override
     public final void onPositionClick(int sourceId, View callbackView) {
         EmptyViewModel viewModel = this.viewModel;
-        boolean sourceName = (viewModel != null ? 1 : 0) != 0;
-        if (sourceName) {
+        if (viewModel != null) {
             viewModel.onClick();
         }
     }
@@ -123,80 +122,71 @@ public class EmptyBindingImpl extends EmptyBinding implements PositionClickListe
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String actionButtonTitleViewModelTitle;
-        String emptyTextMessage;
-        Drawable emptyIconImageUrl;
-        int emptyIconViewVis;
+        String title;
+        String message;
+        Drawable icon;
+        int iconVisibility;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         EmptyViewModel viewModel = this.viewModel;
-        int rootLayoutVisibleViewVis = 0;
-        actionButtonTitleViewModelTitle = null;
-        emptyTextMessage = null;
-        emptyIconImageUrl = null;
-        emptyIconViewVis = 0;
+        int rootVisibility = 0;
+        title = null;
+        message = null;
+        icon = null;
+        iconVisibility = 0;
         // Mask 31 covers all five bits. Each inner mask pairs one property bit with 1 (new model)
         // and 16 (invalidate). For example, a change to property 19 sets bit 4, so only mask 21
         // matches and only the message text is rewritten.
-        long j = dirtyFlags & 31;
-        if (j != 0) {
-            String viewModelTitle;
+        long modelDirtyFlags = dirtyFlags & 31;
+        if (modelDirtyFlags != 0) {
             // Mask 25 is bits 1, 8 and 16, so only the title's own change, a new model or an
             // invalidate refresh the button text.
             if ((dirtyFlags & 25) != 0 && viewModel != null) {
-                viewModelTitle = viewModel.getTitle();
-                actionButtonTitleViewModelTitle = viewModelTitle;
+                title = viewModel.getTitle();
             }
             if ((dirtyFlags & 19) != 0) {
                 if (viewModel != null) {
-                    emptyIconImageUrl = viewModel.getIcon();
+                    icon = viewModel.getIcon();
                 }
-                boolean emptyIconImageUrlNULL = (emptyIconImageUrl == null);
-                long flag = 0;
-                if (j != 0) {
-                    if (emptyIconImageUrlNULL) {
-                        flag = 64;
-                        dirtyFlags |= flag;
+                boolean iconNull = (icon == null);
+                if (modelDirtyFlags != 0) {
+                    if (iconNull) {
+                        dirtyFlags |= 64;
                     }
                 }
-                if (j != 0) {
-                    if (!emptyIconImageUrlNULL) {
-                        flag = 32;
-                        dirtyFlags |= flag;
+                if (modelDirtyFlags != 0) {
+                    if (!iconNull) {
+                        dirtyFlags |= 32;
                     }
                 }
                 // A null drawable gives View.GONE, which removes the icon's space from the layout.
-                emptyIconViewVis = emptyIconImageUrlNULL ? 8 : 0;
+                iconVisibility = iconNull ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 17) != 0) {
                 boolean visible = false;
                 if (viewModel != null) {
                     visible = viewModel.isVisible();
                 }
-                long flag = 0;
-                if (j != 0) {
+                if (modelDirtyFlags != 0) {
                     if (visible) {
-                        flag = 256;
-                        dirtyFlags |= flag;
+                        dirtyFlags |= 256;
                     }
                 }
-                if (j != 0) {
+                if (modelDirtyFlags != 0) {
                     if (!visible) {
-                        flag = 128;
-                        dirtyFlags |= flag;
+                        dirtyFlags |= 128;
                     }
                 }
                 // View.GONE hides the whole root when the model reports it is not visible. With no
                 // model at all, the root is also hidden.
-                rootLayoutVisibleViewVis = visible ? 0 : 8;
+                rootVisibility = visible ? View.VISIBLE : View.GONE;
             }
             // Mask 21 is bits 1, 4 and 16. With a null model, the text is set to null.
             if ((dirtyFlags & 21) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getMessage();
-                    emptyTextMessage = viewModelTitle;
+                    message = viewModel.getMessage();
                 }
             }
         }
@@ -206,17 +196,17 @@ public class EmptyBindingImpl extends EmptyBinding implements PositionClickListe
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonTitleViewModelTitle);
+            TextViewBindingAdapter.setText(this.actionButton, title);
         }
         if ((dirtyFlags & 19) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.emptyIcon, emptyIconImageUrl);
-            this.emptyIcon.setVisibility(emptyIconViewVis);
+            ImageViewBindingAdapter.setImageDrawable(this.emptyIcon, icon);
+            this.emptyIcon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 17) != 0) {
-            this.rootLayout.setVisibility(rootLayoutVisibleViewVis);
+            this.rootLayout.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 21) != 0) {
-            TextViewBindingAdapter.setText(this.emptyText, emptyTextMessage);
+            TextViewBindingAdapter.setText(this.emptyText, message);
         }
     }
 
