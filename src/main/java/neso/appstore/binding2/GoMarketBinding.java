@@ -16,22 +16,22 @@ import neso.appstore.ui.dialog.GoMarketViewModel;
  */
 public abstract class GoMarketBinding extends ViewDataBinding {
     @NonNull
-    public final Button leftButton;
+    public final Button laterButton;
     @NonNull
     public final TextView messageText;
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final Button rightButton;
+    public final Button goMarketButton;
     protected GoMarketViewModel viewModel;
 
     public abstract void setGoMarketViewModel(@Nullable GoMarketViewModel goMarketViewModel);
 
-    protected GoMarketBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout rootLayout, Button leftButton, Button rightButton, TextView messageText) {
+    protected GoMarketBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout rootLayout, Button laterButton, Button goMarketButton, TextView messageText) {
         super(bindingComponent, view, localFieldCount);
         this.rootLayout = rootLayout;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
+        this.laterButton = laterButton;
+        this.goMarketButton = goMarketButton;
         this.messageText = messageText;
     }
 }

@@ -36,8 +36,8 @@ public class GoMarketBindingImpl extends GoMarketBinding implements PositionClic
     private GoMarketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[0], (Button) bindings[1], (Button) bindings[2], (TextView) bindings[3]);
         this.rootLayout.setTag(null);
-        this.leftButton.setTag(null);
-        this.rightButton.setTag(null);
+        this.laterButton.setTag(null);
+        this.goMarketButton.setTag(null);
         this.messageText.setTag(null);
         setRootTag(root);
         this.laterClickListener = new PositionClickListener(this, 1);
@@ -101,8 +101,8 @@ public class GoMarketBindingImpl extends GoMarketBinding implements PositionClic
         }
         // The model has no bound properties, so a new model (0x1) binds nothing.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.leftButton.setOnClickListener(laterClickListener);
-            this.rightButton.setOnClickListener(goMarketClickListener);
+            this.laterButton.setOnClickListener(laterClickListener);
+            this.goMarketButton.setOnClickListener(goMarketClickListener);
         }
     }
 
