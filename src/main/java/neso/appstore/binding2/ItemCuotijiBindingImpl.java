@@ -29,11 +29,11 @@ public class ItemCuotijiBindingImpl extends ItemCuotijiBinding implements Positi
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView contentText;
+    private final TextView titleText;
     private long mDirtyFlags = -1L;
 
     public ItemCuotijiBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Two slots: root layout at 0 and content text at 1. No ids are mapped, so only tagged
+        // Two slots: root layout at 0 and title text at 1. No ids are mapped, so only tagged
         // views are bound.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -42,8 +42,8 @@ public class ItemCuotijiBindingImpl extends ItemCuotijiBinding implements Positi
         super(bindingComponent, root, 1);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.contentText = (TextView) bindings[1];
-        this.contentText.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -115,34 +115,32 @@ public class ItemCuotijiBindingImpl extends ItemCuotijiBinding implements Positi
      * There is only one clickable view, so the position code is not checked.
      */
     @Override
-    public final void onPositionClick(int i, View v) {
-        boolean temp;
-        temp = this.viewModel != null ? true : false;
-        if (temp) {
+    public final void onPositionClick(int position, View view) {
+        if (this.viewModel != null) {
             viewModel.openQuestion();
         }
     }
 
     @Override
     protected void executeBindings() {
-        String contentText = null;
-        long j;
+        String title = null;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         ItemCuotijiViewModel model = this.viewModel;
         // 7 covers all three bits. With no model the title text is set to null.
-        if ((j & 7) != 0) {
+        if ((dirtyFlags & 7) != 0) {
             if (model != null) {
-                contentText = model.getTitle();
+                title = model.getTitle();
             }
         }
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.rootLayout.setOnClickListener(this.clickListener);
         }
-        if ((j & 7) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, contentText);
+        if ((dirtyFlags & 7) != 0) {
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }
