@@ -11,7 +11,7 @@ import android.widget.TextView;
 import neso.appstore.rule.ItemRuleViewModel;
 
 /**
- * Binding for one rule row: the title goes to nameText and the content goes to detailText.
+ * Binding for one rule row: the title goes to titleText and the content goes to contentText.
  */
 public class ItemRuleBindingImpl extends ItemRuleBinding {
 
@@ -23,9 +23,9 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
     @NonNull
     private final LinearLayout layoutRoot;
     @NonNull
-    private final TextView nameText;
+    private final TextView titleText;
     @NonNull
-    private final TextView detailText;
+    private final TextView contentText;
 
     private long dirtyFlags = -1L;
 
@@ -40,10 +40,10 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
         );
         this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
-        this.nameText = (TextView) bindings[1];
-        this.nameText.setTag(null);
-        this.detailText = (TextView) bindings[2];
-        this.detailText.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.contentText = (TextView) bindings[2];
+        this.contentText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -82,9 +82,9 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable ItemRuleViewModel ViewModel) {
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable ItemRuleViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
         }
         return false;
     }
-    private boolean onChangeViewModel(ItemRuleViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ItemRuleViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
 
 
             // 0xb is viewModel, title and full rebind; 0xd is viewModel, content and full rebind.
-            // For example, dirty 0x2 refreshes only nameText.
+            // For example, dirty 0x2 refreshes only titleText.
             if ((dirtyFlags & 0xbL) != 0) {
 
                     // With no view model the strings stay null, so both views are set to empty
@@ -157,11 +157,11 @@ public class ItemRuleBindingImpl extends ItemRuleBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, viewModelContent);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelContent);
         }
     }
     /* flag mapping
