@@ -30,7 +30,7 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
     private final TextView titleText;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback;
+    private final android.view.View.OnClickListener clickListener;
 
     // dirty flags: 0x1 viewModel, 0x2 viewModel title, 0x4 initial binding
     private long mDirtyFlags = -1L;
@@ -49,7 +49,7 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -106,7 +106,7 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
         }
         return false;
     }
-    private boolean onChangeViewModel(ItemShoucangViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ItemShoucangViewModel viewModel, int fieldId) {
         // Field id 0 means every property changed; 51 marks a title change alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -125,23 +125,10 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        ItemShoucangViewModel viewModel = null;
-
-
-
         // Read the field once into a local so a concurrent setViewModel cannot null it between the
         // check and the call.
-        viewModel = this.viewModel;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
-
-
-
-
+        ItemShoucangViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
             viewModel.openQuestion();
         }
     }
@@ -156,8 +143,6 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel.title
         java.lang.String viewModelTitle = null;
         // viewModel
@@ -166,19 +151,14 @@ public class ItemShoucangBindingImpl extends ItemShoucangBinding implements Posi
         // 0x7 covers model, title and initial bind; with a null model the title stays null and the
         // text is cleared.
         if ((dirtyFlags & 0x7L) != 0) {
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
+            if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
             }
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener never changes, so it is attached only on the initial bind.
-            this.container.setOnClickListener(clickCallback);
+            this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
