@@ -31,12 +31,12 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
     @NonNull
     private final TextView titleText;
     @NonNull
-    private final TextView subtitleText;
+    private final TextView descriptionText;
     @NonNull
     private final TextView statusText;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback;
+    private final android.view.View.OnClickListener clickListener;
 
     // dirty flags: 0x1 viewModel, 0x2..0x10 viewModel properties, 0x20 initial binding
     private long mDirtyFlags = -1L;
@@ -51,13 +51,13 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
         this.container.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
-        this.subtitleText = (android.widget.TextView) bindings[2];
-        this.subtitleText.setTag(null);
+        this.descriptionText = (android.widget.TextView) bindings[2];
+        this.descriptionText.setTag(null);
         this.statusText = (android.widget.TextView) bindings[3];
         this.statusText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -113,7 +113,7 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
         }
         return false;
     }
-    private boolean onChangeViewModel(ItemTaskViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ItemTaskViewModel viewModel, int fieldId) {
         // 0 marks all properties; 51, 13, 5 and 49 map to bits 0x2 to 0x10 for the title,
         // description, icon and status text.
         if (fieldId == 0) {
@@ -151,23 +151,10 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        ItemTaskViewModel viewModel = null;
-
-
-
         // Local copy guards against a concurrent setViewModel clearing the field between check and
         // call.
-        viewModel = this.viewModel;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
-
-
-
-
+        ItemTaskViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
             viewModel.startTask();
         }
 
@@ -181,8 +168,6 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel.title
         java.lang.String viewModelTitle = null;
         // viewModel
@@ -197,10 +182,7 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
         // 0x3f is any dirty bit; each getter then runs only if its own bit, the model bit or the
         // initial bit is set, for example 0x23 for the title.
         if ((dirtyFlags & 0x3fL) != 0) {
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
                 if ((dirtyFlags & 0x23L) != 0) {
 
                         viewModelTitle = viewModel.getTitle();
@@ -224,7 +206,7 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelDescription);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             // The icon is set as the status text's background, not as a compound drawable.
@@ -232,7 +214,7 @@ public class ItemTaskBindingImpl extends ItemTaskBinding implements PositionClic
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Clicks are taken on the status text only, not the whole row.
-            this.statusText.setOnClickListener(clickCallback);
+            this.statusText.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
