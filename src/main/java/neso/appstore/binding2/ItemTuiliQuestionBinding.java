@@ -30,7 +30,7 @@ public class ItemTuiliQuestionBinding extends ViewDataBinding implements Positio
     @NonNull
     private final TextView lockedText;
     @Nullable
-    private final View.OnClickListener clickCallback;
+    private final View.OnClickListener clickListener;
     private ItemTuiliQuestionViewModel viewModel;
     private long dirtyFlags = -1L;
 
@@ -47,7 +47,7 @@ public class ItemTuiliQuestionBinding extends ViewDataBinding implements Positio
         this.lockedText = (TextView) bindings[2];
         this.lockedText.setTag(null);
         setRootTag(root);
-        this.clickCallback = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -121,7 +121,7 @@ public class ItemTuiliQuestionBinding extends ViewDataBinding implements Positio
         }
         ItemTuiliQuestionViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x10L) != 0) {
-            this.container.setOnClickListener(clickCallback);
+            this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             ViewBindingAdapter.setBackground(this.numberText, viewModel != null ? viewModel.getBackground() : null);
