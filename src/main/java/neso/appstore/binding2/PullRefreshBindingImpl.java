@@ -115,12 +115,10 @@ public class PullRefreshBindingImpl extends PullRefreshBinding {
     private PullRefreshBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1);
         this.mDirtyFlags = -1;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.rootLayout = linearLayout;
-        linearLayout.setTag(null);
-        TextView textView = (TextView) bindings[1];
-        this.contentText = textView;
-        textView.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.contentText = (TextView) bindings[1];
+        this.contentText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
