@@ -10,51 +10,51 @@ import android.widget.TextView;
 import neso.appstore.ui.dialog.ServiceAgreementViewModel;
 
 /**
- * Binding for the service agreement dialog, holding its title, subtitle, checkbox and seven
- * message views.
+ * Binding for the service agreement dialog, holding its title, texts, agreement links, checkbox
+ * and confirm and cancel buttons.
  */
 public abstract class ServiceAgreementBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleText;
+    public final TextView cancelButton;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView confirmButton;
     @NonNull
     public final CheckBox checkBox;
     @NonNull
-    public final TextView message1Text;
+    public final TextView serviceHintText;
     @NonNull
-    public final TextView message2Text;
+    public final TextView readAndAgreeText;
     @NonNull
-    public final TextView message3Text;
+    public final TextView userAgreementText;
     @NonNull
-    public final TextView message4Text;
+    public final TextView andText;
     @NonNull
-    public final TextView message5Text;
+    public final TextView privacyPolicyText;
     @NonNull
-    public final TextView message6Text;
+    public final TextView continueHintText;
     @NonNull
-    public final TextView message7Text;
+    public final TextView titleText;
     protected ServiceAgreementViewModel viewModel;
 
     /**
      * Subclasses pass the views in this parameter order, which need not match their order in the
      * layout.
      */
-    protected ServiceAgreementBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText,
-                                      TextView subtitleText, CheckBox checkBox, TextView message1Text,
-                                      TextView message2Text, TextView message3Text, TextView message4Text,
-                                      TextView message5Text, TextView message6Text, TextView message7Text) {
+    protected ServiceAgreementBinding(Object bindingComponent, View root, int localFieldCount, TextView cancelButton,
+                                      TextView confirmButton, CheckBox checkBox, TextView serviceHintText,
+                                      TextView readAndAgreeText, TextView userAgreementText, TextView andText,
+                                      TextView privacyPolicyText, TextView continueHintText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
         this.checkBox = checkBox;
-        this.message1Text = message1Text;
-        this.message2Text = message2Text;
-        this.message3Text = message3Text;
-        this.message4Text = message4Text;
-        this.message5Text = message5Text;
-        this.message6Text = message6Text;
-        this.message7Text = message7Text;
+        this.serviceHintText = serviceHintText;
+        this.readAndAgreeText = readAndAgreeText;
+        this.userAgreementText = userAgreementText;
+        this.andText = andText;
+        this.privacyPolicyText = privacyPolicyText;
+        this.continueHintText = continueHintText;
+        this.titleText = titleText;
     }
 
     /**

@@ -33,13 +33,13 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
         sViewsWithIds.put(R.id.tv_msg6, 10);
     }
     @Nullable
-    private final android.view.View.OnClickListener callback4;
+    private final android.view.View.OnClickListener cancelClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback2;
+    private final android.view.View.OnClickListener privacyPolicyClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback3;
+    private final android.view.View.OnClickListener confirmClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback1;
+    private final android.view.View.OnClickListener userAgreementClickListener;
 
     private long dirtyFlags = -1L;
     @NonNull
@@ -51,8 +51,8 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
     }
 
     private ServiceAgreementBindingImpl(android.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot indices are not in field order; for example message3Text is slot 1 and titleText is
-        // slot 4.
+        // Slot indices are not in field order; for example userAgreementText is slot 1 and
+        // cancelButton is slot 4.
         super(bindingComponent, view, 1
                 , (TextView) bindings[4]
                 , (TextView) bindings[3]
@@ -65,19 +65,19 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
                 , (TextView) bindings[10]
                 , (TextView) bindings[5]
         );
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.cancelButton.setTag(null);
+        this.confirmButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.message3Text.setTag(null);
-        this.message5Text.setTag(null);
+        this.userAgreementText.setTag(null);
+        this.privacyPolicyText.setTag(null);
         setRootTag(view);
         // The listeners are created once here and reused on every rebind, so the same instances
         // are attached each time.
-        callback4 = new neso.appstore.listeners.PositionClickListener(this, 4);
-        callback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
-        callback3 = new neso.appstore.listeners.PositionClickListener(this, 3);
-        callback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
+        cancelClickListener = new neso.appstore.listeners.PositionClickListener(this, 4);
+        privacyPolicyClickListener = new neso.appstore.listeners.PositionClickListener(this, 2);
+        confirmClickListener = new neso.appstore.listeners.PositionClickListener(this, 3);
+        userAgreementClickListener = new neso.appstore.listeners.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -115,11 +115,11 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
     }
 
     @Override
-    public void setViewModel(@Nullable ServiceAgreementViewModel ViewModel) {
+    public void setViewModel(@Nullable ServiceAgreementViewModel viewModel) {
         // The new model is registered before it is stored, so notifications from the old one stop
         // first.
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -135,7 +135,7 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
         }
         return false;
     }
-    private boolean onChangeViewModel(ServiceAgreementViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ServiceAgreementViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -155,12 +155,11 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
         // Listeners do not depend on the view model, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                // Position 4 cancels, so the title view acts as the cancel control; the subtitle
-                // view with position 3 confirms.
-                this.titleText.setOnClickListener(callback4);
-                this.subtitleText.setOnClickListener(callback3);
-                this.message3Text.setOnClickListener(callback1);
-                this.message5Text.setOnClickListener(callback2);
+                // Position 4 cancels and position 3 confirms.
+                this.cancelButton.setOnClickListener(cancelClickListener);
+                this.confirmButton.setOnClickListener(confirmClickListener);
+                this.userAgreementText.setOnClickListener(userAgreementClickListener);
+                this.privacyPolicyText.setOnClickListener(privacyPolicyClickListener);
         }
     }
     /**
@@ -171,71 +170,31 @@ public class ServiceAgreementBindingImpl extends ServiceAgreementBinding impleme
     public final void onPositionClick(int position, View view) {
         switch(position) {
             case 1: {
-                // viewModel
                 neso.appstore.ui.dialog.ServiceAgreementViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
-
-
-                    // The argument 1 or 2 picks which agreement opens; message3Text sends 1 and
-                    // message5Text sends 2.
+                if (viewModel != null) {
+                    // The argument 1 or 2 picks which agreement opens; userAgreementText sends 1
+                    // and privacyPolicyText sends 2.
                     viewModel.openAgreement(1);
                 }
                 break;
             }
             case 2: {
-                // viewModel
                 neso.appstore.ui.dialog.ServiceAgreementViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
-
-
+                if (viewModel != null) {
                     viewModel.openAgreement(2);
                 }
                 break;
             }
             case 3: {
-                // viewModel
                 neso.appstore.ui.dialog.ServiceAgreementViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
+                if (viewModel != null) {
                     viewModel.onConfirmClicked();
                 }
                 break;
             }
             case 4: {
-                // viewModel
                 neso.appstore.ui.dialog.ServiceAgreementViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
+                if (viewModel != null) {
                     viewModel.onCancelClicked();
                 }
                 break;

@@ -32,7 +32,7 @@ public class ServiceAgreementViewModel extends BaseViewModel {
         String title = AppStore.getInstance().getResources().getString(R.string.app_store);
         // The app name from R.string.app_store fills all three placeholders of service_hint1.
         String message1 = AppStore.getInstance().getResources().getString(R.string.service_hint1, title, title, title);
-        binding.message1Text.setText(message1);
+        binding.serviceHintText.setText(message1);
     }
 
     /**
