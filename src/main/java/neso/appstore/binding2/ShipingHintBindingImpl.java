@@ -29,21 +29,21 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
         sViewsWithIds.put(R.id.banner_container, 4);
     }
     @Nullable
-    private final android.view.View.OnClickListener callback3;
+    private final android.view.View.OnClickListener cancelClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback1;
+    private final android.view.View.OnClickListener watchNoHintClickListener;
     @Nullable
-    private final android.view.View.OnClickListener callback2;
+    private final android.view.View.OnClickListener watchVideoClickListener;
 
     private long dirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView option1Text;
+    private final TextView watchNoHintText;
     @NonNull
-    private final TextView option2Text;
+    private final TextView watchVideoText;
     @NonNull
-    private final TextView option3Text;
+    private final TextView cancelText;
 
     public ShipingHintBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         // Five slots: the root and three options in layout order, then the banner container.
@@ -56,18 +56,18 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.option1Text = (TextView) bindings[1];
-        this.option1Text.setTag(null);
-        this.option2Text = (TextView) bindings[2];
-        this.option2Text.setTag(null);
-        this.option3Text = (TextView) bindings[3];
-        this.option3Text.setTag(null);
+        this.watchNoHintText = (TextView) bindings[1];
+        this.watchNoHintText.setTag(null);
+        this.watchVideoText = (TextView) bindings[2];
+        this.watchVideoText.setTag(null);
+        this.cancelText = (TextView) bindings[3];
+        this.cancelText.setTag(null);
         setRootTag(view);
-        // Each listener's position picks its case in onPositionClick; for example callback1 on
-        // option1Text leads to startSecondStep.
-        callback3 = new neso.appstore.listeners.PositionClickListener(this, 3);
-        callback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
-        callback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
+        // Each listener's position picks its case in onPositionClick; for example
+        // watchNoHintClickListener on watchNoHintText leads to startSecondStep.
+        cancelClickListener = new neso.appstore.listeners.PositionClickListener(this, 3);
+        watchNoHintClickListener = new neso.appstore.listeners.PositionClickListener(this, 1);
+        watchVideoClickListener = new neso.appstore.listeners.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -104,11 +104,11 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
     }
 
     @Override
-    public void setViewModel(@Nullable ShipingHintViewModel ViewModel) {
+    public void setViewModel(@Nullable ShipingHintViewModel viewModel) {
         // Registering before assigning moves change notifications to the new model, or stops them
         // when the model is null.
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
         }
         return false;
     }
-    private boolean onChangeViewModel(ShipingHintViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ShipingHintViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -145,9 +145,9 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
         // not depend on the model.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                this.option1Text.setOnClickListener(callback1);
-            this.option2Text.setOnClickListener(callback2);
-            this.option3Text.setOnClickListener(callback3);
+                this.watchNoHintText.setOnClickListener(watchNoHintClickListener);
+            this.watchVideoText.setOnClickListener(watchVideoClickListener);
+            this.cancelText.setOnClickListener(cancelClickListener);
         }
     }
     /**
@@ -157,19 +157,8 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
     public final void onPositionClick(int position, View view) {
         switch(position) {
             case 1: {
-                // viewModel
                 neso.appstore.ui.dialog.ShipingHintViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
-
-
+                if (viewModel != null) {
                     // Option 1 starts the second step and option 2 the first, so the option number
                     // does not match the step number.
                     viewModel.startSecondStep();
@@ -177,35 +166,15 @@ public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.a
                 break;
             }
             case 2: {
-                // viewModel
                 neso.appstore.ui.dialog.ShipingHintViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
-
-
+                if (viewModel != null) {
                     viewModel.startFirstStep();
                 }
                 break;
             }
             case 3: {
-                // viewModel
                 neso.appstore.ui.dialog.ShipingHintViewModel viewModel = this.viewModel;
-                // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
-
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
-
-
+                if (viewModel != null) {
                     viewModel.onCloseClicked();
                 }
                 break;
