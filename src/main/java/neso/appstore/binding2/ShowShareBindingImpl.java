@@ -15,7 +15,7 @@ import neso.appstore.listeners.PositionClickListener;
 import neso.appstore.ui.dialog.ShowShareViewModel;
 
 /**
- * Binds the share dialog; only a click on the share text is wired, and it calls the model's close
+ * Binds the share dialog; only a click on the cancel text is wired, and it calls the model's close
  * handler.
  */
 public class ShowShareBindingImpl extends ShowShareBinding implements PositionClickListener.ClickCallback{
@@ -34,16 +34,16 @@ public class ShowShareBindingImpl extends ShowShareBinding implements PositionCl
     @NonNull
     private final LinearLayout container;
     @NonNull
-    private final TextView shareText;
+    private final TextView cancelText;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback;
+    private final android.view.View.OnClickListener clickListener;
 
     // dirty flags: 0x1 viewModel, 0x2 initial binding
     private long mDirtyFlags = -1L;
 
     public ShowShareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Five slots: the root, the share text and the three id-only views.
+        // Five slots: the root, the cancel text and the three id-only views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ShowShareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,11 +54,11 @@ public class ShowShareBindingImpl extends ShowShareBinding implements PositionCl
             );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.shareText = (android.widget.TextView) bindings[1];
-        this.shareText.setTag(null);
+        this.cancelText = (android.widget.TextView) bindings[1];
+        this.cancelText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -115,7 +115,7 @@ public class ShowShareBindingImpl extends ShowShareBinding implements PositionCl
         }
         return false;
     }
-    private boolean onChangeViewModel(neso.appstore.ui.dialog.ShowShareViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(neso.appstore.ui.dialog.ShowShareViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -127,22 +127,9 @@ public class ShowShareBindingImpl extends ShowShareBinding implements PositionCl
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        neso.appstore.ui.dialog.ShowShareViewModel viewModel = null;
-
-
-
         // Local copy so a concurrent setViewModel cannot null it between the check and the call.
-        viewModel = this.viewModel;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
-
-
-
-
+        neso.appstore.ui.dialog.ShowShareViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
             viewModel.onCloseClicked();
         }
 
@@ -159,7 +146,7 @@ public class ShowShareBindingImpl extends ShowShareBinding implements PositionCl
         // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
             // The listener is fixed, so it is attached once on the initial bind.
-            this.shareText.setOnClickListener(clickCallback);
+            this.cancelText.setOnClickListener(clickListener);
         }
     }
 }
