@@ -20,17 +20,17 @@ public abstract class ShowWeixinBinding extends ViewDataBinding {
     @NonNull
     public final TextView typeText;
     @NonNull
-    public final TextView zhifubaoText;
+    public final TextView loginText;
 
     /**
      * Implementations must register the model for change tracking as well as store it.
      */
-    public abstract void setModel(@Nullable ShowWeixinViewModel ShowWeixinViewModel);
+    public abstract void setModel(@Nullable ShowWeixinViewModel viewModel);
 
-    protected ShowWeixinBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, TextView typeText, TextView zhifubaoText) {
+    protected ShowWeixinBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, TextView typeText, TextView loginText) {
         super(bindingComponent, root, localFieldCount);
         this.bannerContainer = bannerContainer;
         this.typeText = typeText;
-        this.zhifubaoText = zhifubaoText;
+        this.loginText = loginText;
     }
 }

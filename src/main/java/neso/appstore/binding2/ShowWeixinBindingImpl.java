@@ -30,7 +30,7 @@ public class ShowWeixinBindingImpl extends ShowWeixinBinding implements Position
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    private final TextView contentText;
+    private final TextView closeText;
     private long mDirtyFlags = -1L;
 
     static {
@@ -48,8 +48,8 @@ public class ShowWeixinBindingImpl extends ShowWeixinBinding implements Position
         super(bindingComponent, root, 1, (FrameLayout) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.contentText = (TextView) bindings[1];
-        this.contentText.setTag(null);
+        this.closeText = (TextView) bindings[1];
+        this.closeText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
@@ -105,9 +105,9 @@ public class ShowWeixinBindingImpl extends ShowWeixinBinding implements Position
     }
 
     @Override
-    public void setModel(@Nullable ShowWeixinViewModel ViewModel) {
-        updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+    public void setModel(@Nullable ShowWeixinViewModel viewModel) {
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -116,27 +116,25 @@ public class ShowWeixinBindingImpl extends ShowWeixinBinding implements Position
     }
 
     /**
-     * A click on the content text closes the dialog through the model. It does nothing while the
+     * A click on the close text closes the dialog through the model. It does nothing while the
      * model is null.
      */
     @Override
-    public final void onPositionClick(int i, View v) {
-        boolean temp;
-        temp = this.viewModel != null ? true : false;
-        if (temp) {
+    public final void onPositionClick(int position, View view) {
+        if (this.viewModel != null) {
             viewModel.onCloseClicked();
         }
     }
 
     @Override
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        if ((j & 2) != 0) {
-            this.contentText.setOnClickListener(this.clickListener);
+        if ((dirtyFlags & 2) != 0) {
+            this.closeText.setOnClickListener(this.clickListener);
         }
     }
 }

@@ -69,7 +69,7 @@ public class WeixinLoginDialog {
 
         registerWx();
         AppPreferences.isHome.set(Boolean.FALSE);
-        binding.zhifubaoText.setOnClickListener(this::onLoginClick);
+        binding.loginText.setOnClickListener(this::onLoginClick);
     }
 
     private void sendAuthRequest() {
