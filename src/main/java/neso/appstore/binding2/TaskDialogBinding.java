@@ -11,24 +11,24 @@ import android.widget.TextView;
 import neso.appstore.ui.dialog.TaskDialogViewModel;
 
 /**
- * Base for the task dialog binding: exposes the banner slot, title and confirm button.
+ * Base for the task dialog binding: exposes the banner slot, close text and title.
  */
 public abstract class TaskDialogBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout bannerContainer;
     @NonNull
-    public final TextView titleText;
+    public final TextView closeText;
     @NonNull
-    public final Button confirmButton;
+    public final Button titleText;
 
     protected TaskDialogViewModel viewModel;
 
-    protected TaskDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer, TextView titleText, Button confirmButton) {
+    protected TaskDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout bannerContainer, TextView closeText, Button titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerContainer = bannerContainer;
+        this.closeText = closeText;
         this.titleText = titleText;
-        this.confirmButton = confirmButton;
     }
 
     /**

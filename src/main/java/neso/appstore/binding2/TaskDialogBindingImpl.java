@@ -24,11 +24,11 @@ public class TaskDialogBindingImpl extends TaskDialogBinding implements Position
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
-    private final View.OnClickListener mCallback17;
+    private final View.OnClickListener clickListener;
     @NonNull
-    private final LinearLayout linearLayout;
+    private final LinearLayout rootLayout;
     @NonNull
-    private final TextView titleView;
+    private final TextView rewardText;
     /**
      * Bit 1 is the view model, bit 2 is property 32, and bit 4 is the full rebind set by
      * invalidateAll.
@@ -50,13 +50,13 @@ public class TaskDialogBindingImpl extends TaskDialogBinding implements Position
     private TaskDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A single observable slot, 0, holds the view model.
         super(bindingComponent, root, 1, (FrameLayout) bindings[4], (TextView) bindings[2], (Button) bindings[3]);
-        this.linearLayout = (LinearLayout) bindings[0];
-        this.linearLayout.setTag((Object) null);
-        this.titleView = (TextView) bindings[1];
-        this.titleView.setTag((Object) null);
-        this.titleText.setTag((Object) null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rewardText = (TextView) bindings[1];
+        this.rewardText.setTag(null);
+        this.closeText.setTag(null);
         this.setRootTag(root);
-        this.mCallback17 = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -112,14 +112,7 @@ public class TaskDialogBindingImpl extends TaskDialogBinding implements Position
         // Read once into a local. A null model makes the click do nothing, otherwise it calls
         // onCloseClicked.
         TaskDialogViewModel dialogViewModel = this.viewModel;
-        boolean hasViewModel;
         if (dialogViewModel != null) {
-            hasViewModel = true;
-        } else {
-            hasViewModel = false;
-        }
-
-        if (hasViewModel) {
             dialogViewModel.onCloseClicked();
         }
 
@@ -134,21 +127,21 @@ public class TaskDialogBindingImpl extends TaskDialogBinding implements Position
         }
 
         TaskDialogViewModel dialogViewModel = this.viewModel;
-        String rewardText = null;
+        String reward = null;
         // 7 covers bits 1, 2 and 4, so any change or a full rebind re-reads the reward text. A
         // null model sets the text to null.
         long rewardFlags = 7L & dirtyFlags;
         if (rewardFlags != 0L && dialogViewModel != null) {
-            rewardText = dialogViewModel.getRewardText();
+            reward = dialogViewModel.getRewardText();
         }
 
         if (rewardFlags != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, rewardText);
+            TextViewBindingAdapter.setText(this.rewardText, reward);
         }
 
         // The click listener is attached only on a full rebind, since it never changes.
         if ((dirtyFlags & 4L) != 0L) {
-            this.titleText.setOnClickListener(this.mCallback17);
+            this.closeText.setOnClickListener(this.clickListener);
         }
 
     }

@@ -73,7 +73,7 @@ public class TaskDialog {
         });
 
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
-        binding.confirmButton.setTypeface(typeFace);
+        binding.titleText.setTypeface(typeFace);
 
         // The window is sized to the display's pixel width and height, so the transparent dialog
         // style covers the whole screen rather than wrapping its content.

@@ -29,8 +29,8 @@ public class TaskDialogViewModel extends BaseViewModel {
         // Builds the reward text, for example 50 gives "+50智力值".
         setRewardAmount(rewardAmount);
 
-        b.titleText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
-        b.titleText.setText("3s");
+        b.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
+        b.closeText.setText("3s");
         // 3-2-1 countdown, one second per step, then the close button becomes active
         Completable countdownCompletable = countdownTwoSecondText(b).andThen(countdownOneSecondText(b)).andThen(startEnableCountdown(b));
         // The countdown is not stored or disposed, so it still updates titleText after an early
@@ -39,9 +39,9 @@ public class TaskDialogViewModel extends BaseViewModel {
     }
 
     private void enableCloseButton(TaskDialogBinding b) {
-        b.titleText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
-        b.titleText.setText("关闭");
-        b.titleText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.task_bg2));
+        b.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
+        b.closeText.setText("关闭");
+        b.closeText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.task_bg2));
         setCloseEnabled(true);
     }
 
@@ -55,13 +55,13 @@ public class TaskDialogViewModel extends BaseViewModel {
 
     private Completable countdownOneSecondText(TaskDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.titleText.setText("1s")
+                () -> b.closeText.setText("1s")
         );
     }
 
     private Completable countdownTwoSecondText(TaskDialogBinding b) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.titleText.setText("2s")
+                () -> b.closeText.setText("2s")
         );
     }
 
