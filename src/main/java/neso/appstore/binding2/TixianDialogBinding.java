@@ -20,29 +20,29 @@ public abstract class TixianDialogBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout bannerContainer;
     @NonNull
-    public final FrameLayout secondFrameLayout;
+    public final FrameLayout outerFrame;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout cardLayout;
     @NonNull
-    public final TextView titleView;
+    public final TextView errorText;
     @NonNull
-    public final TextView amountView;
+    public final TextView nextText;
     @NonNull
-    public final TextView statusView;
+    public final TextView titleText;
 
     /**
      * Each view is stored as given, in parameter order. localFieldCount is forwarded unchanged.
      */
-    protected TixianDialogBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, FrameLayout secondFrameLayout, LinearLayout linearLayout, TextView titleView, TextView amountView, TextView statusView) {
+    protected TixianDialogBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout bannerContainer, FrameLayout outerFrame, LinearLayout cardLayout, TextView errorText, TextView nextText, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
-        this.frameLayout = frameLayout;
-        this.secondFrameLayout = secondFrameLayout;
-        this.linearLayout = linearLayout;
-        this.titleView = titleView;
-        this.amountView = amountView;
-        this.statusView = statusView;
+        this.bannerContainer = bannerContainer;
+        this.outerFrame = outerFrame;
+        this.cardLayout = cardLayout;
+        this.errorText = errorText;
+        this.nextText = nextText;
+        this.titleText = titleText;
     }
 
     /**

@@ -61,7 +61,7 @@ public class TixianDialogBindingImpl extends TixianDialogBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModel(neso.appstore.ui.dialog.TixianDialogViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(neso.appstore.ui.dialog.TixianDialogViewModel viewModel, int fieldId) {
         // Property id 0 marks bit 0x1, which executeBindings() only clears.
         if (fieldId == 0) {
             synchronized(this) {
@@ -89,8 +89,8 @@ public class TixianDialogBindingImpl extends TixianDialogBinding {
      * no view changes.
      */
     @Override
-    public void setModel(@Nullable neso.appstore.ui.dialog.TixianDialogViewModel Model) {
-        this.model = Model;
+    public void setModel(@Nullable neso.appstore.ui.dialog.TixianDialogViewModel model) {
+        this.model = model;
     }
 
     /**

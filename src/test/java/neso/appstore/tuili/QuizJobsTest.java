@@ -297,7 +297,7 @@ public class QuizJobsTest extends ServerTestBase {
         nextDialog();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         TixianDialogBinding withdraw = binding(shown.get(shown.size() - 2));
-        withdraw.amountView.performClick();
+        withdraw.nextText.performClick();
         assertEquals(TaskActivity.class, next().getClass());
     }
 

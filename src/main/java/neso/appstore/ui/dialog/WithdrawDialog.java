@@ -50,9 +50,9 @@ public class WithdrawDialog {
         });
 
         Typeface typeFace = Typeface.createFromAsset(AppStore.getAppContext().getAssets(), "YouSheBiaoTiHei.ttf");
-        binding.statusView.setTypeface(typeFace);
+        binding.titleText.setTypeface(typeFace);
 
-        binding.amountView.setOnClickListener(v -> {
+        binding.nextText.setOnClickListener(v -> {
             onGoToTaskClick(v);
         });
         Display d =AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
