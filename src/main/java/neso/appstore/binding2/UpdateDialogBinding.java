@@ -15,17 +15,17 @@ import neso.appstore.ui.dialog.UpdateDialogViewModel;
 public abstract class UpdateDialogBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final TextView secondActionText;
+    public final TextView cancelText;
     @NonNull
-    public final TextView firstActionText;
+    public final TextView retryText;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
-    public final TextView messageText;
+    public final TextView progressText;
     @NonNull
     public final TextView statusText;
     @NonNull
-    public final TextView tvVersion;
+    public final TextView titleText;
     // variables
     protected UpdateDialogViewModel mViewModel;
 
@@ -33,23 +33,23 @@ public abstract class UpdateDialogBinding extends ViewDataBinding {
      * The argument order is fixed: subclasses pass views in this exact sequence.
      */
     protected UpdateDialogBinding(Object bindingComponent, View root, int localFieldCount
-        , TextView secondActionText
-        , TextView firstActionText
+        , TextView cancelText
+        , TextView retryText
         , ProgressBar progressBar
-        , TextView messageText
+        , TextView progressText
         , TextView statusText
-        , TextView tvVersion
+        , TextView titleText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.secondActionText = secondActionText;
-        this.firstActionText = firstActionText;
+        this.cancelText = cancelText;
+        this.retryText = retryText;
         this.progressBar = progressBar;
-        this.messageText = messageText;
+        this.progressText = progressText;
         this.statusText = statusText;
-        this.tvVersion = tvVersion;
+        this.titleText = titleText;
     }
     /**
      * Implementations accept null and keep the model in mViewModel.
      */
-    public abstract void setViewModel(@Nullable UpdateDialogViewModel ViewModel);
+    public abstract void setViewModel(@Nullable UpdateDialogViewModel viewModel);
 }

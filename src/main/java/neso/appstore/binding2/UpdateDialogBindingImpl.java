@@ -27,16 +27,17 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding implements Posi
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     @Nullable
-    private final View.OnClickListener firstClickListener;
+    private final View.OnClickListener retryClickListener;
     @Nullable
-    private final View.OnClickListener secondClickListener;
+    private final View.OnClickListener cancelClickListener;
     /**
-     * progressBar2 and rootLayout are held only here, because the base class does not expose them.
+     * busyProgressBar and rootLayout are held only here, because the base class does not expose
+     * them.
      */
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
-    private final ProgressBar progressBar2;
+    private final ProgressBar busyProgressBar;
     private long mDirtyFlags = -1L;
 
     static {
@@ -51,18 +52,18 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding implements Posi
 
     private UpdateDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[6], (TextView) bindings[5], (ProgressBar) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[7]);
-        this.secondActionText.setTag(null);
-        this.firstActionText.setTag(null);
+        this.cancelText.setTag(null);
+        this.retryText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.progressBar2 = (ProgressBar) bindings[4];
-        this.progressBar2.setTag(null);
+        this.busyProgressBar = (ProgressBar) bindings[4];
+        this.busyProgressBar.setTag(null);
         this.progressBar.setTag(null);
-        this.messageText.setTag(null);
+        this.progressText.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
-        this.firstClickListener = new PositionClickListener(this, 1);
-        this.secondClickListener = new PositionClickListener(this, 2);
+        this.retryClickListener = new PositionClickListener(this, 1);
+        this.cancelClickListener = new PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -164,22 +165,18 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding implements Posi
     }
 
     /**
-     * Code 1 goes to the first action and 2 to the second. Nothing happens while the model is
-     * null.
+     * Code 1 is the retry text and 2 the cancel text. Nothing happens while the model is null.
      */
     @Override
-    public final void onPositionClick(int i, View v) {
-        boolean temp;
-        switch (i) {
+    public final void onPositionClick(int position, View view) {
+        switch (position) {
             case 1:
-                temp = this.mViewModel != null ? true : false;
-                if (temp){
+                if (this.mViewModel != null){
                     mViewModel.onFirstActionClick();
                 }
                 break;
             case 2:
-                temp = this.mViewModel != null ? true : false;
-                if (temp){
+                if (this.mViewModel != null){
                     mViewModel.onCloseClicked();
                 }
                 break;
@@ -188,76 +185,77 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding implements Posi
 
     @Override
     protected void executeBindings() {
-        long j;
-        int progressVisibility = 0;
-        int secondActionVisibility;
-        String message;
+        long dirtyFlags;
+        int progressVisibility = View.VISIBLE;
+        int cancelVisibility;
+        String progressMessage;
         String status;
         int progress;
         int statusColor;
-        int firstActionVisibility;
-        int progressBar2Visibility;
+        int retryVisibility;
+        int busyVisibility;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         UpdateDialogViewModel viewModel = this.mViewModel;
         // 511 is every input bit from 1 to 256.
-        if ((511 & j) != 0) {
-            long secondActionDirtyFlags = 385 & j;
-            if (secondActionDirtyFlags != 0) {
-                boolean secondActionShown;
+        if ((511 & dirtyFlags) != 0) {
+            long cancelDirtyFlags = 385 & dirtyFlags;
+            if (cancelDirtyFlags != 0) {
+                boolean cancelShown;
                 if (viewModel != null) {
-                    secondActionShown = viewModel.getCancelVisible();
+                    cancelShown = viewModel.getCancelVisible();
                 } else {
-                    secondActionShown = false;
+                    cancelShown = false;
                 }
-                if (secondActionDirtyFlags != 0) {
-                    j |= secondActionShown ? 1024 : 512;
+                if (cancelDirtyFlags != 0) {
+                    dirtyFlags |= cancelShown ? 1024 : 512;
                 }
-                // When hidden, the second action is INVISIBLE (4) and keeps its space; the first
-                // action below uses GONE (8) and gives its space up.
-                secondActionVisibility = secondActionShown ? 0 : 4;
+                // When hidden, the cancel text is INVISIBLE and keeps its space; the retry text
+                // below uses GONE and gives its space up.
+                cancelVisibility = cancelShown ? View.VISIBLE : View.INVISIBLE;
             } else {
-                secondActionVisibility = 0;
+                cancelVisibility = 0;
             }
-            // Each value is read only when its own bits are dirty: message 265 (bits 1, 8, 256),
+            // Each value is read only when its own bits are dirty: progress text 265 (bits 1, 8, 256),
             // progress 273 (1, 16, 256), color 261 (1, 4, 256) and status 259 (1, 2, 256).
-            message = (265 & j) != 0 && viewModel != null ? viewModel.getProgressText() : null;
-            progress = (273 & j) != 0 && viewModel != null ? viewModel.getProgress() : 0;
-            statusColor = (261 & j) != 0 && viewModel != null ? viewModel.getStatusTextColor() : 0;
-            long firstActionDirtyFlags = 257 & j;
-            if (firstActionDirtyFlags != 0) {
-                boolean firstActionShown;
+            progressMessage = (265 & dirtyFlags) != 0 && viewModel != null ? viewModel.getProgressText() : null;
+            progress = (273 & dirtyFlags) != 0 && viewModel != null ? viewModel.getProgress() : 0;
+            statusColor = (261 & dirtyFlags) != 0 && viewModel != null ? viewModel.getStatusTextColor() : 0;
+            long retryDirtyFlags = 257 & dirtyFlags;
+            if (retryDirtyFlags != 0) {
+                boolean retryShown;
                 if (viewModel != null) {
-                    firstActionShown = viewModel.getFailed();
+                    retryShown = viewModel.getFailed();
                 } else {
-                    firstActionShown = false;
+                    retryShown = false;
                 }
-                if (firstActionDirtyFlags != 0) {
-                    j |= firstActionShown ? 4096 : 2048;
+                if (retryDirtyFlags != 0) {
+                    dirtyFlags |= retryShown ? 4096 : 2048;
                 }
-                firstActionVisibility = firstActionShown ? 0 : 8;
+                retryVisibility = retryShown ? View.VISIBLE : View.GONE;
             } else {
-                firstActionVisibility = 0;
+                retryVisibility = 0;
             }
-            // 321 is bits 1, 64 and 256; the spinner-style progressBar2 is INVISIBLE when hidden.
-            long progressBar2DirtyFlags = 321 & j;
-            if (progressBar2DirtyFlags != 0) {
-                boolean progressBar2Shown;
+            // 321 is bits 1, 64 and 256; the spinner-style busyProgressBar is INVISIBLE when
+            // hidden.
+            long busyDirtyFlags = 321 & dirtyFlags;
+            if (busyDirtyFlags != 0) {
+                boolean busy;
                 if (viewModel != null) {
-                    progressBar2Shown = viewModel.getBusy();
+                    busy = viewModel.getBusy();
                 } else {
-                    progressBar2Shown = false;
+                    busy = false;
                 }
-                if (progressBar2DirtyFlags != 0) {
-                    j |= progressBar2Shown ? 16384 : 8192;
+                if (busyDirtyFlags != 0) {
+                    dirtyFlags |= busy ? 16384 : 8192;
                 }
-                progressBar2Visibility = progressBar2Shown ? 0 : 4;
+                busyVisibility = busy ? View.VISIBLE : View.INVISIBLE;
             } else {
-                progressBar2Visibility = 0;
+                busyVisibility = 0;
             }
-            long progressDirtyFlags = 289 & j;
+            long progressDirtyFlags = 289 & dirtyFlags;
             if (progressDirtyFlags != 0) {
                 boolean progressShown;
                 if (viewModel != null) {
@@ -266,52 +264,52 @@ public class UpdateDialogBindingImpl extends UpdateDialogBinding implements Posi
                     progressShown = false;
                 }
                 if (progressDirtyFlags != 0) {
-                    j |= progressShown ? 65536 : 32768;
+                    dirtyFlags |= progressShown ? 65536 : 32768;
                 }
-                // progressVisibility starts at 0 (VISIBLE), so it only changes when the model says
+                // progressVisibility starts at VISIBLE, so it only changes when the model says
                 // the bar is hidden.
                 if (!progressShown) {
-                    progressVisibility = 4;
+                    progressVisibility = View.INVISIBLE;
                 }
             }
-            status = (259 & j) != 0 && viewModel != null ? viewModel.getStatusText() : null;
+            status = (259 & dirtyFlags) != 0 && viewModel != null ? viewModel.getStatusText() : null;
         } else {
             status = null;
-            message = null;
-            secondActionVisibility = 0;
+            progressMessage = null;
+            cancelVisibility = 0;
             progress = 0;
             progressVisibility = 0;
-            firstActionVisibility = 0;
-            progressBar2Visibility = 0;
+            retryVisibility = 0;
+            busyVisibility = 0;
             statusColor = 0;
         }
         // Listeners are set only on a full rebind because they never change after construction.
-        if ((256 & j) != 0) {
-            this.secondActionText.setOnClickListener(this.secondClickListener);
-            this.firstActionText.setOnClickListener(this.firstClickListener);
+        if ((256 & dirtyFlags) != 0) {
+            this.cancelText.setOnClickListener(this.cancelClickListener);
+            this.retryText.setOnClickListener(this.retryClickListener);
         }
-        if ((385 & j) != 0) {
-            this.secondActionText.setVisibility(secondActionVisibility);
+        if ((385 & dirtyFlags) != 0) {
+            this.cancelText.setVisibility(cancelVisibility);
         }
-        if ((257 & j) != 0) {
-            this.firstActionText.setVisibility(firstActionVisibility);
+        if ((257 & dirtyFlags) != 0) {
+            this.retryText.setVisibility(retryVisibility);
         }
-        if ((321 & j) != 0) {
-            this.progressBar2.setVisibility(progressBar2Visibility);
+        if ((321 & dirtyFlags) != 0) {
+            this.busyProgressBar.setVisibility(busyVisibility);
         }
-        if ((273 & j) != 0) {
+        if ((273 & dirtyFlags) != 0) {
             this.progressBar.setProgress(progress);
         }
-        if ((289 & j) != 0) {
+        if ((289 & dirtyFlags) != 0) {
             this.progressBar.setVisibility(progressVisibility);
         }
-        if ((265 & j) != 0) {
-            TextViewBindingAdapter.setText(this.messageText, message);
+        if ((265 & dirtyFlags) != 0) {
+            TextViewBindingAdapter.setText(this.progressText, progressMessage);
         }
-        if ((259 & j) != 0) {
+        if ((259 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.statusText, status);
         }
-        if ((261 & j) != 0) {
+        if ((261 & dirtyFlags) != 0) {
             this.statusText.setTextColor(statusColor);
         }
     }
