@@ -84,8 +84,8 @@ public class ZhuceDialogBindingImpl extends ZhuceDialogBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable ZhuceDialogViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable ZhuceDialogViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
 
