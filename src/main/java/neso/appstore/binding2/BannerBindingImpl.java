@@ -143,16 +143,16 @@ public class BannerBindingImpl extends BannerBinding implements PositionClickLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object value)
     {
-        boolean flag = true;
+        boolean variableSet = true;
         // Only variable id 56 (the view model) is accepted; any other id returns false.
         if(56 == variableId)
         {
             setViewModel((BannerViewModel) value);
         }else{
-            flag = false;
+            variableSet = false;
         }
 
-        return flag;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable BannerViewModel viewModel)

@@ -113,16 +113,16 @@ public class LoadingBindingImpl extends LoadingBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object value)
     {
-        boolean flag = true;
+        boolean variableSet = true;
         // Variable id 56 is the view model, the same id the banner binding uses.
         if(56 == variableId)
         {
             setViewModel((LoadingViewModel) value);
         }else{
-            flag = false;
+            variableSet = false;
         }
 
-        return flag;
+        return variableSet;
     }
 
     @Override
