@@ -16,7 +16,7 @@ import neso.appstore.ui.loading.LoadingViewModel;
 /**
  * Loading overlay binding: its only job is to toggle the root's visibility from isLoading.
  */
-public class LoadingBindingImpl extends AbstractLoadingBinding
+public class LoadingBindingImpl extends LoadingBinding
 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -113,16 +113,16 @@ public class LoadingBindingImpl extends AbstractLoadingBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object value)
     {
-        boolean flag = true;
+        boolean variableSet = true;
         // Variable id 56 is the view model, the same id the banner binding uses.
         if(56 == variableId)
         {
             setViewModel((LoadingViewModel) value);
         }else{
-            flag = false;
+            variableSet = false;
         }
 
-        return flag;
+        return variableSet;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class LoadingBindingImpl extends AbstractLoadingBinding
             if((dirtyFlags & 0x3L) != 0)
             {
                 // Bits 0x4 and 0x8 only record which branch was taken; nothing later reads them.
-                dirtyFlags |= loading ? (long) 0x8L : 0x4L;
+                dirtyFlags |= loading ? 0x8L : 0x4L;
             }
 
             // GONE rather than INVISIBLE, so a hidden overlay takes up no layout space.

@@ -38,7 +38,7 @@ import neso.appstore.AppPreferences;
 import neso.appstore.ServerTestBase;
 import neso.appstore.SplashActivity;
 import neso.appstore.binding2.CuotijiBinding;
-import neso.appstore.binding2.AnswerErrorDialogBindingBase;
+import neso.appstore.binding2.AnswerErrorDialogBinding;
 import neso.appstore.binding2.AnswerRightDialogBinding;
 import neso.appstore.binding2.MainBinding;
 import neso.appstore.binding2.ShoucangBinding;
@@ -258,15 +258,15 @@ public class QuizJobsTest extends ServerTestBase {
         TuiliQuestionBinding question = openLevel(levels, 0);
         question.optionOneRadio.performClick();
         question.submitButton.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
-        assertEquals("智力值-30", text(wrong.titleText));
-        wrong.rootLayout.performClick();
+        AnswerErrorDialogBinding wrong = nextDialog();
+        assertEquals("智力值-30", text(wrong.errorText));
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         question.submitButton.performClick();
-        AnswerErrorDialogBindingBase again = nextDialog();
-        waitFor(() -> "下一题".equals(text(again.messageText)));
-        again.confirmText.performClick();
+        AnswerErrorDialogBinding again = nextDialog();
+        waitFor(() -> "下一题".equals(text(again.nextText)));
+        again.giveUpText.performClick();
         waitFor(() -> question.nextButton.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.gou, mark(question.optionThreeRadio));
         assertEquals(R.drawable.cha, mark(question.optionOneRadio));
@@ -278,9 +278,9 @@ public class QuizJobsTest extends ServerTestBase {
     public void answerSentIsTheTickedOptionsKeyOrNWhenNoneIsTicked() throws Exception {
         TuiliQuestionBinding question = openLevel(openLevels(openMain()), 0);
         question.submitButton.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
+        AnswerErrorDialogBinding wrong = nextDialog();
         assertEquals("N", review(1001).user_answer);
-        wrong.rootLayout.performClick();
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionFourRadio.performClick();
         question.submitButton.performClick();
@@ -297,7 +297,7 @@ public class QuizJobsTest extends ServerTestBase {
         nextDialog();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         TixianDialogBinding withdraw = binding(shown.get(shown.size() - 2));
-        withdraw.amountView.performClick();
+        withdraw.nextText.performClick();
         assertEquals(TaskActivity.class, next().getClass());
     }
 
@@ -332,9 +332,9 @@ public class QuizJobsTest extends ServerTestBase {
         adsOnWithNoFeedAds();
         question.optionOneRadio.performClick();
         question.submitButton.performClick();
-        AnswerErrorDialogBindingBase wrong = nextDialog();
-        assertEquals(0, wrong.dialogContainer.getChildCount());
-        wrong.rootLayout.performClick();
+        AnswerErrorDialogBinding wrong = nextDialog();
+        assertEquals(0, wrong.bannerContainer.getChildCount());
+        wrong.reviveLayout.performClick();
         waitFor(() -> "已复活，重新答题".equals(ShadowToast.getTextOfLatestToast()));
         question.optionThreeRadio.performClick();
         question.submitButton.performClick();

@@ -113,7 +113,7 @@ public class AnswerRightDialog {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this::onDialogDismissed);
         Typeface typeface = Typeface.createFromAsset(AppStore.getAppContext().getAssets(),"YouSheBiaoTiHei.ttf");
-        binding.errorText.setTypeface(typeface);
+        binding.titleText.setTypeface(typeface);
         //设置dialog宽度
         Display display = AppStore.getCurrentActivity().getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();

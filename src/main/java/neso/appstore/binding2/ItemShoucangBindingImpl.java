@@ -17,7 +17,7 @@ import neso.appstore.shoucang.ItemShoucangViewModel;
  * Binds one favourites list item: shows the view model's title and forwards clicks on the whole
  * row to it.
  */
-public class ItemShoucangBinding2 extends ItemShoucangBinding implements PositionClickListener.ClickCallback {
+public class ItemShoucangBindingImpl extends ItemShoucangBinding implements PositionClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,17 +30,17 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
     private final TextView titleText;
     // listeners
     @Nullable
-    private final android.view.View.OnClickListener clickCallback;
+    private final android.view.View.OnClickListener clickListener;
 
     // dirty flags: 0x1 viewModel, 0x2 viewModel title, 0x4 initial binding
     private long mDirtyFlags = -1L;
 
-    public ItemShoucangBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemShoucangBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the number of bound views in this layout, the container and the title text.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemShoucangBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ItemShoucangBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field slot, slot 0, which observes the view model.
         super(bindingComponent, root, 1);
         this.container = (LinearLayout) bindings[0];
@@ -49,7 +49,7 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickCallback = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -106,7 +106,7 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
         }
         return false;
     }
-    private boolean onChangeViewModel(ItemShoucangViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(ItemShoucangViewModel viewModel, int fieldId) {
         // Field id 0 means every property changed; 51 marks a title change alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -125,23 +125,10 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
-        // viewModel
-        ItemShoucangViewModel viewModel = null;
-
-
-
         // Read the field once into a local so a concurrent setViewModel cannot null it between the
         // check and the call.
-        viewModel = this.viewModel;
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
-
-
-
-
+        ItemShoucangViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
             viewModel.openQuestion();
         }
     }
@@ -156,8 +143,6 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
         // viewModel.title
         java.lang.String viewModelTitle = null;
         // viewModel
@@ -166,19 +151,14 @@ public class ItemShoucangBinding2 extends ItemShoucangBinding implements Positio
         // 0x7 covers model, title and initial bind; with a null model the title stays null and the
         // text is cleared.
         if ((dirtyFlags & 0x7L) != 0) {
-
-
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
-
-
+            if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
             }
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
             // The click listener never changes, so it is attached only on the initial bind.
-            this.container.setOnClickListener(clickCallback);
+            this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
