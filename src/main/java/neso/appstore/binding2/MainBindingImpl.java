@@ -83,7 +83,7 @@ public class MainBindingImpl extends MainBinding {
         if (localFieldId != 0) {
             return false;
         }
-        // 0 marks the whole model (bit 0x1); 4 is allNum (0x2), 20 dayCount (0x4), 53 totalNum (0x8).
+        // 0 marks the whole model (bit 0x1); 4 is allNum (0x2), 20 points (0x4), 53 totalNum (0x8).
         long bit;
         if (fieldId == 0) {
             bit = 0x1L;
@@ -111,10 +111,10 @@ public class MainBindingImpl extends MainBinding {
         }
         MainViewModel viewModel = this.viewModel;
         int allNum = viewModel != null ? viewModel.getAllNum() : 0;
-        int dayCount = viewModel != null ? viewModel.getDayCount() : 0;
+        int points = viewModel != null ? viewModel.getPoints() : 0;
         int totalNum = viewModel != null ? viewModel.getTotalNum() : 0;
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewBindingAdapter.setText(this.pointsButton, "智力值 " + dayCount);
+            TextViewBindingAdapter.setText(this.pointsButton, "智力值 " + points);
         }
         if ((dirtyFlags & 0x13L) != 0) {
             this.progressBar.setMax(allNum);

@@ -133,7 +133,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
 
     // each observed property id of the view model marks its own dirty bit
     private boolean onChangeViewModel(neso.appstore.tuili.TuiliQuestionViewModel ViewModel, int fieldId) {
-        // One dirty bit per model property id: 0→0x1 (whole model), 20→0x2 answeredCount, 51→0x4
+        // One dirty bit per model property id: 0→0x1 (whole model), 20→0x2 points, 51→0x4
         // title, 16→0x8, 50→0x10 tag, 23→0x20 collectState, 40–43→0x40–0x200 options A–D, 22→0x400
         // answerStatus, 25→0x800 analysis. 0x8 refreshes both the gkId and answer-status views;
         // 0x400 refreshes only the answer-status ones. Every view mask in executeBindings() includes 0x1, so id
@@ -344,7 +344,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         java.lang.String modelGetOptionDJavaLangObjectNull = null;
         java.lang.String modelTitle = null;
         int modelGetCollectStateInt = 0;
-        int modelGetAnsweredCountInt = 0;
+        int modelGetPointsInt = 0;
         int modelOptionCViewVISIBLEViewGONE = 0;
         boolean modelHasOptionDBooleanFalse = false;
         int modelAnswerStatusInt = 0;
@@ -359,7 +359,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         int modelIsAnsweredOrNoGkViewINVISIBLEViewVISIBLE = 0;
         java.lang.String modelGetAnalysisJavaLangObjectNull = null;
         int modelAnswerStatusViewINVISIBLEViewVISIBLE = 0;
-        java.lang.String javaLangStringModelAnsweredCount = null;
+        java.lang.String javaLangStringModelPoints = null;
         boolean modelHasOptionCBooleanFalse = false;
 
         // The mask covers bits 0x1–0x1000. Bits from 0x2000 up are set only on the local copy, to
@@ -429,12 +429,12 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
 
                 if ((dirtyFlags & 0x1003L) != 0) {
                         if (Model != null) {
-                            // read Model.answeredCount
-                            modelGetAnsweredCountInt = Model.getAnsweredCount();
+                            // read Model.points
+                            modelGetPointsInt = Model.getPoints();
                         }
                     // This is the int overload, so the text is never null; for example, 7 becomes
                     // "7".
-                    javaLangStringModelAnsweredCount = String.valueOf(modelGetAnsweredCountInt);
+                    javaLangStringModelPoints = String.valueOf(modelGetPointsInt);
                 }
 
                 // Option C follows the same rule, paired with optionCDivider.
@@ -603,7 +603,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         }
 
         if ((dirtyFlags & 0x1003L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointsButton, javaLangStringModelAnsweredCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.pointsButton, javaLangStringModelPoints);
         }
         // Listeners are attached only on a full rebind (0x1000), not on ordinary property changes.
         if ((dirtyFlags & 0x1000L) != 0) {

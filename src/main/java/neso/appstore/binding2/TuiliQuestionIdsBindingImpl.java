@@ -302,7 +302,7 @@ public class TuiliQuestionIdsBindingImpl extends TuiliQuestionIdsBinding impleme
                 answeredCount = 0;
             }
             // 133 is bits 1, 4 and 128. With no model this shows "0".
-            pointsText = (133 & dirtyFlags) != 0 ? "" + (viewModel != null ? viewModel.getAnsweredCount() : 0) : null;
+            pointsText = (133 & dirtyFlags) != 0 ? "" + (viewModel != null ? viewModel.getPoints() : 0) : null;
         } else {
             pointsText = null;
             progressTips = null;

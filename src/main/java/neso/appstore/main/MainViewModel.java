@@ -14,7 +14,7 @@ import neso.appstore.util.Md5Util;
 
 public class MainViewModel extends BaseViewModel
 {
-	private int dayCount;
+	private int points;
 	private int totalNum;
 	private int allNum;
 
@@ -23,7 +23,7 @@ public class MainViewModel extends BaseViewModel
 	 * weakly.
 	 */
 	public MainViewModel() {
-        setDayCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
 		fetchUserInfo().subscribe();
 		EventBus.getInstance().subscribe(this, true, CountEvent.class, this::onRefreshEvent);
 	}
@@ -68,15 +68,15 @@ public class MainViewModel extends BaseViewModel
     {
         setTotalNum(AppPreferences.totalNum.get());
         setAllNum(AppPreferences.allNum.get());
-        setDayCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
     }
 
     public int getAllNum() {
         return allNum;
     }
 
-    public int getDayCount() {
-        return dayCount;
+    public int getPoints() {
+        return points;
     }
 
     public int getTotalNum() {
@@ -90,8 +90,8 @@ public class MainViewModel extends BaseViewModel
         notifyPropertyChanged(4);
     }
 
-    public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
+    public void setPoints(int points) {
+        this.points = points;
         notifyPropertyChanged(20);
     }
 

@@ -33,7 +33,7 @@ import neso.appstore.util.Md5Util;
  */
 public class TuiliQuestionIdsViewModel extends BaseViewModel {
 
-    private int totalCount, answeredCount, totalPages, currentGk;
+    private int totalCount, points, totalPages, currentGk;
     private int page;
 
     private Disposable disposable;
@@ -42,7 +42,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         Timber.d("TuiliQuestionIdsViewModel");
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
-        setAnsweredCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
         setPage(1);
         // Pages hold 40 levels, so the count is rounded up; e.g. 81 levels gives 3 pages and 80
         // gives 2.
@@ -88,7 +88,7 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
     private void onUserEvent(CountEvent event) {
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
-        setAnsweredCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
     }
 
     public int getTotalCount() {
@@ -99,8 +99,8 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         return page;
     }
 
-    public int getAnsweredCount() {
-        return answeredCount;
+    public int getPoints() {
+        return points;
     }
 
     public int getTotalPages() {
@@ -172,8 +172,8 @@ public class TuiliQuestionIdsViewModel extends BaseViewModel {
         notifyPropertyChanged(11);
     }
 
-    public void setAnsweredCount(int answeredCount) {
-        this.answeredCount = answeredCount;
+    public void setPoints(int points) {
+        this.points = points;
         notifyPropertyChanged(20);
     }
 

@@ -37,7 +37,7 @@ import neso.appstore.util.Md5Util;
  */
 public class TuiliQuestionViewModel extends BaseViewModel {
 
-    private int totalCount, gkId, answeredCount, questionId, answerStatus, collectState, currentGk;
+    private int totalCount, gkId, points, questionId, answerStatus, collectState, currentGk;
     private String optionA, optionB, optionC, optionD, tag, title, analysis, userQuestionId;
 
     public ResponseQuestion lastQuestion, nextQuestion;
@@ -54,7 +54,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         this.questionId = q_id;
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
-        setAnsweredCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
         buildDetailRequest().subscribe();
         // A ValueHolder value of 0 reloads this question and 1 moves to the next one. Either way
         // the counters refresh and a CountEvent is posted so the level cells update.
@@ -111,7 +111,7 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         }
         setCurrentGk(AppPreferences.totalNum.get());
         setTotalCount(AppPreferences.allNum.get());
-        setAnsweredCount(AppPreferences.points.get());
+        setPoints(AppPreferences.points.get());
         // Posted after the counters are updated, so subscribers read the new totalNum.
         EventBus.getInstance().post(new CountEvent(0));
     }
@@ -277,8 +277,8 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         notifyPropertyChanged(16);
     }
 
-    public void setAnsweredCount(int answeredCount) {
-        this.answeredCount = answeredCount;
+    public void setPoints(int points) {
+        this.points = points;
         notifyPropertyChanged(20);
     }
 
@@ -351,8 +351,8 @@ public class TuiliQuestionViewModel extends BaseViewModel {
         return gkId;
     }
 
-    public int getAnsweredCount() {
-        return answeredCount;
+    public int getPoints() {
+        return points;
     }
 
     public int getAnswerStatus() {
