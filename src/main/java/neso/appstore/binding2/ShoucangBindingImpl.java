@@ -259,10 +259,10 @@ public class ShoucangBindingImpl extends ShoucangBinding {
         int loadingVisibility;
         boolean viewModelHasMore;
         boolean viewModelLoading;
-        boolean viewModelRefreshComplete;
+        boolean viewModelRefreshing;
         View viewModelFooterView;
         ReplyCommand viewModelOnRefreshCommand;
-        boolean viewModelLoadMoreComplete;
+        boolean viewModelLoadingMore;
         LoadingViewModel viewModelLoadingViewModel;
         ReplyCommand<Boolean> viewModelOnRefreshState;
         if ((dirtyFlags & 0x7f7L) != 0L) {
@@ -334,9 +334,9 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 viewModelHasMore = false;
             }
             if ((dirtyFlags & 0x601L) != 0L && viewModel != null) {
-                viewModelRefreshComplete = viewModel.isRefreshing();
+                viewModelRefreshing = viewModel.isRefreshing();
             } else {
-                viewModelRefreshComplete = false;
+                viewModelRefreshing = false;
             }
             if ((dirtyFlags & 0x481L) != 0L && viewModel != null) {
                 viewModelFooterView = viewModel.getFooterView();
@@ -371,20 +371,20 @@ public class ShoucangBindingImpl extends ShoucangBinding {
                 viewModelEmptyViewModel = null;
             }
             if ((dirtyFlags & 0x501L) != 0L && viewModel != null) {
-                viewModelLoadMoreComplete = viewModel.isLoadingMore();
+                viewModelLoadingMore = viewModel.isLoadingMore();
             } else {
-                viewModelLoadMoreComplete = false;
+                viewModelLoadingMore = false;
             }
         } else {
             viewModelEmpty = false;
             viewModelNotEmpty = false;
             viewModelOnLoadMoreState = null;
-            viewModelLoadMoreComplete = false;
+            viewModelLoadingMore = false;
             viewModelEmptyViewModel = null;
             viewModelOnLoadMoreCommand = null;
             viewModelOnRefreshState = null;
             viewModelHeaderView = null;
-            viewModelRefreshComplete = false;
+            viewModelRefreshing = false;
             viewModelFooterView = null;
             loadingVisibility = 0;
             viewModelHasMore = false;
@@ -461,7 +461,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             this.loadingLayout.setViewModel(viewModelLoadingViewModel);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
-            BindingAdapters.setRefreshing(this.swipeRefresh, viewModelRefreshComplete);
+            BindingAdapters.setRefreshing(this.swipeRefresh, viewModelRefreshing);
         }
         if ((dirtyFlags & 0x441L) != 0L) {
             BindingAdapters.setHeaderView(this.swipeRefresh, viewModelHeaderView);
@@ -470,7 +470,7 @@ public class ShoucangBindingImpl extends ShoucangBinding {
             BindingAdapters.setFooterView(this.swipeRefresh, viewModelFooterView);
         }
         if ((0x501L & dirtyFlags) != 0L) {
-            BindingAdapters.setLoadMore(this.swipeRefresh, viewModelLoadMoreComplete);
+            BindingAdapters.setLoadMore(this.swipeRefresh, viewModelLoadingMore);
         }
         if ((dirtyFlags & 0x421L) != 0L) {
             BindingAdapters.setEnableLoadMore(this.swipeRefresh, viewModelHasMore);
