@@ -33,17 +33,17 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     private Dialog dialog;
     private ResponseGetAnswer answer;
     private int reviveType;
-    public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerErrorDialogBinding b) {
+    public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerErrorDialogBinding binding) {
         this.dialog = dialog;
         this.answer = answer;
         // The title shows the current needNum preference as the cost in 智力值 for this wrong answer.
-        b.errorText.setText("智力值-"+String.valueOf(AppPreferences.needNum.get()));
+        binding.errorText.setText("智力值-"+String.valueOf(AppPreferences.needNum.get()));
 
-        b.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
-        b.nextText.setText("3s后点击进入下一题");
+        binding.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
+        binding.nextText.setText("3s后点击进入下一题");
         // 3-2-1 countdown, one second per step, then the button becomes active
-        Completable countdownCompletable = countdownTwoSecondText(b).andThen(countdownOneSecondText(b))
-                .andThen(startEnableCountdown(b));
+        Completable countdownCompletable = countdownTwoSecondText(binding).andThen(countdownOneSecondText(binding))
+                .andThen(startEnableCountdown(binding));
         // The subscription is never kept or disposed, so the countdown keeps running and touching
         // the binding even after the dialog is dismissed.
         countdownCompletable.subscribe();
@@ -71,32 +71,32 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
         }
     }
 
-    private void enableNextButton(AnswerErrorDialogBinding b) {
-        b.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
-        b.nextText.setText("下一题");
-        b.nextText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button));
+    private void enableNextButton(AnswerErrorDialogBinding binding) {
+        binding.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
+        binding.nextText.setText("下一题");
+        binding.nextText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button));
         setNextEnabled(true);
     }
 
-    private Completable startEnableCountdown(AnswerErrorDialogBinding b) {
+    private Completable startEnableCountdown(AnswerErrorDialogBinding binding) {
         // The timer runs on the computation scheduler and the completion is moved to the main
         // thread, because it changes views.
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> enableNextButton(b)
+                () -> enableNextButton(binding)
         );
     }
 
-    private Completable countdownOneSecondText(AnswerErrorDialogBinding b) {
+    private Completable countdownOneSecondText(AnswerErrorDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
                 () -> {
-                    b.nextText.setText("1s后点击进入下一题");
+                    binding.nextText.setText("1s后点击进入下一题");
                 }
         );
     }
 
-    private Completable countdownTwoSecondText(AnswerErrorDialogBinding b) {
+    private Completable countdownTwoSecondText(AnswerErrorDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.nextText.setText("2s后点击进入下一题")
+                () -> binding.nextText.setText("2s后点击进入下一题")
         );
     }
 

@@ -25,42 +25,42 @@ public class AnswerRightDialogViewModel extends BaseViewModel {
     private Dialog dialog;
     private ResponseGetAnswer answer;
 
-    public AnswerRightDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerRightDialogBinding b) {
+    public AnswerRightDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerRightDialogBinding binding) {
         this.dialog = dialog;
         this.answer = answer;
 
-        b.nextButton.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
+        binding.nextButton.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
         // The countdown text starts at 3s and is then replaced by each timer step below.
-        b.nextButton.setText("3s后点击进入下一题");
+        binding.nextButton.setText("3s后点击进入下一题");
         // 3-2-1 countdown, one second per step, then the button becomes active
-        Completable countdownCompletable = countdownTwoSecondText(b).andThen(countdownOneSecondText(b)).andThen(startEnableCountdown(b));
+        Completable countdownCompletable = countdownTwoSecondText(binding).andThen(countdownOneSecondText(binding)).andThen(startEnableCountdown(binding));
         // The subscription is not stored, so closing the dialog early does not cancel the pending
         // UI updates.
         countdownCompletable.subscribe();
     }
 
-    private void enableNextButton(AnswerRightDialogBinding b) {
-        b.nextButton.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
-        b.nextButton.setText("下一题");
-        b.nextButton.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button_green2));
+    private void enableNextButton(AnswerRightDialogBinding binding) {
+        binding.nextButton.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
+        binding.nextButton.setText("下一题");
+        binding.nextButton.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.bg_button_green2));
         setNextEnabled(true);
     }
 
-    private Completable startEnableCountdown(AnswerRightDialogBinding b) {
+    private Completable startEnableCountdown(AnswerRightDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> enableNextButton(b)
+                () -> enableNextButton(binding)
         );
     }
 
-    private Completable countdownOneSecondText(AnswerRightDialogBinding b) {
+    private Completable countdownOneSecondText(AnswerRightDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.nextButton.setText("1s后点击进入下一题")
+                () -> binding.nextButton.setText("1s后点击进入下一题")
         );
     }
 
-    private Completable countdownTwoSecondText(AnswerRightDialogBinding b) {
+    private Completable countdownTwoSecondText(AnswerRightDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.nextButton.setText("2s后点击进入下一题")
+                () -> binding.nextButton.setText("2s后点击进入下一题")
         );
     }
 

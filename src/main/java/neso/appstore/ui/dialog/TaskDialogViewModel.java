@@ -23,45 +23,45 @@ public class TaskDialogViewModel extends BaseViewModel {
     private boolean closeEnabled = false;
     private String rewardText;
 
-    public TaskDialogViewModel(Dialog dialog, int rewardAmount, TaskDialogBinding b) {
+    public TaskDialogViewModel(Dialog dialog, int rewardAmount, TaskDialogBinding binding) {
         this.dialog = dialog;
-        this.binding = b;
+        this.binding = binding;
         // Builds the reward text, for example 50 gives "+50智力值".
         setRewardAmount(rewardAmount);
 
-        b.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
-        b.closeText.setText("3s");
+        binding.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
+        binding.closeText.setText("3s");
         // 3-2-1 countdown, one second per step, then the close button becomes active
-        Completable countdownCompletable = countdownTwoSecondText(b).andThen(countdownOneSecondText(b)).andThen(startEnableCountdown(b));
+        Completable countdownCompletable = countdownTwoSecondText(binding).andThen(countdownOneSecondText(binding)).andThen(startEnableCountdown(binding));
         // The countdown is not stored or disposed, so it still updates titleText after an early
         // dismissal.
         countdownCompletable.subscribe();
     }
 
-    private void enableCloseButton(TaskDialogBinding b) {
-        b.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
-        b.closeText.setText("关闭");
-        b.closeText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.task_bg2));
+    private void enableCloseButton(TaskDialogBinding binding) {
+        binding.closeText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.white));
+        binding.closeText.setText("关闭");
+        binding.closeText.setBackground(AppStore.getInstance().getResources().getDrawable(R.drawable.task_bg2));
         setCloseEnabled(true);
     }
 
-    private Completable startEnableCountdown(TaskDialogBinding b) {
+    private Completable startEnableCountdown(TaskDialogBinding binding) {
         // The timer runs on the computation scheduler, and the UI change is observed on the main
         // thread so views are touched only there.
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> enableCloseButton(b)
+                () -> enableCloseButton(binding)
         );
     }
 
-    private Completable countdownOneSecondText(TaskDialogBinding b) {
+    private Completable countdownOneSecondText(TaskDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.closeText.setText("1s")
+                () -> binding.closeText.setText("1s")
         );
     }
 
-    private Completable countdownTwoSecondText(TaskDialogBinding b) {
+    private Completable countdownTwoSecondText(TaskDialogBinding binding) {
         return Completable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(
-                () -> b.closeText.setText("2s")
+                () -> binding.closeText.setText("2s")
         );
     }
 
