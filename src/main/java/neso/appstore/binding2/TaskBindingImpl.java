@@ -397,7 +397,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
             }
 
             if ((dirtyFlags & 1281L) != 0L && taskViewModel != null) {
-                loadMore = taskViewModel.isLoading();
+                loadMore = taskViewModel.isLoadingMore();
             } else {
                 loadMore = false;
             }

@@ -59,7 +59,7 @@ public class TaskViewModel extends BaseViewModel {
     private PushLoadMoreViewModel pushLoadMoreViewModel;
     private PushLoadMoreBinding pushLoadMoreBinding;
     private Disposable disposable;
-    private boolean loading;
+    private boolean loadingMore;
     private boolean hasMore;
     private boolean refreshing;
 
@@ -246,8 +246,8 @@ public class TaskViewModel extends BaseViewModel {
         return loadingViewModel;
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isLoadingMore() {
+        return loadingMore;
     }
 
     public boolean hasMore() {
