@@ -138,21 +138,21 @@ public class EventBus {
             subscribers = exactSubscribers;
         }
 
-        List<Subscription> lst = null;
+        List<Subscription> subscriptions = null;
 
         if (!subscribers.containsKey(cls)) {
-            lst = new ArrayList<Subscription>();
+            subscriptions = new ArrayList<Subscription>();
 
-            subscribers.put(cls, lst); // fresh subscriber
+            subscribers.put(cls, subscriptions); // fresh subscriber
         } else {
-            lst = subscribers.get(cls);
+            subscriptions = subscribers.get(cls);
         }
 
         WeakSubscriber	<T> sub = new WeakSubscriber	<T>(subscriber,
                 callback);
         // The same subscriber may be added more than once and will then receive each event once
         // per registration.
-        lst.add(new Subscription(sub, filterTag));
+        subscriptions.add(new Subscription(sub, filterTag));
 
         // Every subscription sweeps both maps, so registering has a cost linear in all
         // subscriptions.
@@ -191,18 +191,18 @@ public class EventBus {
         }
     }
 
-    private <T> void dispatchEvent(T t, Type assignableType, Object filterTag) {
+    private <T> void dispatchEvent(T content, Type assignableType, Object filterTag) {
         // A null event fails here with NullPointerException.
-        Class cls = t.getClass();
+        Class cls = content.getClass();
         List<Subscription> subscribers = null;
 
         // first post events to assignable subscribers
         if (assignableSubscribers != null) {
             // Key set is copied so callbacks that add new event types do not break this loop.
-            List<Type> lst = new ArrayList<Type>();
-            lst.addAll(assignableSubscribers.keySet());
+            List<Type> eventTypes = new ArrayList<Type>();
+            eventTypes.addAll(assignableSubscribers.keySet());
 
-            for (Type keyType:lst) {
+            for (Type keyType:eventTypes) {
                 subscribers = null;
                 // isAssignableFrom already covers the other two tests, so a subclass event reaches
                 // supertype subscribers.
@@ -213,7 +213,7 @@ public class EventBus {
                 }
 
                 try {
-                    postToSubscribers(t, subscribers, assignableType, filterTag);
+                    postToSubscribers(content, subscribers, assignableType, filterTag);
                 } catch (Exception ex) {
                     // Checked IOException from a callback is rethrown unchecked, aborting delivery
                     // to the remaining subscribers and skipping the cleanup sweep.
@@ -224,10 +224,10 @@ public class EventBus {
 
         // second post events to strict equals doSubscribe class event.
         if (exactSubscribers != null && exactSubscribers.containsKey(cls)) {
-            List<Subscription> lst = exactSubscribers.get(cls);
+            List<Subscription> exactSubscriptions = exactSubscribers.get(cls);
 
             try {
-                postToSubscribers(t, lst, assignableType, filterTag);
+                postToSubscribers(content, exactSubscriptions, assignableType, filterTag);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 throw new RuntimeException(ex);
