@@ -36,7 +36,7 @@ public class AnswerErrorDialogViewModel extends BaseViewModel {
     public AnswerErrorDialogViewModel(Dialog dialog, ResponseGetAnswer answer, AnswerErrorDialogBinding binding) {
         this.dialog = dialog;
         this.answer = answer;
-        // The title shows the current needNum preference as the cost in 智力值 for this wrong answer.
+        // The error text shows the current needNum preference as the cost in 智力值 for this wrong answer.
         binding.errorText.setText("智力值-"+String.valueOf(AppPreferences.needNum.get()));
 
         binding.nextText.setTextColor(AppStore.getInstance().getResources().getColor(R.color.base1));
