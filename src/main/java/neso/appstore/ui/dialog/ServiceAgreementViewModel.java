@@ -31,8 +31,8 @@ public class ServiceAgreementViewModel extends BaseViewModel {
 
         String title = AppStore.getInstance().getResources().getString(R.string.app_store);
         // The app name from R.string.app_store fills all three placeholders of service_hint1.
-        String message1 = AppStore.getInstance().getResources().getString(R.string.service_hint1, title, title, title);
-        binding.serviceHintText.setText(message1);
+        String serviceHint = AppStore.getInstance().getResources().getString(R.string.service_hint1, title, title, title);
+        binding.serviceHintText.setText(serviceHint);
     }
 
     /**
