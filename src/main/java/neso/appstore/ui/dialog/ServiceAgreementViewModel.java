@@ -29,9 +29,9 @@ public class ServiceAgreementViewModel extends BaseViewModel {
         this.dialog = dialog;
         this.binding = binding;
 
-        String title = AppStore.getInstance().getResources().getString(R.string.app_store);
+        String appName = AppStore.getInstance().getResources().getString(R.string.app_store);
         // The app name from R.string.app_store fills all three placeholders of service_hint1.
-        String serviceHint = AppStore.getInstance().getResources().getString(R.string.service_hint1, title, title, title);
+        String serviceHint = AppStore.getInstance().getResources().getString(R.string.service_hint1, appName, appName, appName);
         binding.serviceHintText.setText(serviceHint);
     }
 
