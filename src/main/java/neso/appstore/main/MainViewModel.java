@@ -37,8 +37,8 @@ public class MainViewModel extends BaseViewModel
 
         // Signature is computed over the parameters before "sign" is added, so it must be put
         // last.
-        String postStr = Md5Util.createLinkString(map);
-        String sign = Md5Util.getMD5(postStr + "&key=YOUR_SIGN_KEY");
+        String linkString = Md5Util.createLinkString(map);
+        String sign = Md5Util.getMD5(linkString + "&key=YOUR_SIGN_KEY");
         map.put("sign", sign);
 
         return RequestApi.fetchResponse("tuili/index/getUserTuiliInfo/", map)
