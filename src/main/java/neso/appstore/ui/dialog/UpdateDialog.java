@@ -20,9 +20,9 @@ public class UpdateDialog {
     public Dialog dialog = new Dialog(AppStore.getCurrentActivity(), R.style.dialog);
 
     /**
-     * bean is not read by the constructor.
+     * update is not read by the constructor.
      */
-    public UpdateDialog(ResponseGetUpdate bean) {
+    public UpdateDialog(ResponseGetUpdate update) {
         UpdateDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(AppStore.getCurrentActivity()), R.layout.dialog_update, null, false);
 
         dialog.setContentView(binding.getRoot());
