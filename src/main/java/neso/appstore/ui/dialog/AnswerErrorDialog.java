@@ -113,7 +113,7 @@ public class AnswerErrorDialog {
         }
         binding.reviveLayout.setVisibility(View.VISIBLE);
         binding.reviveLayout.setOnClickListener(v -> onVideoButtonClick(answer, v));
-        binding.nextText.setOnClickListener(v -> onAnswerButtonClick(answer, v));
+        binding.nextText.setOnClickListener(v -> onNextButtonClick(answer, v));
         binding.setModel(viewModel);
         AppPreferences.isHome.set(Boolean.FALSE);
     }
@@ -392,7 +392,7 @@ public class AnswerErrorDialog {
         }
     }
 
-    private void onAnswerButtonClick(ResponseGetAnswer answer, View view) {
+    private void onNextButtonClick(ResponseGetAnswer answer, View view) {
         if (answer.tl == 0) {
             canRetry = true;
             ToastUtil.showLong(AppStore.getAppContext(), "视频加载中", true);
