@@ -33,7 +33,7 @@ public class TaskDialogViewModel extends BaseViewModel {
         binding.closeText.setText("3s");
         // 3-2-1 countdown, one second per step, then the close button becomes active
         Completable countdownCompletable = countdownTwoSecondText(binding).andThen(countdownOneSecondText(binding)).andThen(startEnableCountdown(binding));
-        // The countdown is not stored or disposed, so it still updates titleText after an early
+        // The countdown is not stored or disposed, so it still updates closeText after an early
         // dismissal.
         countdownCompletable.subscribe();
     }
