@@ -22,7 +22,7 @@ import neso.appstore.binding2.TixianDialogBinding;
 import neso.appstore.task.TaskActivity;
 
 /**
- * Full-screen, non-cancelable withdraw dialog. Tapping amountView closes it and opens
+ * Full-screen, non-cancelable withdraw dialog. Tapping nextText closes it and opens
  * TaskActivity.
  */
 public class WithdrawDialog {
