@@ -54,15 +54,15 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
     private final View optionCDivider;
     // listeners
     @Nullable
-    private final View.OnClickListener mCallback4;
+    private final View.OnClickListener submitClickListener;
     @Nullable
-    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener taskClickListener;
     @Nullable
-    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener favoriteClickListener;
     @Nullable
-    private final View.OnClickListener mCallback5;
+    private final View.OnClickListener nextClickListener;
     @Nullable
-    private final View.OnClickListener mCallback3;
+    private final View.OnClickListener previousClickListener;
     // dirty flag
     private  long mDirtyFlags = -1L;
 
@@ -121,11 +121,11 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new neso.appstore.listeners.PositionClickListener(this, 4);
-        mCallback1 = new neso.appstore.listeners.PositionClickListener(this, 1);
-        mCallback2 = new neso.appstore.listeners.PositionClickListener(this, 2);
-        mCallback5 = new neso.appstore.listeners.PositionClickListener(this, 5);
-        mCallback3 = new neso.appstore.listeners.PositionClickListener(this, 3);
+        submitClickListener = new neso.appstore.listeners.PositionClickListener(this, 4);
+        taskClickListener = new neso.appstore.listeners.PositionClickListener(this, 1);
+        favoriteClickListener = new neso.appstore.listeners.PositionClickListener(this, 2);
+        nextClickListener = new neso.appstore.listeners.PositionClickListener(this, 5);
+        previousClickListener = new neso.appstore.listeners.PositionClickListener(this, 3);
         // The callbacks must be assigned before invalidateAll(). Bit 0x1000, set in invalidateAll() and in the initial -1
         // value, is what makes executeBindings() attach them.
         invalidateAll();
@@ -607,11 +607,11 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
         }
         // Listeners are attached only on a full rebind (0x1000), not on ordinary property changes.
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.previousButton.setOnClickListener(mCallback3);
-            this.nextButton.setOnClickListener(mCallback5);
-            this.taskButton.setOnClickListener(mCallback1);
-            this.favoriteText.setOnClickListener(mCallback2);
-            this.submitButton.setOnClickListener(mCallback4);
+            this.previousButton.setOnClickListener(previousClickListener);
+            this.nextButton.setOnClickListener(nextClickListener);
+            this.taskButton.setOnClickListener(taskClickListener);
+            this.favoriteText.setOnClickListener(favoriteClickListener);
+            this.submitButton.setOnClickListener(submitClickListener);
         }
         // previousButton (loadPrevious) is hidden for gkId ≤ 1, so there is no previous item from
         // the first one.
