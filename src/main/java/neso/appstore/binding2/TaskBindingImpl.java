@@ -34,7 +34,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
     @Nullable
     private final LoadingBinding loadingBinding;
     @Nullable
-    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener clickListener;
     @NonNull
     private final SuperSwipeRefreshLayout refreshLayout;
     /**
@@ -77,7 +77,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         this.setRootTag(root);
         // Source id 1 is passed back to onPositionClick. This binding has only one click source,
         // so the id is not checked there.
-        this.mCallback1 = new PositionClickListener(this, 1);
+        this.clickListener = new PositionClickListener(this, 1);
         // Sets only bit 1024, so the first pass runs every binding block, including the one-time
         // setup.
         this.invalidateAll();
@@ -538,7 +538,7 @@ public class TaskBindingImpl extends TaskBinding implements PositionClickListene
         // set once, not on every model change.
         if ((dirtyFlags & 1024L) != 0L) {
             BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.grid(1));
-            this.contactText.setOnClickListener(this.mCallback1);
+            this.contactText.setOnClickListener(this.clickListener);
         }
 
         if ((dirtyFlags & 1029L) != 0L) {
