@@ -250,7 +250,7 @@ public class TuiliQuestionBindingImpl extends TuiliQuestionBinding implements Po
      * a click does nothing.
      */
     @Override
-    public final void onPositionClick(int position, android.view.View ViewArg) {
+    public final void onPositionClick(int position, android.view.View view) {
         switch(position) {
         case 1: {
             TuiliQuestionViewModel model = this.model;
