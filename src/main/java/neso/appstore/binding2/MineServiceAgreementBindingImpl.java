@@ -153,12 +153,12 @@ public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding
                 // viewModel
                 neso.appstore.mine.serviceagreement.ServiceAgreementViewModel viewModel = this.viewModel;
                 // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
+                boolean viewModelNotNull = false;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
 
 
 
@@ -171,12 +171,12 @@ public class MineServiceAgreementBindingImpl extends MineServiceAgreementBinding
                 // viewModel
                 neso.appstore.mine.serviceagreement.ServiceAgreementViewModel viewModel = this.viewModel;
                 // viewModel != null
-                boolean viewModelJavaLangObjectNull = false;
+                boolean viewModelNotNull = false;
 
 
 
-                viewModelJavaLangObjectNull = (viewModel) != (null);
-                if (viewModelJavaLangObjectNull) {
+                viewModelNotNull = (viewModel) != (null);
+                if (viewModelNotNull) {
 
 
 
