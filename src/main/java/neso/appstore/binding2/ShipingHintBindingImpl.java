@@ -14,8 +14,8 @@ import com.rywl.ddtlsw.R;
 import neso.appstore.ui.dialog.ShipingHintViewModel;
 
 /**
- * Binding for the shipping hint dialog: options 1 to 3 go to startSecondStep, startFirstStep and
- * onCloseClicked, in that order.
+ * Binding for the video hint dialog: watchNoHintText, watchVideoText and cancelText go to
+ * startSecondStep, startFirstStep and onCloseClicked, in that order.
  */
 public class ShipingHintBindingImpl extends ShipingHintBinding implements neso.appstore.listeners.PositionClickListener.ClickCallback {
 
